@@ -1,0 +1,27 @@
+package cz.cd.volnocas.common.worker
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import javax.inject.Inject
+import javax.inject.Provider
+
+class DIWorkerFactory @Inject constructor(
+    private val workerFactories: MutableMap<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>
+) : WorkerFactory() {
+    override fun createWorker(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters
+    ): ListenableWorker {
+        // Picks the first registered class that is a subtype of the named class; an unknown name
+        // throws here rather than returning null.
+        val factoryProvider = workerFactories.entries.firstOrNull { (workerClass, _) ->
+            Class.forName(workerClassName).isAssignableFrom(workerClass)
+        }?.value ?: throw IllegalArgumentException("unknown worker class name: $workerClassName")
+
+        // A fresh child factory is obtained from the provider on every call.
+        return factoryProvider.get().create(appContext, workerParameters)
+    }
+}

@@ -1,0 +1,18 @@
+package cz.cd.volnocas.domain.manager
+
+import cz.cd.volnocas.domain.model.JourneyState
+
+/**
+ * Copies each ticked value into journeyStatistics.workingTime.
+ */
+internal class AddStateSourceUpdate : (JourneyState, Long?) -> JourneyState {
+
+    /**
+     * A null tick value resets the working time to 0, not to its previous value.
+     */
+    override fun invoke(state: JourneyState, value: Long?): JourneyState = state.copy(
+        journeyStatistics = state.journeyStatistics.copy(
+            workingTime = value ?: 0L
+        )
+    )
+}

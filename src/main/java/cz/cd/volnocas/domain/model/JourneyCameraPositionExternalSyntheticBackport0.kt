@@ -1,0 +1,1 @@
+package cz.cd.volnocas.domain.model

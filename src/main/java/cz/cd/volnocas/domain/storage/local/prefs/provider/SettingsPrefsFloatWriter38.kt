@@ -1,0 +1,14 @@
+package cz.cd.volnocas.domain.storage.local.prefs.provider
+
+import android.content.SharedPreferences
+
+internal object SettingsPrefsFloatWriter38 : (SharedPreferences.Editor, String, Any?) -> Unit {
+    override fun invoke(
+        editor: SharedPreferences.Editor,
+        iKey: String,
+        iValue: Any?
+    ) {
+        // Throws on null or any non-Float value; the caller must still apply or commit.
+        editor.putFloat(iKey, iValue as Float)
+    }
+}

@@ -1,0 +1,8 @@
+package cz.cd.volnocas.ui.fragment.journey.map
+
+/**
+ * Passes through the distance to the next stop, possibly null.
+ */
+private object DistanceToNextStopSelector : (JourneyMapState) -> Float? {
+    override fun invoke(state: JourneyMapState) = state.distanceToNextStop
+}

@@ -1,0 +1,8 @@
+package cz.cd.volnocas.ui.fragment.journey.map
+
+/**
+ * Passes the progress flag through unchanged, null included.
+ */
+private object IsInProgressSelector : (JourneyMapState) -> Boolean? {
+    override fun invoke(state: JourneyMapState) = state.isInProgress
+}

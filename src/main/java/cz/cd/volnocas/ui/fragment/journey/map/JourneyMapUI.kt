@@ -1,0 +1,754 @@
+package cz.cd.volnocas.ui.fragment.journey.map
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.google.android.material.appbar.AppBarLayout
+
+import cz.cd.volnocas.R
+import cz.cd.volnocas.arch.EventProcessor
+import cz.cd.volnocas.arch.component.StateViewComponent
+import cz.cd.volnocas.common.extension.anko._MaterialCardView
+import cz.cd.volnocas.common.extension.view.getSelectableBackgroundBorderlessResource
+import cz.cd.volnocas.domain.adapter.StopJourneyAdapter
+import cz.cd.volnocas.domain.view.helper.DrawableHelper
+
+import java.text.DecimalFormat
+import kotlin.math.max
+import kotlin.math.min
+
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.constraint.layout.constraintLayout
+import org.jetbrains.anko.constraint.layout.matchConstraint
+import org.jetbrains.anko.custom.ankoView
+import org.jetbrains.anko.custom.customView
+import org.jetbrains.anko.design.appBarLayout
+import org.jetbrains.anko.design.coordinatorLayout
+import org.jetbrains.anko.design.floatingActionButton
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.frameLayout
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.imageView
+import org.jetbrains.anko.margin
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.recyclerview.v7.recyclerView
+import org.jetbrains.anko.sdk21.listeners.onClick
+import org.jetbrains.anko.textAppearance
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.toolbar
+import org.jetbrains.anko.verticalPadding
+import org.jetbrains.anko.wrapContent
+import org.osmdroid.api.IGeoPoint
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.CustomZoomButtonsController
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
+import org.osmdroid.views.overlay.mylocation.DirectedLocationOverlay
+
+/**
+ * Suppresses lint API-level checks for calls like elevation and stateListAnimator used in this
+ * layout.
+ */
+@SuppressLint("NewApi")
+class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
+                   uiEventProcessor: EventProcessor
+) : StateViewComponent<JourneyMapState>(stateLiveData, uiEventProcessor) {
+
+    /**
+     * UI events sent to the event processor. The screen reacts to them; this view only emits them.
+     */
+    sealed class Event {
+        /** Global menu events */
+        object Stop : Event()
+
+        /** JourneyMap Screen events */
+        object ToggleMap : Event()
+        /**
+         * Carries the full camera state so it can be restored later through restoredMapPosition.
+         */
+        data class UpdateMapPosition(val center: IGeoPoint, val orientation: Float, val zoomLevel: Double) : Event()
+        object CenterToLocation : Event()
+        object RotateNorth : Event()
+        data class OnStopClick(val stopId: Int) : Event()
+        object SendLogsClick : Event()
+        object ShareClick: Event()
+        data class StopLists(val open: Boolean): Event()
+    }
+
+    override fun ViewScope.createView(): CoordinatorLayout {
+        return coordinatorLayout {
+            id = R.id.layoutRoot
+            fitsSystemWindows = true
+            layoutParams = CoordinatorLayout.LayoutParams(matchParent, matchParent)
+            appBarLayout {
+                fitsSystemWindows = true
+                backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
+                        GradientDrawable.Orientation.LEFT_RIGHT,
+                        intArrayOf(ContextCompat.getColor(context, R.color.bgGradientBlueStart), ContextCompat.getColor(context, R.color.bgGradientBlueEnd)))
+                elevation = 0f
+                stateListAnimator = null
+
+                toolbar {
+                    id = R.id.toolbar
+                    fitsSystemWindows = true
+                    backgroundColorResource = android.R.color.transparent
+                    setContentInsetsAbsolute(0, 0)
+
+                    constraintLayout {
+
+                        imageView {
+                            setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
+                            backgroundResource = context.getSelectableBackgroundBorderlessResource()
+                            id = R.id.iconClose
+                            onClick { sendEvent(Event.Stop) }
+                            imageResource = R.drawable.ic_close
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            id = R.id.toolbarTitle
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            textColorResource = R.color.white
+                            setText(R.string.journey_map_title)
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        imageView {
+                            setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
+                            backgroundResource = context.getSelectableBackgroundBorderlessResource()
+                            verticalPadding = dip(10)
+                            // The feedback icon is shown only when the boolean resource allows it.
+                            // Since it sits at the left end of the chain, hiding it moves nothing
+                            // else.
+                            visibility = if (resources.getBoolean(R.bool.navigation_logs_allow_user_send)) View.VISIBLE else View.GONE
+                            onClick { sendEvent(Event.SendLogsClick) }
+                            imageResource = R.drawable.ic_feedback
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            // The right-hand icons are chained end-to-start: feedback, then share,
+                            // then list, with list anchored to the parent end.
+                            endToStart = R.id.iconShare
+                            marginEnd = dip(18)
+                        }
+
+                        imageView {
+                            setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
+                            backgroundResource = context.getSelectableBackgroundBorderlessResource()
+                            verticalPadding = dip(10)
+                            id = R.id.iconShare
+                            onClick { sendEvent(Event.ShareClick) }
+                            imageResource = R.drawable.ic_share_24dp
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToStart = R.id.iconList
+                            marginEnd = dip(18)
+                        }
+
+                        imageView {
+                            setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
+                            backgroundResource = context.getSelectableBackgroundBorderlessResource()
+                            verticalPadding = dip(10)
+                            id = R.id.iconList
+                            onClick { sendEvent(Event.StopLists(open = true)) }
+                            imageResource = R.drawable.ic_menu
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                    }.lparams(matchParent, dip(50)) {
+                        marginStart = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
+                        marginEnd = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
+                        bottomMargin = dip(10)
+                    }
+
+                }.lparams(width = matchParent, height = wrapContent) {
+                    // Snap makes a partially scrolled app bar settle fully shown or fully hidden.
+                    scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                }
+
+            }.lparams(width = matchParent, height = wrapContent)
+
+            constraintLayout {
+                id = R.id.layoutConstraint
+
+                customView<MapView> {
+                    fitsSystemWindows = true
+                    id = R.id.map
+                    setMultiTouchControls(true)
+                    // The rotation gesture overlay lets users twist the map. The resulting
+                    // orientation reaches state through the scroll/zoom callbacks.
+                    overlays.add(RotationGestureOverlay(this).apply { isEnabled = true })
+                    zoomController.setVisibility(CustomZoomButtonsController.Visibility.SHOW_AND_FADEOUT)
+                    val userLocationOverlay = DirectedLocationOverlay(ctx)
+                    overlayManager.add(userLocationOverlay)
+
+                    val stopMarkers = mutableListOf<Marker>()
+                    val passedStopMarkers = mutableListOf<Marker>()
+
+                    // Restores the previously saved camera; true when a saved position was applied
+                    val positionRestored = withStateValue(JourneyMapState::restoredMapPosition) { position ->
+                        if (position != null) {
+                            mapOrientation = position.orientation
+                            controller.setZoom(position.zoomLevel)
+                            controller.setCenter(position.center)
+                            true
+                        } else {
+                            false
+                        }
+                    }
+
+                    // Runs on every scroll and zoom callback, so one gesture can send many
+                    // UpdateMapPosition events, each with the current center, rotation and zoom.
+                    val onMapPositionUpdated = {
+                        sendEvent(Event.UpdateMapPosition(mapCenter, mapOrientation, zoomLevelDouble))
+                    }
+
+                    addMapListener(object : MapListener {
+
+                        // Returning true reports the event as handled to osmdroid.
+                        override fun onScroll(event: ScrollEvent?): Boolean {
+                            onMapPositionUpdated()
+                            return true
+                        }
+
+                        override fun onZoom(event: ZoomEvent?): Boolean {
+                            onMapPositionUpdated()
+                            return true
+                        }
+
+                    })
+
+                    observe(JourneyMapState::stopsPathLine, JourneyMapState::visible) { pathLine, visible ->
+                        overlays.removeAll { overlay -> overlay is Polyline }
+                        // The path is drawn only when visible is exactly true. A null visible
+                        // hides it, as false does.
+                        if (pathLine != null && visible == true) {
+                            val polyline = Polyline(this).apply {
+                                outlinePaint.color = Color.RED
+                                outlinePaint.strokeWidth = 11f
+                                setPoints(pathLine)
+                            }
+                            overlays.add(polyline)
+                        }
+                        postInvalidate()
+                    }
+
+                    observe(JourneyMapState::stopsBoundingBox) { boundingBox ->
+                        if (!positionRestored && boundingBox != null) {
+                            zoomToBoundingBox(boundingBox, true, 100, 100)
+                        }
+                    }
+
+                    // Null orientation or center values are ignored, keeping the current camera.
+                    observe(JourneyMapState::mapOrientation) { orientation ->
+                        if (orientation != null) {
+                            mapOrientation = orientation
+                        }
+                    }
+
+                    observe(JourneyMapState::mapCenter) { center ->
+                        if (center != null) {
+                            // The center change is animated, unlike the restore path, which sets
+                            // it instantly.
+                            controller.animateTo(center)
+                        }
+                    }
+
+                    // The old markers are removed through the two tracked lists before new ones
+                    // are built. Without this, each state change would stack duplicate markers on
+                    // the map.
+                    observe(JourneyMapState::stops, JourneyMapState::nextStop) { stops, nextStop ->
+                        overlays.removeAll(stopMarkers)
+                        overlays.removeAll(passedStopMarkers)
+                        stopMarkers.clear()
+                        passedStopMarkers.clear()
+
+                        // The label number comes from the position in the stops list (index + 1,
+                        // so the first stop shows 1). It does not come from stop.order.
+                        stops?.forEachIndexed { index, stop ->
+                            val active = stop.id == nextStop?.id
+                            // A stop counts as passed when its order is lower than the next stop's
+                            // order. With no next stop, nothing is passed.
+                            val passed = nextStop != null && stop.order < nextStop.order
+                            val marker = Marker(this)
+                            marker.position = GeoPoint(stop.latitude, stop.longitude)
+                            marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER)
+                            // A new bitmap is generated for every marker on every update.
+                            marker.setIcon(BitmapDrawable(resources, getIconBitmap(ctx, index + 1, active, passed)))
+                            // Returning true consumes the tap, so osmdroid doesn't apply its
+                            // default marker handling after the stop event is sent.
+                            marker.setOnMarkerClickListener { _, _ ->
+                                sendEvent(Event.OnStopClick(stop.id))
+                                true
+                            }
+                            // Passed and upcoming markers are kept in separate lists, but both are
+                            // added to the overlays and both are removed on the next update.
+                            if (passed) passedStopMarkers.add(marker) else stopMarkers.add(marker)
+                            overlays.add(marker)
+                        }
+                        postInvalidate()
+                    }
+
+                    // A null position leaves the overlay showing its last location; it only
+                    // triggers a redraw.
+                    observe(JourneyMapState::myPosition) { userLoc ->
+                        if (userLoc != null) {
+                            userLocationOverlay.isEnabled = true
+                            // The accuracy is scaled by 1000 and truncated to an Int before being
+                            // handed to the overlay. For example, 3.5 becomes 3500 and 0.0004
+                            // becomes 0.
+                            userLocationOverlay.setAccuracy((userLoc.accuracy * 1000).toInt())
+                            userLocationOverlay.setLocation(GeoPoint(userLoc.latitude, userLoc.longitude))
+                            userLocationOverlay.setBearing(userLoc.bearing)
+                        }
+                        postInvalidate()
+                    }
+
+                }.lparams(matchParent, matchParent)
+
+                ankoView({ _MaterialCardView(it) }, theme = 0) {
+                    id = R.id.cardStats
+                    cardElevation = dip(4).toFloat()
+                    useCompatPadding = true
+                    preventCornerOverlap = false
+                    radius = dip(2.4f).toFloat()
+
+                    observe(JourneyMapState::showCard) {
+                        visibility = if (it) View.VISIBLE else View.GONE
+                    }
+
+                    constraintLayout {
+                        imageView {
+                            id = R.id.iconTime
+                            imageResource = R.drawable.ic_cas
+                        }.lparams(width = dip(14), height = dip(14)) {
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            marginStart = dip(19)
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            id = R.id.textTime
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            setTypeface(null, Typeface.NORMAL)
+                            setTextBy(this, JourneyMapState::time)
+                        }.lparams(wrapContent, wrapContent) {
+                            startToEnd = R.id.iconTime
+                            marginStart = dip(10)
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        imageView {
+                            id = R.id.iconDistance
+                            imageResource = R.drawable.ic_delka
+                        }.lparams(width = dip(14), height = dip(14)) {
+                            endToStart = R.id.textDistance
+                            marginEnd = dip(10)
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            id = R.id.textDistance
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            setTypeface(null, Typeface.NORMAL)
+                            setTextBy(this, JourneyMapState::distance)
+                        }.lparams(wrapContent, wrapContent) {
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            marginEnd = dip(19)
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                    }.lparams(matchParent, dip(50))
+
+                }.lparams(matchConstraint, wrapContent) {
+                    topMargin = dip(24)
+                    marginStart = dip(19)
+                    marginEnd = dip(19)
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+                ankoView({ _MaterialCardView(it) }, theme = 0) {
+
+                    id = R.id.cardStop
+                    cardElevation = dip(4).toFloat()
+                    useCompatPadding = false
+                    preventCornerOverlap = false
+                    radius = 0f
+                    setPadding(dip(12), dip(12), dip(12), dip(12))
+
+                    // The click listener is replaced on every update so a tap always opens the
+                    // current next stop. When there is none, the card is hidden and made
+                    // unclickable.
+                    observe(JourneyMapState::nextStop) { nextStop ->
+                        if (nextStop != null) {
+                            setOnClickListener { sendEvent(Event.OnStopClick(nextStop.id)) }
+                            isClickable = true
+                            visibility = View.VISIBLE
+                        } else {
+                            setOnClickListener(null)
+                            isClickable = false
+                            visibility = View.GONE
+                        }
+                    }
+
+                    constraintLayout {
+                        setPadding(dip(12), 0, dip(12), 0)
+
+                        imageView {
+                            id = R.id.iconNextStop
+                            observe(JourneyMapState::nextStop) { nextStop ->
+                                if (nextStop != null) {
+                                    // The card icon uses nextStop.order as its label, while map
+                                    // markers use list position. The icon is left unchanged when
+                                    // nextStop becomes null, since the card is hidden then.
+                                    setImageBitmap(getIconBitmap(ctx, nextStop.order, true, false))
+                                }
+                            }
+                        }.lparams(
+                                width = wrapContent,
+                                height = wrapContent
+                        ) {
+                            marginStart = dip(8)
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            id = R.id.viewTitleNextStop
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            setTypeface(null, Typeface.NORMAL)
+                            setText(R.string.journey_next_stop)
+                        }.lparams(matchConstraint, wrapContent) {
+                            marginStart = dip(18)
+                            startToEnd = R.id.iconNextStop
+                            endToStart = R.id.textNextStopDistance
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToTop = R.id.textNextStopName
+                            verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                        }
+
+                        textView {
+                            id = R.id.textNextStopName
+                            textAppearance = R.style.TextAppearance_Body1
+                            observe(JourneyMapState::nextStop) { text = it?.name }
+                        }.lparams(matchConstraint, wrapContent) {
+                            marginStart = dip(18)
+                            startToEnd = R.id.iconNextStop
+                            endToStart = R.id.textNextStopDistance
+                            topToBottom = R.id.viewTitleNextStop
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            id = R.id.textNextStopDistance
+                            textAppearance = R.style.TextAppearance_Body1
+                            setTypeface(typeface, Typeface.BOLD)
+                            observe(JourneyMapState::nextStopDistance) { p ->
+
+                                val dis = (p ?: 0).toLong()
+                                // Negative distances show a dash instead of a number.
+                                if (dis < 0) {
+                                    text = "-"
+                                    return@observe
+
+                                }
+                                // With "##.00", values of 1000 and above always get two decimals.
+                                // For example, 1000 shows 1.00, 2500 shows 2.50 and 15300 shows
+                                // 15.30, followed by the kilometers abbreviation.
+                                val f = DecimalFormat("##.00")
+                                // Below 1000 the raw whole-meter value is shown, so 999 shows 999
+                                // with the meters abbreviation.
+                                val text = if (dis >= 1_000) {
+                                    val value = f.format(dis.toDouble() / 1_000.0)
+                                    "$value ${resources.getString(R.string.abbr_kilometers)}"
+                                } else {
+                                    "${dis.toInt()} ${resources.getString(R.string.abbr_meters)}"
+                                }
+
+                                setText(text)
+                            }
+                        }.lparams(wrapContent, wrapContent) {
+                            marginStart = dip(8)
+                            marginEnd = dip(18)
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                    }.lparams(matchParent, matchParent)
+
+                }.lparams(matchConstraint, dip(73)) {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+                ankoView({ _MaterialCardView(it) }, theme = 0) {
+
+                    id = R.id.cardWarning
+                    cardElevation = dip(4).toFloat()
+                    useCompatPadding = false
+                    preventCornerOverlap = false
+                    radius = 0f
+                    setPadding(dip(12), dip(12), dip(12), dip(12))
+
+                    // Clicking the warning opens validStop when present. Visibility is driven
+                    // separately by showBusMissingWarning.
+                    observe(JourneyMapState::validStop) { validStop ->
+                        if (validStop != null) {
+                            setOnClickListener { sendEvent(Event.OnStopClick(validStop.id)) }
+                        } else {
+                            setOnClickListener(null)
+                        }
+                    }
+
+                    observe(JourneyMapState::showBusMissingWarning) {
+                        visibility = if (it) View.VISIBLE else View.GONE
+                    }
+
+                    constraintLayout {
+
+                        setPadding(dip(12), 0, dip(12), 0)
+
+                        imageView {
+                            id = R.id.iconInvalidStop
+                            imageResource = R.drawable.ic_warning_24dp
+                        }.lparams(wrapContent, wrapContent) {
+                            marginStart = dip(3)
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        textView {
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            setTypeface(null, Typeface.NORMAL)
+                            setText(R.string.journey_invalid_stop_warning)
+                        }.lparams(matchConstraint, wrapContent) {
+                            marginStart = dip(15)
+                            marginEnd = dip(5)
+                            startToEnd = R.id.iconInvalidStop
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                        }
+
+                    }.lparams(matchParent, matchParent)
+
+                }.lparams(matchConstraint, dip(73)) {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    // The warning card sits directly above the stop card. The three buttons are
+                    // anchored above the warning card, so they stack on top of both.
+                    bottomToTop = R.id.cardStop
+                    bottomMargin = dip(1)
+                }
+
+                floatingActionButton {
+                    id = R.id.button
+                    imageResource = R.drawable.ic_map
+                    backgroundTintList = ContextCompat.getColorStateList(ctx, R.color.white)
+                    onClick { sendEvent(Event.ToggleMap) }
+                }.lparams(wrapContent, wrapContent) {
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginEnd = dip(8)
+                    bottomToTop = R.id.cardWarning
+                    bottomMargin = dip(10)
+                }
+
+                floatingActionButton {
+                    id = R.id.buttonLocation
+                    imageResource = R.drawable.ic_place
+                    backgroundTintList = ContextCompat.getColorStateList(ctx, R.color.white)
+                    onClick { sendEvent(Event.CenterToLocation) }
+                }.lparams(wrapContent, wrapContent) {
+                    endToStart = R.id.button
+                    marginEnd = dip(8)
+                    bottomToTop = R.id.cardWarning
+                    bottomMargin = dip(8)
+                }
+
+                floatingActionButton {
+                    imageResource = R.drawable.ic_compass
+                    setColorFilter(ContextCompat.getColor(ctx, R.color.greyish_brown), PorterDuff.Mode.SRC_IN)
+                    backgroundTintList = ContextCompat.getColorStateList(ctx, R.color.white)
+                    onClick { sendEvent(Event.RotateNorth) }
+                }.lparams(wrapContent, wrapContent) {
+                    endToStart = R.id.buttonLocation
+                    marginEnd = dip(8)
+                    bottomToTop = R.id.cardWarning
+                    bottomMargin = dip(8)
+                }
+
+            }.lparams(width = matchParent, height = wrapContent) {
+                // ScrollingViewBehavior lays the map container out below the app bar inside the
+                // CoordinatorLayout.
+                behavior = AppBarLayout.ScrollingViewBehavior()
+            }
+
+            constraintLayout {
+                id = R.id.layoutStopsRoot
+                backgroundColorResource = R.color.dialogTransparency
+
+                // The stops overlay covers the screen with a translucent background and is shown
+                // only while stopsListOpen is true.
+                setVisibleBy(this, JourneyMapState::stopsListOpen)
+
+                toolbar {
+                    id = R.id.toolbarStops
+                    backgroundDrawable = DrawableHelper.getCommonBlueBackgroundWithGradient(ctx)
+                    setContentInsetsAbsolute(0, 0)
+
+                    constraintLayout {
+                        textView {
+                            textAppearance = R.style.TextAppearance_Subtitle5
+                            textColorResource = R.color.white
+                            setText(R.string.journey_map_title)
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+
+                        imageView {
+                            setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
+                            backgroundResource = context.getSelectableBackgroundBorderlessResource()
+                            onClick { sendEvent(Event.StopLists(open = false)) }
+                            imageResource = R.drawable.ic_cross
+                        }.lparams(wrapContent, wrapContent) {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        }
+                    }.lparams(matchParent, dip(45)) {
+                        marginStart = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
+                        marginEnd = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
+                    }
+
+                }.lparams(matchParent, dip(65)) {
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+                frameLayout {
+                    id = R.id.layoutStops
+                    backgroundColorResource = R.color.white
+                    setPadding(dip(15), 0, dip(15), 0)
+
+                    recyclerView {
+                        val stopAdapter = StopJourneyAdapter(eventProcessor)
+
+                        adapter = stopAdapter
+                        layoutManager = LinearLayoutManager(ctx)
+                        clipToPadding = false
+
+                        val divider = DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL)
+                        ContextCompat.getDrawable(ctx, R.drawable.rec_light_grey)?.let {
+                            divider.setDrawable(it)
+                        }
+                        addItemDecoration(divider)
+
+                        // The list and its highlighted next stop are always replaced together,
+                        // with a full refresh, so both stay consistent.
+                        observe(JourneyMapState::stopsToDisplay, JourneyMapState::nextStop) { stops, nextStop ->
+                            stopAdapter.stops = stops
+                            stopAdapter.nextStop = nextStop
+                            stopAdapter.notifyDataSetChanged()
+                        }
+
+                    }.lparams(matchParent, matchParent)
+
+                }.lparams(width = 0, height = 0) {
+                    margin = dip(19)
+                    topToBottom = R.id.toolbarStops
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+            }.lparams(matchParent, matchParent)
+
+        }
+    }
+
+    /**
+     * Fits the box inside the view minus a border on each side, so each border counts twice. With
+     * the 100 px borders used here, a 1080 px wide map leaves 880 px for the box.
+     */
+    private fun MapView.zoomToBoundingBox(boundingBox: BoundingBox, animated: Boolean, verticalBorderSizeInPixels: Int, horizontalBorderSizeInPixels: Int) {
+        val zoom = MapView.getTileSystem().getBoundingBoxZoom(boundingBox,
+                width - 2 * horizontalBorderSizeInPixels, height - 2 * verticalBorderSizeInPixels)
+        // Double.MIN_VALUE is the result this code treats as "no usable zoom", so the camera stays
+        // where it is.
+        if (zoom == Double.MIN_VALUE) {
+            return
+        }
+        // Clamps the fitted zoom into the map's own min/max range, so a tiny or huge box can't
+        // request an unsupported level.
+        val realZoom = min(maxZoomLevel, max(zoom, minZoomLevel))
+        val bbCenterWithDateLine = boundingBox.centerWithDateLine
+        // When animated, the center is set first and the zoom then animates around it. Otherwise
+        // the zoom is applied before centering, so the final center is not shifted by the zoom
+        // step.
+        if (animated) {
+            controller.setCenter(bbCenterWithDateLine)
+            controller.zoomTo(realZoom)
+        } else {
+            controller.setZoom(realZoom)
+            controller.setCenter(bbCenterWithDateLine)
+        }
+    }
+
+    /**
+     * The generated icon shows the given number as text, styled by the active and passed flags.
+     */
+    private fun getIconBitmap(context: Context, position: Int, active: Boolean, passed: Boolean): Bitmap {
+        val iconGenerator = DrawableHelper.createJourneyIconGenerator(context, active, passed)
+        return iconGenerator.makeIcon(position.toString())
+    }
+
+}

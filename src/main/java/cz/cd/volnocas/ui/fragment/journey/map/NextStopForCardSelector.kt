@@ -1,0 +1,10 @@
+package cz.cd.volnocas.ui.fragment.journey.map
+
+import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
+
+/**
+ * Same next-stop source, used only for click handling.
+ */
+private object NextStopForCardSelector : (JourneyMapState) -> DbTripStopData? {
+    override fun invoke(state: JourneyMapState) = state.nextStop
+}

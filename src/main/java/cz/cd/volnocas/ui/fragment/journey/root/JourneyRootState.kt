@@ -1,0 +1,3 @@
+package cz.cd.volnocas.ui.fragment.journey.root
+
+data class JourneyRootState(val implicitAction: String? = null)

@@ -1,0 +1,15 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.current
+
+import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
+
+/**
+ * Gives the motivation views the whole stop data rather than one field.
+ */
+private object MotivationStopDataSelector
+
+    : (JourneyStopCurrentState) -> DbTripStopData? {
+
+    override fun invoke(state: JourneyStopCurrentState): DbTripStopData? {
+        return state.stopData
+    }
+}

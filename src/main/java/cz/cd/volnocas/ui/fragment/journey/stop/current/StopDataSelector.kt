@@ -1,0 +1,8 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.current
+
+import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
+
+/**
+ * Projects the current stop data out of the state; null until stop data is present.
+ */
+object StopDataSelector : (JourneyStopCurrentState) -> DbTripStopData? by { it.stopData }

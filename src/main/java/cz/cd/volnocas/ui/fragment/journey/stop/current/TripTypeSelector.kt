@@ -1,0 +1,6 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.current
+
+/**
+ * Projects the trip type code, compared against TripType values downstream.
+ */
+object TripTypeSelector : (JourneyStopCurrentState) -> Int? by { it.tripType }

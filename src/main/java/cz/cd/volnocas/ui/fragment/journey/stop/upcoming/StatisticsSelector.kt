@@ -1,0 +1,10 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.upcoming
+
+import cz.cd.volnocas.domain.model.JourneyStatistics
+
+/**
+ * Selector for trip statistics, which the state never holds as null.
+ */
+internal object StatisticsSelector : (JourneyStopUpcomingState) -> JourneyStatistics {
+    override fun invoke(state: JourneyStopUpcomingState): JourneyStatistics = state.statistics
+}

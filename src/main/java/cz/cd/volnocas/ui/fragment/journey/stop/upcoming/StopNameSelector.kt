@@ -1,0 +1,8 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.upcoming
+
+/**
+ * Null when there is no stop data or no stop in it.
+ */
+internal object StopNameSelector : (JourneyStopUpcomingState) -> String? {
+    override fun invoke(state: JourneyStopUpcomingState): String? = state.stopData?.stop?.name
+}

@@ -1,0 +1,8 @@
+package cz.cd.volnocas.ui.fragment.journey.stop.visited
+
+/**
+ * Null when either the stop data or its stop is missing.
+ */
+object StopMotivationSelector : (JourneyStopVisitedState) -> String? {
+    override fun invoke(state: JourneyStopVisitedState): String? = state.stopData?.stop?.motivation
+}

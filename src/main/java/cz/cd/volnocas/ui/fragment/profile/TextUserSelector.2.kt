@@ -1,0 +1,13 @@
+package cz.cd.volnocas.ui.fragment.profile
+
+import cz.cd.volnocas.domain.storage.local.prefs.model.AppUser
+
+/**
+ * Returns user from state
+ */
+internal object TextUserSelector : (ProfileState) -> AppUser? {
+    /**
+     * Supplies the user for the text binding.
+     */
+    override fun invoke(state: ProfileState): AppUser? = state.user
+}

@@ -1,0 +1,10 @@
+package cz.cd.volnocas.ui.fragment.settings
+
+import cz.cd.volnocas.domain.storage.local.prefs.model.AppUser
+
+/**
+ * Passes the state's user, possibly null, to the avatar binder.
+ */
+internal object AvatarUserSelector : (SettingsState) -> AppUser? {
+    override fun invoke(state: SettingsState): AppUser? = state.user
+}

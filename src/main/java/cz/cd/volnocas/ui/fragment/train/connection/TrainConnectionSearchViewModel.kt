@@ -1,0 +1,75 @@
+package cz.cd.volnocas.ui.fragment.train.connection
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import cz.cd.volnocas.arch.ReactiveViewModel
+import cz.cd.volnocas.domain.network.entity.ApiTrainStation
+import cz.cd.volnocas.domain.repository.remote.RemoteTripRepository
+import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Named
+import kotlinx.coroutines.launch
+
+class TrainConnectionSearchViewModel @Inject constructor(
+    @Named("station_searched_value")
+    private val stationSearchedValueLiveData: MutableLiveData<Pair<Int, ApiTrainStation>>,
+    private val remoteTripRepository: RemoteTripRepository
+) : ReactiveViewModel<TrainConnectionSearchState, TrainConnectionSearchViewModel.Command>(TrainConnectionSearchState()) {
+
+    override fun onEvent(event: Any) = when (event) {
+        is TrainConnectionSearchFragment.Event -> onFragmentEvent(event)
+        is TrainConnectionSearchUI.Event -> onUIEvent(event)
+        else -> super.onEvent(event)
+    }
+
+    private fun onFragmentEvent(event: TrainConnectionSearchFragment.Event) {
+        viewModelScope.launch {
+            when (event) {
+                is TrainConnectionSearchFragment.Event.Init -> {
+                    state.updateCo {
+                        copy(
+                            tripId = event.tripId
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onUIEvent(event: TrainConnectionSearchUI.Event) {
+        when (event) {
+            is TrainConnectionSearchUI.Event.Searched -> {
+                // Throws if a station is picked before Init has stored tripId.
+                val tripId = state.value.tripId!!
+                // The pick is published with its trip id so the listening screen can tell which
+                // trip it belongs to.
+                stationSearchedValueLiveData.value = tripId to event.station
+                // Leaves only after the result is published, so the listening screen already holds
+                // it on return.
+                sendCommand(Command.Back)
+            }
+            is TrainConnectionSearchUI.Event.Back -> sendCommand(Command.Back)
+            is TrainConnectionSearchUI.Event.Filtered -> {
+                viewModelScope.launch {
+                    // Each filter change starts its own request; replies can land out of order,
+                    // and the last to finish sets data.
+                    val list = remoteTripRepository.searchTrainStations(event.filter)
+                    state.updateCo {
+                        copy(
+                            data = list
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    sealed class Command {
+        /**
+         * Declared but never sent from this class; an IOException from the search is not caught
+         * here.
+         */
+        data class LoadNetworkError(val e: IOException) : Command()
+        object Back : Command()
+    }
+}

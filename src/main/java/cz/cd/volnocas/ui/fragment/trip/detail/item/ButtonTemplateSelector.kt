@@ -1,0 +1,12 @@
+package cz.cd.volnocas.ui.fragment.trip.detail.item
+
+import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
+
+/**
+ * Picks the template from the state for the button binding.
+ */
+internal object ButtonTemplateSelector : ((TripDetailItemState) -> ApiFullTemplate?) {
+
+	override fun invoke(state: TripDetailItemState): ApiFullTemplate? = state.apiTripData
+
+}

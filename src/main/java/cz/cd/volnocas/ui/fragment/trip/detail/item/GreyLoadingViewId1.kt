@@ -1,0 +1,14 @@
+package cz.cd.volnocas.ui.fragment.trip.detail.item
+
+import android.view.View
+
+import cz.cd.volnocas.R
+
+/**
+ * Gives a grey loading placeholder the fixed id view1 so it can be found later.
+ */
+object GreyLoadingViewId1 : (View) -> Unit {
+    override fun invoke(view: View) {
+        view.id = R.id.view1
+    }
+}

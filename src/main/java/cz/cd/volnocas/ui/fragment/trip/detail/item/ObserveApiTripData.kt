@@ -1,0 +1,10 @@
+package cz.cd.volnocas.ui.fragment.trip.detail.item
+
+import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
+
+/**
+ * Selector that reads the API template from the state; returns null until the template is present.
+ */
+private object ObserveApiTripData : (TripDetailItemState) -> ApiFullTemplate? {
+    override fun invoke(observe: TripDetailItemState): ApiFullTemplate? = observe.apiTripData
+}

@@ -1,0 +1,58 @@
+package cz.ixrelia.common.delegate
+
+import com.squareup.moshi.Moshi
+
+/**
+ * Picks the read and write lambdas from the reified type at the call site, so an unsupported type
+ * fails when the delegate is created, not when it is first read.
+ */
+inline fun <reified T> preference(key: String = "", defaultValue: T? = null) = when (T::class) {
+    String::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.getString(iKey, null) as T? },
+            { editor, iKey, value -> editor.putString(iKey, value as String) },
+            defaultValue)
+
+    // Numbers and booleans are read through the all map, so a missing key yields null and the
+    // default applies, where getInt would return a fixed fallback.
+    Int::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putInt(iKey, value as Int) },
+            defaultValue)
+
+    Long::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putLong(iKey, value as Long) },
+            defaultValue)
+
+    Float::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putFloat(iKey, value as Float) },
+            defaultValue)
+
+    Boolean::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putBoolean(iKey, value as Boolean) },
+            defaultValue)
+
+    // Set::class cannot tell the element type, so string sets take their own function.
+    Set::class -> throw IllegalArgumentException("set not supported: use preferenceStringSet instead")
+
+    else -> throw IllegalArgumentException("unsupported preference type")
+}
+
+fun preferenceStringSet(key: String = "", defaultValue: Set<String>) =
+        PreferenceDelegate(key,
+                { pref, iKey -> pref.getStringSet(iKey, null) },
+                { editor, iKey, value -> editor.putStringSet(iKey, value) },
+                defaultValue)
+
+inline fun <reified T> preferenceObject(key: String = "", defaultValue: T?): PreferenceDelegate<T> {
+    // A new Moshi and adapter are built for each delegate.
+    val moshi = Moshi.Builder().build()
+    val adapter = moshi.adapter(T::class.java)
+
+    return PreferenceDelegate(key,
+            { pref, iKey -> pref.getString(iKey, null)?.let { adapter.fromJson(it) as T? } },
+            { editor, iKey, value -> editor.putString(iKey, adapter.toJson(value)) },
+            defaultValue)
+}
