@@ -69,7 +69,7 @@ abstract class ReactiveViewModel<State: Any, Command: Any> constructor(
     /**
      * Extended function of [MutableStateHolder.addSource], which tracks state changes
      */
-    protected fun <S> addStateChangeSource(liveData: LiveData<S>, callback: (IStateChangeObserver<S>) -> Unit) {
+    protected fun <S : Any> addStateChangeSource(liveData: LiveData<S>, callback: (IStateChangeObserver<S>) -> Unit) {
         val observer = StateChangeObserver<S>()
         // A single StateChangeObserver is shared by every emission of this source, so the callback
         // sees each new value tracked against the ones before it.

@@ -2,6 +2,7 @@ package cz.ixrelia.common.delegate
 
 import android.content.SharedPreferences
 import android.content.SharedPreferences.Editor
+import com.squareup.moshi.Moshi
 import kotlin.reflect.KProperty
 import kotlin.properties.ReadWriteProperty
 
@@ -10,7 +11,7 @@ import kotlin.properties.ReadWriteProperty
  */
 open class PreferenceDelegate<T>(
     private val key: String,
-    private val getter: (preferences: SharedPreferences, key: String) -> T,
+    private val getter: (preferences: SharedPreferences, key: String) -> T?,
     private val setter: (editor: Editor, key: String, value: T) -> Unit,
     private val defaultValue: T? = null
 ) : ReadWriteProperty<SharedPreferencesProvider, T> {
@@ -48,4 +49,59 @@ open class PreferenceDelegate<T>(
             }
         }
     }
+}
+
+/**
+ * Picks the read and write lambdas from the reified type at the call site, so an unsupported type
+ * fails when the delegate is created, not when it is first read.
+ */
+inline fun <reified T> preference(key: String = "", defaultValue: T? = null) = when (T::class) {
+    String::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.getString(iKey, null) as T? },
+            { editor, iKey, value -> editor.putString(iKey, value as String) },
+            defaultValue)
+
+    // Numbers and booleans are read through the all map, so a missing key yields null and the
+    // default applies, where getInt would return a fixed fallback.
+    Int::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putInt(iKey, value as Int) },
+            defaultValue)
+
+    Long::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putLong(iKey, value as Long) },
+            defaultValue)
+
+    Float::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putFloat(iKey, value as Float) },
+            defaultValue)
+
+    Boolean::class -> PreferenceDelegate(key,
+            { pref, iKey -> pref.all[iKey] as T? },
+            { editor, iKey, value -> editor.putBoolean(iKey, value as Boolean) },
+            defaultValue)
+
+    // Set::class cannot tell the element type, so string sets take their own function.
+    Set::class -> throw IllegalArgumentException("set not supported: use preferenceStringSet instead")
+
+    else -> throw IllegalArgumentException("unsupported preference type")
+}
+
+fun preferenceStringSet(key: String = "", defaultValue: Set<String>) =
+        PreferenceDelegate(key,
+                { pref, iKey -> pref.getStringSet(iKey, null) },
+                { editor, iKey, value -> editor.putStringSet(iKey, value) },
+                defaultValue)
+
+inline fun <reified T> preferenceObject(key: String = "", defaultValue: T?): PreferenceDelegate<T> {
+    // A new Moshi and adapter are built for each delegate.
+    val moshi = Moshi.Builder().build()
+    val adapter = moshi.adapter(T::class.java)
+
+    return PreferenceDelegate(key,
+            { pref, iKey -> pref.getString(iKey, null)?.let { adapter.fromJson(it) as T? } },
+            { editor, iKey, value -> editor.putString(iKey, adapter.toJson(value)) },
+            defaultValue)
 }

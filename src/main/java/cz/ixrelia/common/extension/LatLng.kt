@@ -9,13 +9,13 @@ import cz.ixrelia.common.model.LatLng
  */
 fun LatLng.distanceTo(latLng: LatLng): Float {
 
-	val startPoint = Location(null).apply {
+	val startPoint = Location(null as String?).apply {
 
 		latitude = this@distanceTo.latitude
 		longitude = this@distanceTo.longitude
 	}
 
-	val endPoint = Location(null).apply {
+	val endPoint = Location(null as String?).apply {
 
 		latitude = latLng.latitude
 		longitude = latLng.longitude

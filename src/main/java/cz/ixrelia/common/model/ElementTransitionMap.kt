@@ -3,7 +3,7 @@ package cz.ixrelia.common.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import cz.ixrelia.common.extension.setTransitionNameCompat
+import cz.ixrelia.common.extension.transitionNameCompat
 
 class ElementTransitionMap(val map: Map<String, String>) : Parcelable {
 
@@ -18,7 +18,7 @@ class ElementTransitionMap(val map: Map<String, String>) : Parcelable {
         // Views whose key has no mapping are left untouched.
         mapper.entries.forEach { (key, view) ->
             map[key]?.let {
-                view.setTransitionNameCompat(it)
+                view.transitionNameCompat = it
             }
         }
     }

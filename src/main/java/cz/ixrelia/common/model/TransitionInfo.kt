@@ -1,8 +1,7 @@
 package cz.ixrelia.common.model
 
 import android.view.View
-import cz.ixrelia.common.extension.getTransitionNameCompat
-import cz.ixrelia.common.extension.setTransitionNameCompat
+import cz.ixrelia.common.extension.transitionNameCompat
 
 class TransitionInfo(private val data: Map<String, View>) {
     companion object {
@@ -33,7 +32,7 @@ class TransitionInfo(private val data: Map<String, View>) {
     fun applyTransitionNames(prefix: String?) {
         data.forEach { (it, view) ->
             val tName = prefix?.let { p -> "$p-$it" } ?: it
-            view.setTransitionNameCompat(tName)
+            view.transitionNameCompat = tName
         }
     }
 
@@ -44,7 +43,7 @@ class TransitionInfo(private val data: Map<String, View>) {
         data.entries.forEach {
             val name = it.key
             val view = it.value
-            val transitionName = view.getTransitionNameCompat()
+            val transitionName = view.transitionNameCompat
             // Views with no transition name are left out of both collections.
             if (transitionName != null) {
                 _transitionNameToViewMap.add(view to transitionName)

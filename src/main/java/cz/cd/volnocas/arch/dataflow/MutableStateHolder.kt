@@ -22,4 +22,8 @@ class MutableStateHolder<T : Any>(initialState: T) : StateHolder<T>(initialState
     public override fun <S> addStateSource(liveData: LiveData<S>, observer: (T, S) -> T) {
         super.addStateSource(liveData, observer)
     }
+
+    public override suspend fun <S> addStateSourceCo(liveData: LiveData<S>, observer: (T, S) -> T) {
+        super.addStateSourceCo(liveData, observer)
+    }
 }

@@ -59,7 +59,7 @@ open class StateHolder<T : Any>(initialState: T) {
         }
     }
 
-    protected open fun <S> addStateSource(liveData: LiveData<S>, observer: T.(S?) -> T) {
+    protected open fun <S> addStateSource(liveData: LiveData<S>, observer: T.(S) -> T) {
         // Removing first lets the same source be registered again with a new observer instead of
         // being rejected as a duplicate.
         state.removeSource(liveData)
@@ -68,14 +68,14 @@ open class StateHolder<T : Any>(initialState: T) {
         }
     }
 
-    protected open fun <S> addSource(liveData: LiveData<S>, observer: (S?) -> Unit) {
+    protected open fun <S> addSource(liveData: LiveData<S>, observer: (S) -> Unit) {
         state.removeSource(liveData)
         state.addSource(liveData) {
             observer(it)
         }
     }
 
-    protected open suspend fun <S> addStateSourceCo(liveData: LiveData<S>, observer: T.(S?) -> T) {
+    protected open suspend fun <S> addStateSourceCo(liveData: LiveData<S>, observer: T.(S) -> T) {
         state.removeSource(liveData)
         state.addSource(liveData) {
             // The coroutine is not tied to any lifecycle, so it keeps running after the owner is
