@@ -22,7 +22,7 @@ class HomeFragmentDirections private constructor() {
         val filterIds: LongArray? = null,
         val preselectedDate: String? = null
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val __outBundle = Bundle()
             __outBundle.putLongArray("labelIds", this.labelIds)
             __outBundle.putLongArray("filterIds", this.filterIds)
@@ -30,7 +30,7 @@ class HomeFragmentDirections private constructor() {
             return __outBundle
         }
 
-        override fun getActionId(): Int = R.id.toList
+        override val actionId: Int = R.id.toList
     }
 
     /**
@@ -41,7 +41,7 @@ class HomeFragmentDirections private constructor() {
         val selectedId: Int,
         val templates: Array<ApiFullTemplate>? = null
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val __outBundle = Bundle()
             __outBundle.putIntArray("tripIds", this.tripIds)
             __outBundle.putInt("selectedId", this.selectedId)
@@ -55,7 +55,7 @@ class HomeFragmentDirections private constructor() {
          * Each direction is tied to its navigation action id; navigating from a screen without
          * that action fails.
          */
-        override fun getActionId(): Int = R.id.toDetailPager
+        override val actionId: Int = R.id.toDetailPager
     }
 
     companion object {

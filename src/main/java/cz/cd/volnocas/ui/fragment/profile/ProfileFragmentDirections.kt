@@ -22,9 +22,9 @@ class ProfileFragmentDirections private constructor() {
     val apiNotificationItem: ApiNotificationItem? = null,
     val items: Array<ApiNotificationItem>? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toLandingPage
+    override val actionId: Int = R.id.toLandingPage
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The argument is stored as Parcelable if the type implements it, else as Serializable; a
       // type that is neither leaves the key out of the bundle.
@@ -50,9 +50,9 @@ class ProfileFragmentDirections private constructor() {
     val hallOfFame: ApiHallOfFame? = null,
     val hallOfFameChange: HallOfFameChange? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toHallOfFame
+    override val actionId: Int = R.id.toHallOfFame
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ApiHallOfFame::class.java)) {
         result.putParcelable("hallOfFame", this.hallOfFame as Parcelable?)

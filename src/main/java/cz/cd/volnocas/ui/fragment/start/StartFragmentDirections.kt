@@ -24,12 +24,12 @@ class StartFragmentDirections private constructor() {
   private data class ToCatalog(
     val implicitAction: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toCatalog
+    override val actionId: Int = R.id.toCatalog
 
     /**
      * A fresh bundle is built on every call, so callers may change it freely.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("implicitAction", this.implicitAction)
       return result
@@ -39,9 +39,9 @@ class StartFragmentDirections private constructor() {
   private data class ToJourney(
     val implicitAction: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toJourney
+    override val actionId: Int = R.id.toJourney
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("implicitAction", this.implicitAction)
       return result

@@ -15,9 +15,9 @@ class CatalogRootFragmentDirections private constructor() {
      * The id must match the action declared in the navigation graph, or navigate() fails at
      * runtime.
      */
-    override fun getActionId(): Int = R.id.toJourney
+    override val actionId: Int = R.id.toJourney
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key matches the one CatalogRootFragmentArgs.fromBundle reads, so the two must change
       // together.

@@ -15,9 +15,9 @@ class FeedbackFormFragmentDirections private constructor() {
     val requestId: Int,
     val selectedOrdinal: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toTypeSelect
+    override val actionId: Int = R.id.toTypeSelect
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("requestId", this.requestId)
       // selectedOrdinal is -1 when no type is selected.

@@ -11,9 +11,9 @@ class SimpleTripFinishFragmentDirections private constructor() {
     /**
      * This action id must match the navigation graph, otherwise navigate() throws.
      */
-    override fun getActionId(): Int = R.id.toFeedbackPrompt
+    override val actionId: Int = R.id.toFeedbackPrompt
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The "tripId" key must match the argument name the destination reads.
       result.putInt("tripId", this.tripId)

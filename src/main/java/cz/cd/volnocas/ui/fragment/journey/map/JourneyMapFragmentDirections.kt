@@ -16,23 +16,23 @@ class JourneyMapFragmentDirections private constructor() {
 	 * name.
 	 */
 	private data class ToVisitedStop(val stopId: Int) : NavDirections {
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			result.putInt("stopId", this.stopId)
 			return result
 		}
 
-		override fun getActionId(): Int = R.id.toVisitedStop
+		override val actionId: Int = R.id.toVisitedStop
 	}
 
 	private data class ToUpcomingStop(val stopId: Int) : NavDirections {
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			result.putInt("stopId", this.stopId)
 			return result
 		}
 
-		override fun getActionId(): Int = R.id.toUpcomingStop
+		override val actionId: Int = R.id.toUpcomingStop
 	}
 
 	companion object {

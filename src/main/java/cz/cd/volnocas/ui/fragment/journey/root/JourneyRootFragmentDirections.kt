@@ -11,7 +11,7 @@ class JourneyRootFragmentDirections private constructor() {
      * The argument key must match the one fromBundle reads, or the action is lost.
      */
     private data class ToCatalog(val implicitAction: String? = null) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("implicitAction", this.implicitAction)
             return result
@@ -20,7 +20,7 @@ class JourneyRootFragmentDirections private constructor() {
         /**
          * The action id must exist in the navigation graph that hosts this fragment.
          */
-        override fun getActionId(): Int = R.id.toCatalog
+        override val actionId: Int = R.id.toCatalog
     }
 
     companion object {

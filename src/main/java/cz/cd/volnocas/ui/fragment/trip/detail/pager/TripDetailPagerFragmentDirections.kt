@@ -54,7 +54,7 @@ class TripDetailPagerFragmentDirections private constructor() {
     private data class ToTimetable(
         val timetable: ApiTimetable,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The Parcelable check is tried before Serializable, so a type implementing both is
             // stored as Parcelable. The reader must then fetch "timetable" with the matching
@@ -70,13 +70,13 @@ class TripDetailPagerFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.toTimetable
+        override val actionId: Int = R.id.toTimetable
     }
 
     private data class ToSearchTrainConnection(
         val tripId: Int,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // ToSearchTrainConnection and ToComments both use the key "tripId", so each
             // destination reads the same key name.
@@ -84,25 +84,25 @@ class TripDetailPagerFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.toSearchTrainConnection
+        override val actionId: Int = R.id.toSearchTrainConnection
     }
 
     private data class ToComments(
         val tripId: Int,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("tripId", this.tripId)
             return result
         }
 
-        override fun getActionId(): Int = R.id.toComments
+        override val actionId: Int = R.id.toComments
     }
 
     private data class ToSimpleTripFinish(
         val apiFullTemplate: ApiFullTemplate,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // If ApiFullTemplate implements neither interface, this throws when the arguments are
             // built, not at compile time.
@@ -117,7 +117,7 @@ class TripDetailPagerFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.toSimpleTripFinish
+        override val actionId: Int = R.id.toSimpleTripFinish
     }
 
     private data class ToEvent(
@@ -125,7 +125,7 @@ class TripDetailPagerFragmentDirections private constructor() {
         val selectedId: Int,
         val templates: Array<ApiFullTemplate>? = null,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putIntArray("tripIds", this.tripIds)
             result.putInt("selectedId", this.selectedId)
@@ -136,13 +136,13 @@ class TripDetailPagerFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.toEvent
+        override val actionId: Int = R.id.toEvent
     }
 
     private data class ToDetailMap(
         val trip: ApiFullTemplate,
     ) : NavDirections {
-        override fun getArguments(): Bundle  {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ApiFullTemplate::class.java)) {
                 result.putParcelable("trip", this.trip as Parcelable)
@@ -155,6 +155,6 @@ class TripDetailPagerFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.toDetailMap
+        override val actionId: Int = R.id.toDetailMap
     }
 }

@@ -27,9 +27,9 @@ class TripFavoriteListFragmentDirections private constructor() {
     /**
      * The action id must match the toDetailPager action in the navigation graph.
      */
-    override fun getActionId(): Int  = R.id.toDetailPager
+    override val actionId: Int = R.id.toDetailPager
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       @Suppress("UNCHECKED_CAST")
       val result = Bundle()
       // Bundle keys must match the argument names the destination reads.
