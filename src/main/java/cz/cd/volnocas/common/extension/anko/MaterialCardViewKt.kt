@@ -20,3 +20,8 @@ var MaterialCardView.cardBackgroundColorResource: Int
         // Resolves the resource against the view's context so the current theme applies.
         setCardBackgroundColor(ContextCompat.getColor(context, colorId))
     }
+
+@JvmName("setCardBackgroundColorRes")
+fun MaterialCardView.setCardBackgroundColorResource(colorId: Int) {
+    cardBackgroundColorResource = colorId
+}

@@ -148,10 +148,14 @@ inline fun ViewManager.materialCardView(init: _MaterialCardView.() -> Unit): _Ma
     return ankoView({ _MaterialCardView(it) }, 0, init)
 }
 
+inline fun ViewManager.card(init: _MaterialCardView.() -> Unit): _MaterialCardView = materialCardView(init)
+
 inline fun ViewManager.customWebView(): _WebView = customWebView {}
 inline fun ViewManager.customWebView(init: _WebView.() -> Unit): _WebView {
     return ankoView({ _WebView(it) }, 0, init)
 }
+
+inline fun ViewManager.webView(init: _WebView.() -> Unit): _WebView = customWebView(init)
 
 inline fun ViewManager.expandableTextView(): ExpandableTextView = expandableTextView {}
 inline fun ViewManager.expandableTextView(init: ExpandableTextView.() -> Unit): ExpandableTextView {
@@ -309,7 +313,7 @@ inline fun ViewManager.iconView(@DrawableRes imageResource: Int, @ColorRes tintC
         // SRC_IN replaces every non-transparent pixel with the tint, keeping only the image's
         // alpha.
         tintColorRes?.let { setColorFilter(ContextCompat.getColor(context, it), PorterDuff.Mode.SRC_IN) }
-        if(selectable) setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+        if(selectable) setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
         // Sets both top and bottom padding to 10 dp.
         if(setDefaultVerticalPadding) verticalPadding = dip(10)
         init()
@@ -386,6 +390,8 @@ fun ViewManager.appTextView(init: AppCompatTextView.() -> Unit): AppCompatTextVi
 {
     return ankoView(::AppCompatTextView, 0, init)
 }
+
+fun ViewManager.appCompatTextView(init: AppCompatTextView.() -> Unit): AppCompatTextView = appTextView(init)
 
 inline fun ViewManager.appTextView(@StringRes text: Int, init: AppCompatTextView.() -> Unit): AppCompatTextView {
     return ankoView(::AppCompatTextView, 0) {

@@ -29,7 +29,7 @@ fun Context.getSelectableBackgroundBorderlessResource(): Int {
 
 fun Context.startTextPlainShareActivity(textToShare: String) {
     // unit discards the Boolean returned by share so this function returns Unit.
-    unit(share(textToShare))
+    share(textToShare).unit()
 }
 
 /**
@@ -56,3 +56,9 @@ fun Fragment.goToAppSettings() {
 fun Activity.goToAppSettings() {
     startActivity(settingsIntent(this))
 }
+
+val Context.selectableBackgroundResource: Int
+    @JvmName("selectableBackgroundResource") get() = getSelectableBackgroundResource()
+
+val Context.selectableBackgroundBorderlessResource: Int
+    @JvmName("selectableBackgroundBorderlessResource") get() = getSelectableBackgroundBorderlessResource()

@@ -36,3 +36,8 @@ var TextView.drawableLeft: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
     get() = AnkoInternals.noGetter()
     set(value) = setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
+
+@JvmName("setAutoSizeEnabled")
+fun TextView.setAutoSize(autoSize: Boolean) {
+    isAutoSize = autoSize
+}
