@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity() {
         when (command) {
             is Navigation -> onNavigate(command)
             is LabelsNotLoaded -> unit(alert(
-                    message = R.string.splash_screen_labels_error_offline_message,
+                    messageResource = R.string.splash_screen_labels_error_offline_message,
             ) {
                 negativeButton(android.R.string.cancel) {
                     finish()

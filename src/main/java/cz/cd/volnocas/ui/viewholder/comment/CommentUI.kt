@@ -3,7 +3,10 @@ package cz.cd.volnocas.ui.viewholder.comment
 import cz.cd.volnocas.R
 import cz.cd.volnocas.arch.EventProcessor
 import cz.cd.volnocas.arch.component.ViewHolderComponent
+import org.jetbrains.anko.alignParentEnd
+import org.jetbrains.anko.centerVertically
 import org.jetbrains.anko.dip
+import org.jetbrains.anko.leftOf
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textAppearance

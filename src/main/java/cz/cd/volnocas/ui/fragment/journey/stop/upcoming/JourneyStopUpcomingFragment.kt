@@ -50,9 +50,9 @@ class JourneyStopUpcomingFragment : Fragment() {
             findNavController().navigate(JourneyStopCurrentFragmentDirections.toFinish())
         }
         JourneyStopUpcomingViewModel.Command.SkipConfirm -> {
-            alert(
-                title = R.string.journey_upcoming_stop_confirm_skip_title,
-                message = R.string.journey_upcoming_stop_confirm_skip_message,
+            requireActivity().alert(
+                titleResource = R.string.journey_upcoming_stop_confirm_skip_title,
+                messageResource = R.string.journey_upcoming_stop_confirm_skip_message,
             ) {
                 // Skipping happens only after the user confirms here; cancelling sends no event.
                 positiveButton(R.string.journey_upcoming_stop_confirm_skip_yes) { binder.sendEvent(Event.SkipConfirmed) }

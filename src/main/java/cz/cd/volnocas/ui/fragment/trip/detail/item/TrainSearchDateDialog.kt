@@ -7,8 +7,6 @@ import java.util.Calendar
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.datePicker
-import org.jetbrains.anko.negativeButton
-import org.jetbrains.anko.positiveButton
 import org.jetbrains.anko.verticalLayout
 
 class TrainSearchDateDialog(private val currentCalendar: Calendar?,

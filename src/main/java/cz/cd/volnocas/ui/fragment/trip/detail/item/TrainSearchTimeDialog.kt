@@ -10,8 +10,6 @@ import java.util.Calendar
 
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
-import org.jetbrains.anko.negativeButton
-import org.jetbrains.anko.positiveButton
 import org.jetbrains.anko.timePicker
 
 class TrainSearchTimeDialog(private val currentCalendar: Calendar?,
