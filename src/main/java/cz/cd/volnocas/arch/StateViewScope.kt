@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import cz.cd.volnocas.arch.observer.change.IStateChangeObserver
 import cz.cd.volnocas.arch.observer.change.StateChangeObserver
-import cz.cd.volnocas.common.extension.view.getViewLifecycleOwner
+import cz.cd.volnocas.common.extension.view.viewLifecycleOwner
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.internals.AnkoInternals
 
 @Suppress("UNUSED")
-abstract class StateViewScope<State> constructor(context: AnkoContext<LifecycleOwner>,
+abstract class StateViewScope<State : Any> constructor(context: AnkoContext<LifecycleOwner>,
                                                  private val stateLiveData: LiveData<State>,
                                                  innerObservers: List<DiffObserver<State>>) : BaseViewScope<LifecycleOwner>(context) {
 
@@ -22,7 +22,7 @@ abstract class StateViewScope<State> constructor(context: AnkoContext<LifecycleO
         var prevValue: State? = null
         // Observes with the view lifecycle owner, so updates stop once the view is destroyed and
         // no callback runs against a dead view.
-        stateLiveData.observe(context.owner.getViewLifecycleOwner(), { newState ->
+        stateLiveData.observe(context.owner.viewLifecycleOwner, { newState ->
             innerObservers.forEach { observer ->
                 observer.onChange(prevValue, newState)
             }
@@ -134,6 +134,12 @@ abstract class StateViewScope<State> constructor(context: AnkoContext<LifecycleO
     var TextView.textBy: ((State) -> CharSequence)
         @Deprecated(message = "Property does not have a getter", level = DeprecationLevel.ERROR) get() = AnkoInternals.noGetter()
         set(textObserver) = observe(textObserver) { text = it }
+
+    /* The setters above, in the call forms the screens use */
+    @JvmName("bindVisibleBy") fun View.setVisibleBy(valueObserver: (State) -> Boolean) { isVisibleBy = valueObserver }
+    @JvmName("bindVisibleByOf") fun setVisibleBy(view: View, valueObserver: (State) -> Boolean) = view.setVisibleBy(valueObserver)
+    @JvmName("bindTextBy") fun TextView.setTextBy(textObserver: (State) -> CharSequence) { textBy = textObserver }
+    @JvmName("bindTextByOf") fun setTextBy(view: TextView, textObserver: (State) -> CharSequence) = view.setTextBy(textObserver)
 
     var TextView.visibleTextBy: ((State) -> CharSequence)
         @Deprecated(message = "Property does not have a getter", level = DeprecationLevel.ERROR) get() = AnkoInternals.noGetter()

@@ -18,7 +18,7 @@ import org.jetbrains.anko.setContentView
  * Binds an activity to its view model and state-driven UI. The view model is created lazily on
  * first use of ui, sendEvent or createFragment, not at construction.
  */
-class ActivityViewBinder<VM : ReactiveViewModel<State, VCEvent>, State, VCEvent>(
+class ActivityViewBinder<VM : ReactiveViewModel<State, VCEvent>, State : Any, VCEvent : Any>(
         activity: AppCompatActivity,
         viewModelClass: KClass<VM>,
         uiFactory: (LiveData<State>, EventProcessor) -> StateViewComponent<State>,

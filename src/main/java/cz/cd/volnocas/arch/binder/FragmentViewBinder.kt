@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  * Fragment counterpart of the activity binder. The view model, command observation and UI are all
  * created lazily, on first access, with the fragment as owner.
  */
-class FragmentViewBinder<VM : ReactiveViewModel<State, VCEvent>, State, VCEvent>(
+class FragmentViewBinder<VM : ReactiveViewModel<State, VCEvent>, State : Any, VCEvent : Any>(
         fragment: Fragment,
         viewModelClass: KClass<VM>,
         uiFactory: (LiveData<State>, EventProcessor) -> StateViewComponent<State>,

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 
 import timber.log.Timber
 
-abstract class StateViewBinder<VM : ReactiveViewModel<State, Command>, State, Command, LO : LifecycleOwner>(
+abstract class StateViewBinder<VM : ReactiveViewModel<State, Command>, State : Any, Command : Any, LO : LifecycleOwner>(
         protected val owner: LO,
         protected val viewModelClass: KClass<VM>,
         private val uiFactory: (LiveData<State>, EventProcessor) -> StateViewComponent<State>,

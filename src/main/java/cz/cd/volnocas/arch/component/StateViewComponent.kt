@@ -9,7 +9,7 @@ import cz.cd.volnocas.arch.StateViewScope
 import cz.cd.volnocas.arch.observer.internal.EmptyDiffObserver
 import org.jetbrains.anko.AnkoContext
 
-abstract class StateViewComponent<State>(
+abstract class StateViewComponent<State : Any>(
     private val stateLiveData: LiveData<State>,
     eventProcessor: EventProcessor
 ) : ViewComponent<LifecycleOwner>(eventProcessor) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import org.jetbrains.anko.AnkoContext
 
-abstract class ViewHolderComponent<Item : Any>(eventProcessor: EventProcessor) :
+abstract class ViewHolderComponent<Item>(eventProcessor: EventProcessor) :
     ViewComponent<ViewGroup>(eventProcessor), CoroutineScope {
 
     private val itemObservers = mutableListOf<(Item) -> Unit>()

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 /**
  * Builds an ActivityViewBinder; componentHandler defaults to ignoring every component event.
  */
-fun <VM : ReactiveViewModel<State, VCEvent>, State, VCEvent> AppCompatActivity.bind(
+fun <VM : ReactiveViewModel<State, VCEvent>, State : Any, VCEvent : Any> AppCompatActivity.bind(
     viewModelClass: KClass<VM>,
     uiFactory: (LiveData<State>, EventProcessor) -> StateViewComponent<State>,
     componentHandler: (VCEvent) -> Unit = {}

@@ -12,7 +12,7 @@ import cz.cd.volnocas.arch.binder.FragmentViewBinder
 import cz.cd.volnocas.arch.binder.SimpleFragmentBinder
 import cz.cd.volnocas.arch.component.SimpleViewComponent
 import cz.cd.volnocas.arch.component.StateViewComponent
-import cz.ixrelia.common.extension.getActivityCompat
+import cz.ixrelia.common.extension.activityCompat
 import cz.ixrelia.common.mvvm.HasViewModelFactory
 import kotlin.jvm.java
 import kotlin.reflect.KClass
@@ -27,7 +27,7 @@ fun <T : Fragment> AnkoComponent<in T>.createView(fragment: T) =
         AnkoContextImpl(fragment.requireContext(), fragment, false)
     )
 
-fun <VM : ReactiveViewModel<State, VCEvent>, State, VCEvent> Fragment.bind(
+fun <VM : ReactiveViewModel<State, VCEvent>, State : Any, VCEvent : Any> Fragment.bind(
     viewModelClass: KClass<VM>,
     uiFactory: (LiveData<State>, EventProcessor) -> StateViewComponent<State>,
     componentHandler: (VCEvent) -> Unit = {}
@@ -67,7 +67,7 @@ inline fun <reified T : ViewModel> Fragment.getViewModel(): T = getViewModel(T::
  * host is visible.
  */
 val Fragment.rootNavController: NavController
-    get() = getActivityCompat()?.primaryNavController
+    get() = activityCompat?.primaryNavController
         ?: throw IllegalStateException("Cannot find activity primary NavController. Check that it is properly bound.")
 
 /**
