@@ -9,7 +9,8 @@ import java.util.zip.*;
 /**
  * The Android part of the Maven build, run by exec-maven-plugin in generate-sources
  * (`java tools/AndroidBuild.java <project dir>`):
- * 1. copies src/main/java, less the files leave-out.txt names, and every stubs/* folder's sources into target/src;
+ * 1. copies src/main/java, less the files leave-out.txt names, and every stubs/<name> folder's sources into
+ *    target/src, one tree by package path;
  * 2. unpacks each AAR (copied by maven-dependency-plugin) and puts its classes into target/classes
  *    (test-only AARs into target/test-classes);
  * 3. makes the AARs' resources readable to Debian's aapt v1, moves res/navigation into res/xml,
@@ -47,7 +48,7 @@ public class AndroidBuild {
         try (Stream<Path> s = Files.walk(main)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 String rel = main.relativize(p).toString().replace('\\', '/');
-                if (!leaveOut.contains(rel)) wanted.put("main/" + rel, p);
+                if (!leaveOut.contains(rel)) wanted.put(rel, p);
             }
         }
         Path stubs = base.resolve("stubs");
@@ -56,7 +57,10 @@ public class AndroidBuild {
                 for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                     String name = p.getFileName().toString();
                     if (name.endsWith(".kt") || name.endsWith(".java")) {
-                        wanted.put("stubs/" + stubs.relativize(p).toString().replace('\\', '/'), p);
+                        // stubs/<name>/<package path>: one source root with the app, so kotlinc finds Java files by package
+                        Path rel = stubs.relativize(p);
+                        String key = rel.subpath(1, rel.getNameCount()).toString().replace('\\', '/');
+                        if (wanted.put(key, p) != null) throw new IllegalStateException("two sources at " + key);
                     }
                 }
             }
