@@ -110,7 +110,7 @@ object NetworkModule {
             .build()
         // The error interceptor needs Retrofit to convert error bodies, but Retrofit needs the
         // client that holds that interceptor, so the link is made after build.
-        errorInterceptor.setRetrofit(retrofit)
+        errorInterceptor.retrofit = retrofit
         return retrofit
     }
 

@@ -7,7 +7,7 @@ import java.text.DateFormat
  * Formatted with the default locale's medium date style.
  */
 val OccasionalOpeningHours.displayDate: String
-    get() = DateFormat.getDateInstance().format(dayDate)
+    get() = DateFormat.getDateInstance().format(getDayDate())
 
 val OccasionalOpeningHours.displayTime: String
     get() = "$timeFrom - $timeTo"

@@ -9,7 +9,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.firebase.analytics.FirebaseAnalytics
 import cz.ixrelia.common.extension.getClass
-import cz.ixrelia.common.model.getScreenName
+import cz.ixrelia.common.model.screenName
 
 /**
  * Can only be created through getInstance, and every call returns a new instance.
@@ -33,12 +33,12 @@ class AnalyticsLogger private constructor(context: Context) {
     }
 
     /**
-     * Nothing is logged when the class can't be resolved or getScreenName returns null.
+     * Nothing is logged when the class can't be resolved or screenName returns null.
      */
     private fun logScreen(activity: Activity, destination: NavDestination) {
         val destinationClass = getTargetClass(destination)
         destinationClass?.let {
-            getScreenName(it)?.let { screenName ->
+            it.screenName?.let { screenName ->
                 fa.setCurrentScreen(activity, screenName, it.simpleName)
             }
         }

@@ -58,7 +58,7 @@ class AnalyticsTracker @Inject constructor(
                 gainedPoints = journeyPoints,
                 rating = journeyData.journey.userRating?.toInt() ?: 0,
                 timeSpentHours = ((journeyData.journey.duration ?: 0).toDouble().div(3600)).roundToInt(),
-                visitedStops = journeyData.visitedStops.size,
+                visitedStops = journeyData.getVisitedStops().size,
                 tripName = tripData.name
             )
         }

@@ -29,7 +29,7 @@ data class TrainConnectionSearchConfiguration(
         .appendQueryParameter("fk", from.id.toString()) // fromKey
         .appendQueryParameter("tn", to.name) // toName
         .appendQueryParameter("tk", to.id.toString()) // toKey
-        .appendQueryParameter("dt", DateTimeFormat.RFC3339.format(dateTime)) // departureTime
+        .appendQueryParameter("dt", DateTimeFormat.rFC3339.format(dateTime)) // departureTime
         .build()
 
     /**

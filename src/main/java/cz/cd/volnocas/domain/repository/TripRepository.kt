@@ -45,10 +45,10 @@ class TripRepository @Inject constructor(context: Context,
         val tripIds = rootIds.map { it.value?.joinToString(",") }.joinToString("-")
 
         return remoteTripRepository.getTripTemplates(
-            name = searchText,
-            labelIds = tripIds,
+            searchText = searchText,
+            tripLabels = tripIds,
             latLng = latLng,
-            distance = maxDistance
+            maxDistance = maxDistance
         )
     }
 

@@ -11,16 +11,16 @@ interface TripDate {
 
     val tripId: Int?
 
-    fun getStartDateStr(): String?
+    val startDateStr: String?
 
-    fun getEndDateStr(): String?
+    val endDateStr: String?
 
     fun startDateParsed(): Date? {
-        return getStartDateStr()?.let { ApiConstants.newApiDateFormat.parse(it) }
+        return startDateStr?.let { ApiConstants.newApiDateFormat.parse(it) }
     }
 
     fun endDateParsed(): Date? {
-        return getEndDateStr()?.let { ApiConstants.newApiDateFormat.parse(it) }
+        return endDateStr?.let { ApiConstants.newApiDateFormat.parse(it) }
     }
 
     /**

@@ -4,8 +4,8 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
 import okio.Source
+import okio.buffer
 
 class ProgressResponseBody(private val responseBody: ResponseBody,
                            private val progressListener: (bytesRead: Long, isBreak: Boolean) -> Unit) : ResponseBody() {
@@ -13,7 +13,7 @@ class ProgressResponseBody(private val responseBody: ResponseBody,
     /**
      * Lazy, so every source() call returns the same wrapped stream and progress is counted once.
      */
-    private val bufferedSource: BufferedSource by lazy { Okio.buffer(source(responseBody.source())) }
+    private val bufferedSource: BufferedSource by lazy { source(responseBody.source()).buffer() }
 
     override fun contentType() = responseBody.contentType()
 

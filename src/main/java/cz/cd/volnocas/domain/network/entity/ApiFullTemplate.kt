@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import cz.cd.volnocas.domain.manager.ImageLinkManager
 import cz.cd.volnocas.domain.model.entity.TripSimple
@@ -157,13 +158,11 @@ data class ApiFullTemplate(
     override val updatedAt: Date
         get() = createdAt
 
-    override fun getLastVisit(): Date? {
-        return lastVisitStr?.let { ApiConstants.apiDateFormat.parse(it) }
-    }
+    override val lastVisit: Date?
+        get() = lastVisitStr?.let { ApiConstants.apiDateFormat.parse(it) }
 
-    override fun getStartPoint(): LatLng {
-        return LatLng(startPointLat, startPointLng)
-    }
+    override val startPoint: LatLng
+        get() = LatLng(startPointLat, startPointLng)
 
     // Ids of zero or below count as no image, so such ids produce no image link.
     private val mainImageId: Int?
@@ -299,14 +298,13 @@ data class ApiFullTemplate(
     }
 
     // Start and end both come from closestDate(), so they describe the same date entry.
-    override fun getStartDate(): Date? = closestDate()?.startDateParsed()
+    override val startDate: Date? get() = closestDate()?.startDateParsed()
 
-    override fun getEndDate(): Date? = closestDate()?.endDateParsed()
+    override val endDate: Date? get() = closestDate()?.endDateParsed()
 
-    override fun isPlayful(): Boolean {
+    override val isPlayful: Boolean
         // Playful is determined only by the presence of a label whose seo equals "hrave".
-        return tripLabelsSeo.any { it.seo == "hrave" }
-    }
+        get() = tripLabelsSeo.any { it.seo == "hrave" }
 
     // This is sorted by order on every access. The raw _points list, in server order, is what gets
     // parceled.
@@ -373,7 +371,7 @@ data class ApiFullTemplate(
                 entryFee = source.readString(),
                 contact = source.readString(),
                 openingHours = if (source.readInt() == 0) null else ApiOpeningHours.CREATOR.createFromParcel(source),
-                comments = List(source.readInt()) { ApiComment.CREATOR.createFromParcel(source) },
+                comments = List(source.readInt()) { parcelableCreator<ApiComment>().createFromParcel(source) },
                 osmTiles = source.readString()!!,
                 pathElevations = List(source.readInt()) { ApiPathElevation.CREATOR.createFromParcel(source) },
                 _points = List(source.readInt()) { ApiPoint.CREATOR.createFromParcel(source) },

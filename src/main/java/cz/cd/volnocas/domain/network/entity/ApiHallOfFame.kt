@@ -2,6 +2,7 @@ package cz.cd.volnocas.domain.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 
 /**
@@ -130,7 +131,7 @@ data class ApiHallOfFame(
             override fun createFromParcel(parcel: Parcel) = parcel.run {
                 ApiHallOfFame(
                     userRank = ApiUserRank.CREATOR.createFromParcel(this),
-                    competition = if (readInt() == 0) null else ApiCompetition.CREATOR.createFromParcel(this)
+                    competition = if (readInt() == 0) null else parcelableCreator<ApiCompetition>().createFromParcel(this)
                 )
             }
 

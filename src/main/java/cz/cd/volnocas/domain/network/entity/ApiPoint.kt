@@ -53,7 +53,7 @@ data class ApiPoint(
 	fun image(context: Context) = imageId?.let {
 		ImageLinkManager(context).getImageLink(
 			id = it,
-			type = ImageLinkManager.ImageType.POINT,
+			imageType = ImageLinkManager.ImageType.POINT,
 			quality = ImageLinkManager.Quality.HIGHEST
 		)
 	}
@@ -62,7 +62,7 @@ data class ApiPoint(
 	fun imageThumbnail(context: Context) = imageId?.let {
 		ImageLinkManager(context).getImageLink(
 			id = it,
-			type = ImageLinkManager.ImageType.POINT,
+			imageType = ImageLinkManager.ImageType.POINT,
 			quality = ImageLinkManager.Quality.LOW
 		)
 	}
@@ -70,7 +70,7 @@ data class ApiPoint(
 	fun questionImage(context: Context) = questionImageId?.let {
 		ImageLinkManager(context).getImageLink(
 			id = it,
-			type = ImageLinkManager.ImageType.POINT_QUESTION,
+			imageType = ImageLinkManager.ImageType.POINT_QUESTION,
 			quality = ImageLinkManager.Quality.HIGHEST
 		)
 	}
@@ -84,7 +84,7 @@ data class ApiPoint(
 	fun extraImages(context: Context) = getExtraImageIds().map {
 		ImageLinkManager(context).getImageLink(
 			id = it,
-			type = ImageLinkManager.ImageType.POINT_EXTRA,
+			imageType = ImageLinkManager.ImageType.POINT_EXTRA,
 			quality = ImageLinkManager.Quality.HIGHEST
 		)
 	}

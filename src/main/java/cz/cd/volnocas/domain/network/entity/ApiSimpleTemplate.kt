@@ -157,8 +157,8 @@ data class ApiSimpleTemplate(
     fun authorPicture(context: Context): String? {
         return authorPictureId?.let {
             ImageLinkManager(context).getImageLink(
-                imageId = it,
-                type = ImageLinkManager.ImageType.USER_PROFILE,
+                id = it,
+                imageType = ImageLinkManager.ImageType.USER_PROFILE,
                 quality = ImageLinkManager.Quality.MEDIUM
             )
         }
@@ -170,8 +170,8 @@ data class ApiSimpleTemplate(
         return mapPictureId?.let {
             Uri.parse(
                 ImageLinkManager(context).getImageLink(
-                    imageId = it,
-                    type = ImageLinkManager.ImageType.TEMPLATE_MAP,
+                    id = it,
+                    imageType = ImageLinkManager.ImageType.TEMPLATE_MAP,
                     quality = ImageLinkManager.Quality.MEDIUM
                 )
             )
@@ -184,8 +184,8 @@ data class ApiSimpleTemplate(
         return mainImageId?.let {
             Uri.parse(
                 ImageLinkManager(context).getImageLink(
-                    imageId = it,
-                    type = ImageLinkManager.ImageType.TEMPLATE,
+                    id = it,
+                    imageType = ImageLinkManager.ImageType.TEMPLATE,
                     quality = ImageLinkManager.Quality.HIGHEST
                 )
             )
@@ -197,8 +197,8 @@ data class ApiSimpleTemplate(
         return mainImageId?.let {
             Uri.parse(
                 ImageLinkManager(context).getImageLink(
-                    imageId = it,
-                    type = ImageLinkManager.ImageType.TEMPLATE,
+                    id = it,
+                    imageType = ImageLinkManager.ImageType.TEMPLATE,
                     quality = ImageLinkManager.Quality.LOW
                 )
             )
@@ -210,8 +210,8 @@ data class ApiSimpleTemplate(
     fun extraImages(context: Context): List<String> {
         return extraImageIds.map {
             ImageLinkManager(context).getImageLink(
-                imageId = it,
-                type = ImageLinkManager.ImageType.TEMPLATE_EXTRA,
+                id = it,
+                imageType = ImageLinkManager.ImageType.TEMPLATE_EXTRA,
                 quality = ImageLinkManager.Quality.HIGHEST
             )
         }

@@ -157,12 +157,12 @@ class LocalTripRepository @Inject constructor(
                 coordinates = DbCoordinates(location.latitude, location.longitude),
                 accuracy = location.accuracy,
                 altitude = location.altitude,
-                time = Date()
+                visitedAt = Date()
             ).let {
                 // The in-memory location gets the generated id from the insert, so the copy kept
                 // in dbJourneyData matches the stored row.
                 val locationId = tripDatabase.tripDao().insertJourneyLocation(it)
-                it.copy(journeyLocationId = locationId)
+                it.copy(locationId = locationId)
             }
             //add it to current locations
             dbJourneyData.addLocation(journeyLocation)
@@ -182,13 +182,13 @@ class LocalTripRepository @Inject constructor(
             val journeyStop = DbJourneyStop(
                 journeyId = dbJourneyData.journey.journeyId,
                 stopId = stopId,
-                visited = if (visited) Date() else null,
+                visitedAt = if (visited) Date() else null,
                 answerId = answerId,
-                coordinates = if (latLng != null) DbCoordinates(
+                location = if (latLng != null) DbCoordinates(
                     latLng.latitude,
                     latLng.longitude
                 ) else null,
-                time = Date()
+                proceededAt = Date()
             )
             //insert to db
             tripDatabase.tripDao().insertJourneyStop(journeyStop)

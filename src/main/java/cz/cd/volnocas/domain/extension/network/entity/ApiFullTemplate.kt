@@ -77,9 +77,9 @@ fun ApiFullTemplate.toDbModel(context: Context): DbTripData = DbTripData().also 
  */
 fun ApiFullTemplate.toSimpleTripCompletion(userRating: Int?, userComment: String?): ApiTripCompletionBody {
     val dateStr = ApiConstants.apiDateFormat.format(Date())
-    return ApiTripCompletionBody(null,
-            null,
-            null,
+    return ApiTripCompletionBody(emptyList(),
+            emptyList(),
+            emptyList(),
             id,
             dateStr,
             dateStr,

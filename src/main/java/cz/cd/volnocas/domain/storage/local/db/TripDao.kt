@@ -36,15 +36,15 @@ abstract class TripDao {
   // ++++++++++++++++++++++++++++++
 
   @Transaction
-  @Query("SELECT * FROM trips")
+  @Query("SELECT * FROM DbTrip")
   abstract suspend fun allTrips(): List<DbTripData>
 
   @Transaction
-  @Query("SELECT * FROM trips WHERE tripId = :tripId")
+  @Query("SELECT * FROM DbTrip WHERE tripId = :tripId")
   abstract suspend fun getTrip(tripId: Int): DbTripData?
 
   @Transaction
-  @Query("SELECT * FROM trips ORDER BY tripId DESC LIMIT 1")
+  @Query("SELECT * FROM DbTrip ORDER BY tripId DESC LIMIT 1")
   abstract suspend fun getLastInsertedTrip(): DbTripData?
 
   // ++++++++++++++++++++++++++++++
@@ -82,7 +82,7 @@ abstract class TripDao {
         // Range hours must carry their parent's generated id before insertion, which is why this
         // runs after insertMonthlyOpeningHours and before insertRangeOpeningHours.
         monthlyHours.openingHours = monthlyHours.openingHours.map {
-          it.copy(monthlyHoursId = monthlyOpeningHoursIds[index])
+          it.copy(openingHoursId = monthlyOpeningHoursIds[index])
         }
       }
     }
@@ -122,13 +122,13 @@ abstract class TripDao {
   // Trip delete operations
   // ++++++++++++++++++++++++++++++
 
-  @Query("DELETE FROM trips WHERE tripId = :tripId")
+  @Query("DELETE FROM DbTrip WHERE tripId = :tripId")
   abstract suspend fun deleteTrip(tripId: Int)
 
   /**
    * Returns the number of deleted trip rows.
    */
-  @Query("DELETE FROM trips")
+  @Query("DELETE FROM DbTrip")
   abstract suspend fun deleteTrips(): Int
 
   // ++++++++++++++++++++++++++++++
@@ -136,7 +136,7 @@ abstract class TripDao {
   // ++++++++++++++++++++++++++++++
 
   @Transaction
-  @Query("SELECT * FROM trip_stops WHERE tripId = :tripId ORDER BY orderIndex")
+  @Query("SELECT * FROM trip_stop WHERE tripId = :tripId ORDER BY `order`")
   abstract suspend fun getTripStops(tripId: Int): List<DbTripStopData>
 
   // ++++++++++++++++++++++++++++++
@@ -146,10 +146,10 @@ abstract class TripDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   abstract suspend fun insertTripLabels(tripLabels: List<DbTripLabel>)
 
-  @Query("DELETE FROM trip_labels")
+  @Query("DELETE FROM trip_label")
   abstract suspend fun deleteAllTripLabels()
 
-  @Query("SELECT * FROM trip_labels")
+  @Query("SELECT * FROM trip_label")
   abstract suspend fun loadAllLabels(): List<DbTripLabel>
 
   // ++++++++++++++++++++++++++++++
@@ -171,10 +171,7 @@ abstract class TripDao {
   @Insert(onConflict = OnConflictStrategy.ABORT)
   abstract fun insertJourneyLocation(journeyLocation: DbJourneyLocation): Long
 
-  /**
-   * Despite the name, the row is kept and only flagged as skipped.
-   */
-  @Query("UPDATE journey_stops SET skipped = 1 WHERE journeyId = :journeyId AND stopId = :stopId")
+  @Query("DELETE FROM db_journey_stop WHERE journeyId = :journeyId AND stopId = :stopId")
   abstract suspend fun deleteJourneyStop(journeyId: Int, stopId: Int)
 
   @Transaction
@@ -186,28 +183,28 @@ abstract class TripDao {
    * PAUSED at a time.
    */
   @Transaction
-  @Query("SELECT * FROM journeys WHERE status = 'RUNNING' OR status = 'PAUSED' LIMIT 1")
+  @Query("SELECT * FROM journeys WHERE dateFinished IS NULL AND dateCanceled IS NULL LIMIT 1")
   abstract suspend fun getJourneyInProgress(): DbJourneyData?
 
   @Transaction
-  @Query("SELECT * FROM journeys WHERE status = 'PAUSED' LIMIT 1")
+  @Query("SELECT * FROM journeys WHERE datePaused IS NOT NULL AND dateFinished IS NULL AND dateCanceled IS NULL LIMIT 1")
   abstract suspend fun getPausedJourney(): DbJourneyData?
 
   @Transaction
-  @Query("SELECT * FROM journeys WHERE tripId = :tripId ORDER BY timeStamp DESC LIMIT 1")
+  @Query("SELECT * FROM journeys WHERE tripId = :tripId ORDER BY dateCreated DESC LIMIT 1")
   abstract suspend fun getLastTripJourney(tripId: Int): DbJourneyData?
 
   @Transaction
-  @Query("SELECT * FROM journeys WHERE isUploaded = 0 AND status = 'FINISHED'")
+  @Query("SELECT * FROM journeys WHERE dateUploaded IS NULL AND dateFinished IS NOT NULL")
   abstract suspend fun getFinishedNotUploadedJourneys(): List<DbJourneyData>
 
   /**
    * Yields true as soon as one RUNNING or PAUSED journey exists, without loading any journey data.
    */
-  @Query("SELECT EXISTS (SELECT 1 FROM journeys WHERE status == 'RUNNING' OR status == 'PAUSED' LIMIT 1)")
+  @Query("SELECT EXISTS (SELECT 1 FROM journeys WHERE dateFinished IS NULL AND dateCanceled IS NULL LIMIT 1)")
   abstract suspend fun isAnyJourneyInProgress(): Boolean
 
-  @Query("SELECT EXISTS (SELECT 1 FROM trips WHERE tripId = :tripId LIMIT 1)")
+  @Query("SELECT EXISTS (SELECT 1 FROM DbTrip WHERE tripId = :tripId LIMIT 1)")
   abstract suspend fun hasTrip(tripId: Int): Boolean
 
   // ++++++++++++++++++++++++++++++
@@ -215,6 +212,6 @@ abstract class TripDao {
   // ++++++++++++++++++++++++++++++
 
   @Transaction
-  @Query("SELECT * FROM monthly_opening_hours WHERE tripStopId = :stopId ORDER BY monthTypeOrder")
+  @Query("SELECT * FROM db_monthly_opening_hours WHERE stopId = :stopId ORDER BY openingHoursId")
   abstract suspend fun getMonthlyOpeningHoursData(stopId: Int): List<DbMonthlyOpeningHoursData>
 }

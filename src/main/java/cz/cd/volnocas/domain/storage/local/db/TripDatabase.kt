@@ -2,11 +2,34 @@ package cz.cd.volnocas.domain.storage.local.db
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripDate
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbJourney
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbJourneyLocation
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbJourneyStop
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbMonthlyOpeningHours
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbOccasionalOpeningHours
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbRangeOpeningHours
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTrip
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripComment
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripLabel
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripPathElevation
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStop
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStopPathPoint
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStopQuestionAnswer
 
+@Database(
+    entities = [DbJourney::class, DbJourneyStop::class, DbJourneyLocation::class, DbTrip::class,
+        DbTripComment::class, DbTripLabel::class, DbTripDate::class, DbTripPathElevation::class,
+        DbTripStop::class, DbTripStopPathPoint::class, DbTripStopQuestionAnswer::class,
+        DbMonthlyOpeningHours::class, DbRangeOpeningHours::class, DbOccasionalOpeningHours::class],
+    version = 12
+)
+@TypeConverters(Converters::class)
 abstract class TripDatabase : RoomDatabase() {
 
     abstract fun tripDao(): TripDao

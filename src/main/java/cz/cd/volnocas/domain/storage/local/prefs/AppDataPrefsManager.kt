@@ -17,7 +17,7 @@ class AppDataPrefsManager @Inject constructor(
     fun updateNavigationLog(block: (log: NavigationLog) -> Unit) {
         val log = navigationLog
         block(log)
-        appDataPrefsProvider.setNavigationLog(log)
+        appDataPrefsProvider.navigationLog = log
     }
 
     /**
@@ -26,18 +26,18 @@ class AppDataPrefsManager @Inject constructor(
     fun clearNavigationLog() {
         val log = navigationLog
         log.logItems.clear()
-        appDataPrefsProvider.setNavigationLog(log)
+        appDataPrefsProvider.navigationLog = log
     }
 
     /**
      * Read from the provider on every access, so each call can return a separate instance.
      */
     val navigationLog: NavigationLog
-        get() = appDataPrefsProvider.getNavigationLog()
+        get() = appDataPrefsProvider.navigationLog ?: NavigationLog()
 
     var isIntroPassed: Boolean
-        get() = appDataPrefsProvider.isIntroPassed()
+        get() = appDataPrefsProvider.isIntroPassed
         set(value) {
-            appDataPrefsProvider.setIntroPassed(value)
+            appDataPrefsProvider.isIntroPassed = value
         }
 }

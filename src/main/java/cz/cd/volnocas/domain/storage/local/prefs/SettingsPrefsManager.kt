@@ -15,34 +15,34 @@ class SettingsPrefsManager @Inject constructor(
      * visible on the next get.
      */
     var shouldGetNotifications: Boolean
-        get() = settingsDataPrefsProvider.getShouldGetNotifications()
-        set(value) = settingsDataPrefsProvider.setShouldGetNotifications(value)
+        get() = settingsDataPrefsProvider.shouldGetNotifications
+        set(value) { settingsDataPrefsProvider.shouldGetNotifications = value }
 
     var shouldGetNotificationsAfterDownloadingTrip: Boolean
-        get() = settingsDataPrefsProvider.getShouldGetNotificationsAfterDownloadingTrip()
-        set(value) = settingsDataPrefsProvider.setShouldGetNotificationsAfterDownloadingTrip(value)
+        get() = settingsDataPrefsProvider.shouldGetNotificationsAfterDownloadingTrip
+        set(value) { settingsDataPrefsProvider.shouldGetNotificationsAfterDownloadingTrip = value }
 
     var shouldGetNotificationWhenReachingPlayfulStop: Boolean
-        get() = settingsDataPrefsProvider.getShouldGetNotificationWhenReachingPlayfulStop()
-        set(value) = settingsDataPrefsProvider.setShouldGetNotificationWhenReachingPlayfulStop(value)
+        get() = settingsDataPrefsProvider.shouldGetNotificationWhenReachingPlayfulStop
+        set(value) { settingsDataPrefsProvider.shouldGetNotificationWhenReachingPlayfulStop = value }
 
     var shouldGetGeneralNotifications: Boolean
-        get() = settingsDataPrefsProvider.getShouldGetGeneralNotifications()
-        set(value) = settingsDataPrefsProvider.setShouldGetGeneralNotifications(value)
+        get() = settingsDataPrefsProvider.shouldGetGeneralNotifications
+        set(value) { settingsDataPrefsProvider.shouldGetGeneralNotifications = value }
 
     var shouldHideNavigationMenu: Boolean
-        get() = settingsDataPrefsProvider.getShouldHideNavigationMenu()
-        set(value) = settingsDataPrefsProvider.setShouldHideNavigationMenu(value)
+        get() = settingsDataPrefsProvider.shouldHideNavigationMenu
+        set(value) { settingsDataPrefsProvider.shouldHideNavigationMenu = value }
 
     var isBatterySaveMode: Boolean
-        get() = settingsDataPrefsProvider.isBatterySaveMode()
-        set(value) = settingsDataPrefsProvider.setBatterySaveMode(value)
+        get() = settingsDataPrefsProvider.isBatterySaveMode
+        set(value) { settingsDataPrefsProvider.isBatterySaveMode = value }
 
     /**
      * Stored as the enum name; TripSort.valueOf throws IllegalArgumentException if the stored
      * string matches no constant, for example after a constant is renamed.
      */
     var defaultTripSort: TripSort
-        get() = TripSort.valueOf(settingsDataPrefsProvider.getDefaultTripSort())
-        set(value) = settingsDataPrefsProvider.setDefaultTripSort(value.name)
+        get() = TripSort.valueOf(settingsDataPrefsProvider.defaultTripSort ?: TripSort.NAME.name)
+        set(value) { settingsDataPrefsProvider.defaultTripSort = value.name }
 }

@@ -18,13 +18,13 @@ class UserPrefsManager @Inject constructor(
     fun setSimpleTripCheckedIn(tripId: Int) = userPrefsProvider.setSimpleTripCheckedIn(tripId)
 
     var ratingCount: Int
-        get() = userPrefsProvider.getRatingCount()
-        set(value) = userPrefsProvider.setRatingCount(value)
+        get() = userPrefsProvider.ratingCount
+        set(value) { userPrefsProvider.ratingCount = value }
 
     /**
      * True once ratingCount is above zero, so setting the count back to zero makes this false
      * again.
      */
     val hasUserRatedApplication: Boolean
-        get() = userPrefsProvider.getRatingCount() > 0
+        get() = userPrefsProvider.ratingCount > 0
 }

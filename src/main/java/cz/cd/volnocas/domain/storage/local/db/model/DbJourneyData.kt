@@ -1,5 +1,7 @@
 package cz.cd.volnocas.domain.storage.local.db.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import cz.cd.volnocas.domain.extension.storage.local.db.model.entity.embedded.toLatLng
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbJourney
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbJourneyLocation
@@ -15,8 +17,10 @@ import kotlinx.coroutines.withContext
  * reading one earlier throws.
  */
 class DbJourneyData {
-    lateinit var journey: DbJourney
+    @Embedded lateinit var journey: DbJourney
+    @Relation(parentColumn = "journeyId", entityColumn = "journeyId")
     lateinit var stops: List<DbJourneyStop>
+    @Relation(parentColumn = "journeyId", entityColumn = "journeyId")
     lateinit var locations: List<DbJourneyLocation>
 
     suspend fun addStop(journeyStop: DbJourneyStop) {
@@ -67,7 +71,7 @@ class DbJourneyData {
 
         fun startJourney(tripId: Int): DbJourneyData {
             return DbJourneyData().apply {
-                this.journey = DbJourney(tripId = tripId, startedAt = Date())
+                this.journey = DbJourney(tripId = tripId, dateStarted = Date())
                 this.stops = mutableListOf()
                 this.locations = mutableListOf()
             }

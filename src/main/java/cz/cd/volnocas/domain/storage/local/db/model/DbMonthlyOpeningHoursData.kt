@@ -1,5 +1,7 @@
 package cz.cd.volnocas.domain.storage.local.db.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import cz.cd.volnocas.domain.model.entity.MonthlyOpeningHours
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbMonthlyOpeningHours
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbRangeOpeningHours
@@ -9,15 +11,14 @@ import cz.cd.volnocas.domain.storage.local.db.model.entity.DbRangeOpeningHours
  * UninitializedPropertyAccessException.
  */
 class DbMonthlyOpeningHoursData : MonthlyOpeningHours {
-    lateinit var monthlyOpeningHours: DbMonthlyOpeningHours
+    @Embedded lateinit var monthlyOpeningHours: DbMonthlyOpeningHours
+    @Relation(parentColumn = "openingHoursId", entityColumn = "openingHoursId")
     override lateinit var openingHours: List<DbRangeOpeningHours>
 
-    override fun getMonthFromStr(): String {
-        return monthlyOpeningHours.monthFromStr
-    }
+    override val monthFromStr: String
+        get() = monthlyOpeningHours.monthFromStr
 
-    override fun getMonthToStr(): String {
-        return monthlyOpeningHours.monthToStr
-    }
+    override val monthToStr: String
+        get() = monthlyOpeningHours.monthToStr
 
 }

@@ -2,10 +2,13 @@ package cz.cd.volnocas.domain.storage.local.db.model
 
 import android.content.Context
 import android.net.Uri
+import androidx.room.Embedded
+import androidx.room.Relation
 import cz.cd.volnocas.domain.model.entity.TripSimple
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTrip
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripComment
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripPathElevation
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStop
 import cz.ixrelia.common.model.LatLng
 import java.util.Date
 
@@ -14,10 +17,14 @@ import java.util.Date
  * access throws.
  */
 class DbTripData : TripSimple {
-    lateinit var trip: DbTrip
+    @Embedded lateinit var trip: DbTrip
+    @Relation(parentColumn = "tripId", entityColumn = "tripId")
     lateinit var comments: List<DbTripComment>
+    @Relation(parentColumn = "tripId", entityColumn = "tripId")
     lateinit var pathElevations: List<DbTripPathElevation>
+    @Relation(parentColumn = "tripId", entityColumn = "tripId")
     override lateinit var tripDates: List<DbTripDate>
+    @Relation(entity = DbTripStop::class, parentColumn = "tripId", entityColumn = "tripId")
     lateinit var stops: List<DbTripStopData>
 
     override val tripLabels: List<Long>
@@ -34,7 +41,7 @@ class DbTripData : TripSimple {
         return false
     }
 
-    override val audio: String
+    override val audio: String?
         get() = trip.audio
 
     override val tripType: Int?
@@ -80,7 +87,7 @@ class DbTripData : TripSimple {
     override val description: String
         get() = trip.description
 
-    override val descriptionLong: String
+    override val descriptionLong: String?
         get() = trip.descriptionLong
 
     override val difficulty: Int
@@ -95,7 +102,7 @@ class DbTripData : TripSimple {
     override val downloadCount: Int
         get() = trip.downloadCount
 
-    override val endPointName: String
+    override val endPointName: String?
         get() = trip.endPointName
 
     override val expectedDuration: Int
@@ -140,7 +147,7 @@ class DbTripData : TripSimple {
     override val seo: String
         get() = trip.seo
 
-    override val sponsor: String
+    override val sponsor: String?
         get() = trip.sponsor
 
     override val sponsorUrl: String?
@@ -155,11 +162,11 @@ class DbTripData : TripSimple {
     override val userRating: Int
         get() = trip.userRating
 
-    override fun mainImage(context: Context): Uri {
+    override fun mainImage(context: Context): Uri? {
         return trip.mainImage(context)
     }
 
-    override fun mainImageThumbnail(context: Context): Uri {
+    override fun mainImageThumbnail(context: Context): Uri? {
         return trip.mainImageThumbnail(context)
     }
 
@@ -177,7 +184,7 @@ class DbTripData : TripSimple {
 
     override val startPoint: LatLng
         get() = trip.startPoint
-    override val startPointName: String
+    override val startPointName: String?
         get() = trip.startPointName
     override val sponsorLogoId: Int?
         get() = trip.sponsorLogoId

@@ -5,6 +5,7 @@ import androidx.room.Relation
 import cz.cd.volnocas.domain.model.entity.MonthlyOpeningHours
 import cz.cd.volnocas.domain.model.entity.OccasionalOpeningHours
 import cz.cd.volnocas.domain.model.entity.OpeningHours
+import cz.cd.volnocas.domain.storage.local.db.model.entity.DbMonthlyOpeningHours
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbOccasionalOpeningHours
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStop
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStopPathPoint
@@ -16,7 +17,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripStopQuestionAns
  */
 class DbTripStopData: OpeningHours {
     @Embedded lateinit var stop: DbTripStop
-    @Relation(parentColumn = "stopId", entityColumn = "stopId")
+    @Relation(entity = DbMonthlyOpeningHours::class, parentColumn = "stopId", entityColumn = "stopId")
     lateinit var monthlyOpeningHours: List<DbMonthlyOpeningHoursData>
 
     @Relation(parentColumn = "stopId", entityColumn = "stopId")
@@ -43,11 +44,9 @@ class DbTripStopData: OpeningHours {
         return questionAnswers.find { it.answerId == answerId }
     }
 
-    override fun getOccasional(): List<OccasionalOpeningHours> {
-        return occasionalOpeningHours
-    }
+    override val occasional: List<OccasionalOpeningHours>
+        get() = occasionalOpeningHours
 
-    override fun getMonthly(): List<MonthlyOpeningHours> {
-        return monthlyOpeningHours
-    }
+    override val monthly: List<MonthlyOpeningHours>
+        get() = monthlyOpeningHours
 }

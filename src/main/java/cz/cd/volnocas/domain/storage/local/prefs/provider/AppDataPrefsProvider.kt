@@ -22,8 +22,8 @@ class AppDataPrefsProvider(context: Context) : SharedPreferencesProvider, IAppDa
     private val adapter = Moshi.Builder().build().adapter(NavigationLog::class.java)
 
     // Navigation log is stored as JSON text.
-    private val navigationLogDelegate = PreferenceDelegate(
-        name = "navigation_log",
+    private val navigationLogDelegate = PreferenceDelegate<NavigationLog?>(
+        key = "navigation_log",
         getter = { p, n ->
             p.getString(n, null)?.let {
                 // Runs only when the key exists; malformed stored JSON makes Moshi throw here
@@ -34,12 +34,12 @@ class AppDataPrefsProvider(context: Context) : SharedPreferencesProvider, IAppDa
         setter = { e, n, v ->
             e.putString(n, adapter.toJson(v))
         },
-        default = NavigationLog()
+        defaultValue = NavigationLog()
     )
 
     private val isIntroPassedDelegate = preference(
-        name = "intro_passed",
-        default = false
+        key = "intro_passed",
+        defaultValue = false
     )
 
     override var navigationLog by navigationLogDelegate

@@ -2,7 +2,6 @@ package cz.cd.volnocas.domain.storage.local.prefs.provider
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.squareup.moshi.Moshi
 import cz.cd.volnocas.domain.storage.local.prefs.model.AppUser
 import cz.ixrelia.common.delegate.SharedPreferencesProvider
 import cz.ixrelia.common.delegate.preference
@@ -25,6 +24,6 @@ class CredentialPrefsProvider(context: Context) : SharedPreferencesProvider, ICr
     // stored as JSON
     override var user: AppUser? by preferenceObject(
         "app_user",
-        Moshi.Builder().build().adapter(AppUser::class.java)
+        null
     )
 }

@@ -49,7 +49,7 @@ class SettingsPrefsProvider(context: Context) : SharedPreferencesProvider, ISett
      * Stored as the enum constant's name rather than the enum, so renaming a TripSort constant
      * leaves old saved values unmatched.
      */
-    override var defaultTripSort: String by preference(DEFAULT_TRIP_SORT, TripSort.NAME.name)
+    override var defaultTripSort: String? by preference(DEFAULT_TRIP_SORT, TripSort.NAME.name)
 
     companion object {
         private const val SETTINGS_DATA = "settings_data"

@@ -12,24 +12,24 @@ import kotlin.math.roundToInt
  * start or finish dates stay null instead of being formatted.
  */
 fun DbJourneyTripData.toApiModel() = ApiTripCompletionBody(
-    reachedStopCount = stops.mapNotNull { it.toApiModel() },
-    correctTripQuestions = getQuestionAnswers(),
-    journeyData = journeyData.locations.map { it.toApiModel() },
+    points = stops.mapNotNull { it.toApiModel() },
+    questionAnswers = getQuestionAnswers(),
+    pathPoints = journeyData.locations.map { it.toApiModel() },
     tripId = journeyData.journey.tripId,
-    startDateTimeStamp = journeyData.journey.dateStarted?.let { ApiConstants.apiDateFormat.format(it) },
-    endDateTimeStamp = journeyData.journey.dateFinished?.let { ApiConstants.apiDateFormat.format(it) },
-    starRating = journeyData.journey.userRating?.roundToInt(),
-    walkedDistance = journeyData.calculateWalkedDistance(),
-    finalPointsAddition = finishTripPoints,
-    durationMillis = journeyData.journey.duration,
-    tripName = tripData.trip.name,
-    tripLocation = tripData.trip.location,
-    tripDistance = tripData.trip.distance,
-    tripExpectedDuration = tripData.trip.expectedDuration,
-    tripRewardPoints = tripData.trip.totalReward,
-    tripGalleryLink = tripData.trip.osmTiles,
-    journeyNote = journeyData.journey.userComment,
-    tripVersion = tripData.trip.version
+    dateStarted = journeyData.journey.dateStarted?.let { ApiConstants.apiDateFormat.format(it) },
+    dateEnded = journeyData.journey.dateFinished?.let { ApiConstants.apiDateFormat.format(it) },
+    userRating = journeyData.journey.userRating?.roundToInt(),
+    distance = journeyData.calculateWalkedDistance(),
+    reward = finishTripPoints,
+    timeAmount = journeyData.journey.duration,
+    name = tripData.trip.name,
+    location = tripData.trip.location,
+    expectedDistance = tripData.trip.distance,
+    expectedDuration = tripData.trip.expectedDuration,
+    totalPossibleReward = tripData.trip.totalReward,
+    osmTiles = tripData.trip.osmTiles,
+    comment = journeyData.journey.userComment,
+    version = tripData.trip.version
 )
 
 /**
@@ -44,9 +44,9 @@ private fun DbJourneyTripData.getQuestionAnswers() = stops.mapNotNull { dbStop -
         } else null
 
         ApiPointAnswer(
-            stopId = stop.stopId,
-            pointsRewardForQuestion = if (findAnswer?.isCorrect == true) dbStop.tripStopData.stop.questionReward else 0,
-            wasAnsweredCorrectly = findAnswer?.isCorrect == true
+            pointId = stop.stopId,
+            reward = if (findAnswer?.isCorrect == true) dbStop.tripStopData.stop.questionReward else 0,
+            isCorrect = findAnswer?.isCorrect == true
         )
     }
 }

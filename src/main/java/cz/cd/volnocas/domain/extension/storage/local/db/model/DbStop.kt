@@ -10,15 +10,15 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbStop
  */
 fun DbStop.toApiModel() = journeyStop?.let { stop ->
     ApiVisitedPoint(
-        stopId = stop.stopId,
-        isReached = stop.visitedAt != null,
-        visitedAt = stop.visitedAt?.let { ApiConstants.apiDateFormat.format(it) },
+        pointId = stop.stopId,
+        visited = stop.visitedAt != null,
+        dateVisited = stop.visitedAt?.let { ApiConstants.apiDateFormat.format(it) },
         longitude = stop.location?.lng,
         latitude = stop.location?.lat,
-        pointName = tripStopData.stop.name,
-        pointDescription = tripStopData.stop.description,
-        pointsRewardForReaching = getVisitedPoints(),
-        distanceToNextVisitedPointM = tripStopData.stop.distance ?: 0
+        name = tripStopData.stop.name,
+        description = tripStopData.stop.description,
+        reward = getVisitedPoints(),
+        distance = tripStopData.stop.distance ?: 0
     )
 }
 

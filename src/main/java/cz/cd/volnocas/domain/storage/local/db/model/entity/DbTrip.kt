@@ -2,6 +2,9 @@ package cz.cd.volnocas.domain.storage.local.db.model.entity
 
 import android.content.Context
 import android.net.Uri
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import cz.cd.volnocas.domain.extension.storage.local.db.model.entity.embedded.toLatLng
 import cz.cd.volnocas.domain.manager.AssetManager
 import cz.cd.volnocas.domain.manager.TripAssetManager
@@ -13,8 +16,11 @@ import java.util.Date
 /**
  * dateInserted defaults to the moment this object is constructed unless a value is passed.
  */
+@Entity
 data class DbTrip(
+    @PrimaryKey
     val tripId: Int,
+    @Embedded
     val author: DbAuthor,
     val distance: Int,
     val expectedDuration: Int,
@@ -39,6 +45,7 @@ data class DbTrip(
     val reward: Int,
     val securityAdvice: String,
     val seo: String,
+    @Embedded(prefix = "start_point_")
     val startPointCoordinates: DbCoordinates,
     val startPointName: String?,
     val totalReward: Int,

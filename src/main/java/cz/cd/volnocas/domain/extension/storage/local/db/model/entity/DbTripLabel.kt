@@ -4,7 +4,7 @@ import cz.cd.volnocas.domain.model.TripLabel
 import cz.cd.volnocas.domain.storage.local.db.model.entity.DbTripLabel
 
 /**
- * Field names differ between layers: labelId becomes id and isToto becomes toto.
+ * Field names differ between layers: labelId becomes id.
  */
 fun DbTripLabel.toAppModel() = TripLabel(
     id = labelId,
@@ -16,5 +16,5 @@ fun DbTripLabel.toAppModel() = TripLabel(
     description = description,
     icon = icon,
     containsEvents = containsEvents,
-    toto = isToto
+    isToto = isToto
 )

@@ -7,6 +7,6 @@ import cz.ixrelia.common.model.LatLng
  * Copies lat and lng as they are, with no conversion.
  */
 fun DbCoordinates.toLatLng() = LatLng(
-    lat = lat,
-    lng = lng
+    latitude = lat,
+    longitude = lng
 )
