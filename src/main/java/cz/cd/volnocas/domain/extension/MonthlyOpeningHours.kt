@@ -11,8 +11,8 @@ import java.util.Locale
  */
 val MonthlyOpeningHours.displayMonths: String
     get() {
-        val fromCalendar = Calendar.getInstance().apply { set(Calendar.MONTH, monthFrom - 1) }
-        val toCalendar = Calendar.getInstance().apply { set(Calendar.MONTH, monthTo - 1) }
+        val fromCalendar = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.MONTH, monthFrom - 1) }
+        val toCalendar = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.MONTH, monthTo - 1) }
         return if (monthFrom != monthTo && monthTo != 0) {
             "${fromCalendar.longDisplayMonth} - ${toCalendar.longDisplayMonth}"
         } else {

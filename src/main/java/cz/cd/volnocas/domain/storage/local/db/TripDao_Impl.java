@@ -243,7 +243,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `trip_dates` (`tripDateId`,`tripId`,`startDateStr`,`endDateStr`,`dateString`) VALUES (?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `trip_dates` (`tripDateId`,`tripId`,`startDateStr`,`endDateStr`,`dateString`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -271,7 +271,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `db_trip_comment` (`commentId`,`tripId`,`authorName`,`authorPicture`,`comment`,`date`,`title`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `db_trip_comment` (`commentId`,`tripId`,`authorName`,`authorPicture`,`comment`,`date`,`title`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
@@ -298,7 +298,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `trip_path_elevation` (`elevationId`,`tripId`,`elevation`,`order`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `trip_path_elevation` (`elevationId`,`tripId`,`elevation`,`order`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -385,7 +385,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `trip_stop_path_point` (`answerId`,`stopId`,`elevation`,`lat`,`lng`) VALUES (?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `trip_stop_path_point` (`answerId`,`stopId`,`elevation`,`lat`,`lng`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -416,7 +416,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `db_monthly_opening_hours` (`openingHoursId`,`stopId`,`monthFromStr`,`monthToStr`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `db_monthly_opening_hours` (`openingHoursId`,`stopId`,`monthFromStr`,`monthToStr`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -431,7 +431,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `db_range_opening_hours` (`rangeHoursId`,`openingHoursId`,`dayFromStr`,`dayToStr`,`timeFrom`,`timeTo`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `db_range_opening_hours` (`rangeHoursId`,`openingHoursId`,`dayFromStr`,`dayToStr`,`timeFrom`,`timeTo`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
@@ -448,7 +448,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `db_occasional_opening_hours` (`openingHoursId`,`stopId`,`date`,`timeFrom`,`timeTo`) VALUES (?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `db_occasional_opening_hours` (`openingHoursId`,`stopId`,`date`,`timeFrom`,`timeTo`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -513,7 +513,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `journeys` (`journeyId`,`tripId`,`dateCreated`,`dateStarted`,`datePaused`,`dateFinished`,`dateCanceled`,`dateUploaded`,`userRating`,`userComment`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `journeys` (`journeyId`,`tripId`,`dateCreated`,`dateStarted`,`datePaused`,`dateFinished`,`dateCanceled`,`dateUploaded`,`userRating`,`userComment`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -604,7 +604,7 @@ public final class TripDao_Impl extends TripDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `journey_location` (`locationId`,`journeyId`,`lat`,`lng`,`accuracy`,`altitude`,`visitedAt`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `journey_location` (`locationId`,`journeyId`,`lat`,`lng`,`accuracy`,`altitude`,`visitedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
