@@ -131,9 +131,9 @@ class HomeViewModel @Inject constructor(
                 val segmentMap = remoteTripRepository.getHomePage(location?.latitude, location?.longitude)
 
                 // Templates merged into the "Nostalgic" segment
-                val historicTemplates = remoteTripRepository.getTripTemplates(tabName = "5-37")
-                val localTemplates = remoteTripRepository.getTripTemplates(tabName = "5-38")
-                val nostalgicReplicaTemplates = remoteTripRepository.getTripTemplates(tabName = "5-18")
+                val historicTemplates = remoteTripRepository.getTripTemplates(tripLabels = "5-37")
+                val localTemplates = remoteTripRepository.getTripTemplates(tripLabels = "5-38")
+                val nostalgicReplicaTemplates = remoteTripRepository.getTripTemplates(tripLabels = "5-18")
 
                 val updatedSegmentMap = segmentMap.toMutableMap()
                 // The merged list replaces the server's "Nostalgic" content only when the home

@@ -77,7 +77,7 @@ class LoginViewModel @Inject constructor(
             try {
                 val user = remoteTripRepository.login(code, "")
                 authorizationManager.onLoggedIn(
-                    sessionId = user.loginSessionId,
+                    loginSessionId = user.loginSessionId,
                     user = user.toAppModel()
                 )
                 // LoggedIn is sent only after the session and user have been stored, so the screen
