@@ -177,7 +177,7 @@ class LocalTripRepository @Inject constructor(
         latLng: LatLng?
     ) {
         withContext(Dispatchers.IO) {
-            // visited is stamped with the current time only when visited is true; time is always
+            // visitedAt is stamped with the current time only when visited is true; proceededAt is always
             // the moment of the call.
             val journeyStop = DbJourneyStop(
                 journeyId = dbJourneyData.journey.journeyId,

@@ -1052,8 +1052,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setTripDates(_collectionTripDates.get(_tmpKey_1));
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
@@ -1117,8 +1116,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setTripDates(_collectionTripDates.get(_tmpKey_1));
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
@@ -1261,8 +1259,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _item.setLocations(_collectionLocations.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
@@ -1314,8 +1311,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _item.setLocations(_collectionLocations.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
@@ -1367,8 +1363,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _item.setLocations(_collectionLocations.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
@@ -1422,8 +1417,7 @@ public final class TripDao_Impl extends TripDao {
               _item.setStops(_collectionStops.get(_tmpKey_1));
               _item.setLocations(_collectionLocations.get(_tmpKey_1));
               _result = _item;
-            }
-            else {
+            } else {
               _result = null;
             }
             __db.setTransactionSuccessful();
