@@ -157,12 +157,12 @@ class LocalTripRepository @Inject constructor(
                 coordinates = DbCoordinates(location.latitude, location.longitude),
                 accuracy = location.accuracy,
                 altitude = location.altitude,
-                time = Date()
+                visitedAt = Date()
             ).let {
                 // The in-memory location gets the generated id from the insert, so the copy kept
                 // in dbJourneyData matches the stored row.
                 val locationId = tripDatabase.tripDao().insertJourneyLocation(it)
-                it.copy(journeyLocationId = locationId)
+                it.copy(locationId = locationId)
             }
             //add it to current locations
             dbJourneyData.addLocation(journeyLocation)
@@ -177,18 +177,18 @@ class LocalTripRepository @Inject constructor(
         latLng: LatLng?
     ) {
         withContext(Dispatchers.IO) {
-            // visited is stamped with the current time only when visited is true; time is always
+            // visitedAt is stamped with the current time only when visited is true; proceededAt is always
             // the moment of the call.
             val journeyStop = DbJourneyStop(
                 journeyId = dbJourneyData.journey.journeyId,
                 stopId = stopId,
-                visited = if (visited) Date() else null,
+                visitedAt = if (visited) Date() else null,
                 answerId = answerId,
-                coordinates = if (latLng != null) DbCoordinates(
+                location = if (latLng != null) DbCoordinates(
                     latLng.latitude,
                     latLng.longitude
                 ) else null,
-                time = Date()
+                proceededAt = Date()
             )
             //insert to db
             tripDatabase.tripDao().insertJourneyStop(journeyStop)
