@@ -1,6 +1,5 @@
 package cz.cd.volnocas
 
-import android.app.Application
 import android.content.Context
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -8,11 +7,9 @@ import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import cz.cd.volnocas.R.id.*
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Each graph inflates through a NavController, starts where the code expects, and every action the
@@ -20,7 +17,6 @@ import org.robolectric.annotation.Config
  * it names.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NavigationGraphTest {
 
     /** Stands in for the fragment and dialog navigators: it only keeps the back stack. */
@@ -75,11 +71,6 @@ class NavigationGraphTest {
 
     @Test
     fun catalogGraph() {
-        // The graph's argument types are domain classes, which NavInflater loads by name.
-        assumeTrue(
-            "domain entities not in the build yet",
-            runCatching { Class.forName("cz.cd.volnocas.domain.network.entity.ApiFullTemplate") }.isSuccess
-        )
         val detail = toDetailPager to tripDetailPagerFragment
         val profile = toProfile to profileFragment
         check(
