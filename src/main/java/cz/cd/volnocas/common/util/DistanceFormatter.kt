@@ -13,6 +13,8 @@ object DistanceFormatter {
      */
     fun format(distance: Float) = format(DistanceManager.getDistance(distance, DistanceSystem.METRIC))
 
+    fun format(distance: Int) = format(distance.toFloat())
+
     fun format(distance: Distance) = distance.format(Distance.DistanceFormat.SHORT)
 
     /**

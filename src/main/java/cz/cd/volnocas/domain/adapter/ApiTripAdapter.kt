@@ -74,10 +74,10 @@ class ApiTripAdapter(
             is TripListVH.Toto -> Unit
             is TripListVH.Trip -> {
                 val item = TripSimpleItem(
-                    simple = items?.get(position - hasTotoHeader.toInt()),
+                    template = items?.get(position - hasTotoHeader.toInt()),
                     labelContainer = labelContainer,
-                    hasCalendar = hasCalendar,
-                    isDetailVersion = position == 0
+                    showDate = hasCalendar,
+                    hasBlueStripe = position == 0
                 )
                 holder.bindItem(item)
             }

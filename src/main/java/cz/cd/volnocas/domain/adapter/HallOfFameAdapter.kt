@@ -57,7 +57,7 @@ class HallOfFameAdapter(
         holder.bindItem(
             HallOfFameItem(
                 userRank = userRank,
-                item = data[position]
+                rankAround = data[position]
             )
         )
     }

@@ -45,10 +45,10 @@ class ItemSegmentHomeAdapter(
         val item = items?.get(position)
         holder.bindItem(
             TripSimpleItem(
-                item = item,
+                template = item,
                 labelContainer = labels,
-                interactive = false,
-                featured = false
+                showDate = false,
+                hasBlueStripe = false
             )
         )
     }

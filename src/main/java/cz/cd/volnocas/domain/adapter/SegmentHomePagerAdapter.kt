@@ -67,8 +67,8 @@ class SegmentHomePagerAdapter(
                     clipToPadding = false
                     setHasFixedSize(true)
                     adapter = ItemSegmentHomeAdapter(eventProcessor).apply {
-                        setItems(simpleTrips)
-                        setLabelContainer(labels)
+                        items = simpleTrips
+                        labelContainer = labels
                         // Stable ids are enabled before the adapter is attached to the
                         // RecyclerView.
                         setHasStableIds(true)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewManager
 
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
@@ -19,6 +20,7 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.constraint.layout.matchConstraint
 
@@ -89,3 +91,9 @@ class EmptyStateView(
         }
     }
 }
+
+/**
+ * Adds an [EmptyStateView] to this layout; init runs on the built view.
+ */
+inline fun ViewManager.emptyStateView(@StringRes titleRes: Int?, @StringRes textRes: Int, init: View.() -> Unit): View =
+    ankoView({ EmptyStateView(titleRes, textRes).createView(AnkoContext.create(it)) }, 0, init)

@@ -5,6 +5,7 @@ import android.graphics.Paint
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewManager
 
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 
@@ -16,6 +17,7 @@ import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.constraint.layout.matchConstraint
+import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.imageView
@@ -96,7 +98,7 @@ class ErrorStateView(
         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         padding = dip(12)
         textColorResource = R.color.textview_headline
-        backgroundResource = getSelectableBackgroundResource(ctx)
+        backgroundResource = ctx.getSelectableBackgroundResource()
         onClick { onClickAction() }
         setText(retryTextRes)
       }.lparams(wrapContent, wrapContent) {
@@ -107,3 +109,16 @@ class ErrorStateView(
     }
   }
 }
+
+/**
+ * Adds an [ErrorStateView] to this layout, the retry link calling buttonListener; init runs on the
+ * built view.
+ */
+inline fun ViewManager.errorStateView(
+  iconRes: Int,
+  titleRes: Int? = null,
+  textRes: Int? = null,
+  buttonRes: Int,
+  noinline buttonListener: () -> Unit,
+  init: View.() -> Unit
+): View = ankoView({ ErrorStateView(iconRes, titleRes, textRes, buttonRes, buttonListener).createView(AnkoContext.create(it)) }, 0, init)

@@ -37,4 +37,4 @@ val TripSimple.travelDistance
  * Events show "--" in place of a distance.
  */
 fun TripSimple.displayDistance(ctx: Context) = if (type == TripType.EVENT) ctx.getString(R.string.format_string_km, "--")
-else DistanceFormatter.formatKm(ctx, travelDistance)
+else DistanceFormatter.formatKm(ctx, travelDistance.toFloat())

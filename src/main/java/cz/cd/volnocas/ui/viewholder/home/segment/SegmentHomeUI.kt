@@ -84,7 +84,7 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
             layoutParams = RecyclerView.LayoutParams(matchParent, wrapContent)
             withItem {
                 // The last segment gets a smaller bottom padding: 10 dp instead of 50 dp.
-                bottomPadding = if (it.isLast()) dip(10) else dip(50)
+                bottomPadding = if (it.isLast) dip(10) else dip(50)
             }
 
             frameLayout {
@@ -321,7 +321,7 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
      */
     internal fun loadImageIntoDrawable(context: Context, imageUri: Uri?) {
         imageUri?.let {
-            imageLoader.execute(LoadRequest(context) {
+            imageLoader.execute(LoadRequest(context, imageLoader.defaults) {
                 data(imageUri)
                 target(onSuccess = {
                     setImageDrawableWithAnimation(mainImageView, it)

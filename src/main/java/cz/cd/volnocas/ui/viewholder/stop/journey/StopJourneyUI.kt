@@ -132,15 +132,15 @@ class StopJourneyUI(uiEventProcessor: EventProcessor) :
      * 4 means orders 1–3 are visited. With no next stop this returns false, so the name is shown
      * red.
      */
-    private fun isAlreadyVisitedStop(stopItem: StopJourneyItem): Boolean =
-        stopItem.stop.stop.order <= (stopItem.nextStop?.stop?.order ?: return false) - 1
+    private fun isAlreadyVisitedStop(stopItem: StopJourneyItem): Boolean {
+        return stopItem.stop.stop.order <= (stopItem.nextStop?.stop?.order ?: return false) - 1 }
 
     /**
      * True only for the stop directly before the next stop; e.g. next stop order 4 marks order 3.
      * With no next stop the pin stays hidden.
      */
-    private fun isLastVisitedStop(stopItem: StopJourneyItem): Boolean =
-        stopItem.stop.stop.order == (stopItem.nextStop?.stop?.order ?: return false) - 1
+    private fun isLastVisitedStop(stopItem: StopJourneyItem): Boolean {
+        return stopItem.stop.stop.order == (stopItem.nextStop?.stop?.order ?: return false) - 1 }
 
     sealed class Event {
         data class OnItemClick(val stop: DbTripStopData) : Event()

@@ -219,7 +219,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end),
                                 ),
-                                radius = cornerRadius.toFloat()
+                                radiusInPx = cornerRadius.toFloat()
                             )
                             withItem { item ->
                                 text = item.point?.contact
@@ -266,7 +266,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end),
                                 ),
-                                radius = cornerRadius.toFloat()
+                                radiusInPx = cornerRadius.toFloat()
                             )
                             withItem { item ->
                                 item.point?.let { point ->
@@ -360,7 +360,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end),
                                 ),
-                                radius = cornerRadius.toFloat()
+                                radiusInPx = cornerRadius.toFloat()
                             )
                             withItem { item ->
                                 text = item.point?.entryFee
@@ -456,7 +456,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                                 if (additionalInfo.visibility == View.VISIBLE) {
                                     item.point?.motivationLong?.let { motivationLong ->
                                         if (motivationLong.isNotEmpty()) {
-                                            motivationWebView.loadDataWithBaseURL(motivationLong)
+                                            motivationWebView.loadData(motivationLong)
                                             motivationWebView.visibility = View.VISIBLE
                                         }
                                     }

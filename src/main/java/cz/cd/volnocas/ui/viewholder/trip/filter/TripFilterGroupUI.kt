@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import cz.cd.volnocas.R
 import cz.cd.volnocas.arch.EventProcessor
 import cz.cd.volnocas.arch.component.ViewHolderComponent
+import cz.cd.volnocas.common.extension.anko.chip
+import cz.cd.volnocas.common.extension.anko.chipGroup
 import cz.cd.volnocas.domain.model.TripLabel
 
 import org.jetbrains.anko.constraint.layout.constraintLayout
