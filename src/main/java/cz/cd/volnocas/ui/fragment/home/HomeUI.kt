@@ -56,9 +56,9 @@ class HomeUI(
                     // and a fresh HomeSegmentsAdapter are created each time, so scroll position
                     // and adapter state are not carried over between updates.
                     observe(
-                        { knownTripItem },
-                        { segments },
-                        { labels }
+                        { it.knownTripItem },
+                        { it.segments },
+                        { it.labels }
                     ) { tripItem, segments, labels ->
                         layoutManager = LinearLayoutManager(ctx)
                         setClipToPadding(false)
@@ -78,7 +78,7 @@ class HomeUI(
                 }
 
                 constraintLayout {
-                    visibleBy = { isLoading }
+                    isVisibleBy = { it.isLoading }
 
                     // Explicit layout params are set here, so the block does not use an lparams
                     // call like its siblings.
@@ -118,7 +118,7 @@ class HomeUI(
                             adapter = TripSearchListAdapter(eventProcessor).apply {
                                 // Put into its loading state at creation, since this whole block
                                 // is only visible while isLoading holds.
-                                setLoading(true)
+                                isLoading = true
                                 this@recyclerView.adapter = this
                             }
                         }.lparams(width = matchParent, height = wrapContent)
@@ -133,15 +133,15 @@ class HomeUI(
                 }
 
                 errorStateView(
-                    imageResId = R.drawable.ic_offline,
-                    title = R.string.trip_list_error_title,
-                    text = R.string.trip_list_error_text,
-                    retryTextId = R.string.trip_list_error_retry,
-                    retryListener = { sendEvent(Event.Refresh) }
+                    iconRes = R.drawable.ic_offline,
+                    titleRes = R.string.trip_list_error_title,
+                    textRes = R.string.trip_list_error_text,
+                    buttonRes = R.string.trip_list_error_retry,
+                    buttonListener = { sendEvent(Event.Refresh) }
                 ) {
                     // Shown only while hasLoadError holds; retry sends Event.Refresh back through
                     // the event processor.
-                    visibleBy = { hasLoadError }
+                    isVisibleBy = { it.hasLoadError }
                 }.lparams(width = matchParent, height = matchParent)
             }.lparams(width = matchParent, height = matchParent)
         }

@@ -16,7 +16,7 @@ import cz.cd.volnocas.domain.repository.remote.RemoteTripRepository
 import cz.cd.volnocas.domain.worker.UploadJourneyWorker
 import cz.cd.volnocas.ui.viewholder.home.trip.KnownHomeTripItem
 import cz.cd.volnocas.ui.viewholder.trip.simple.TripSimpleUI
-import cz.ixrelia.common.extension.getTAG
+import cz.ixrelia.common.extension.TAG
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.Date
@@ -58,7 +58,7 @@ class HomeViewModel @Inject constructor(
                     UploadJourneyWorker.scheduleUpload(workManager, journeyWithPoints.journey.journeyId)
                 }
             } catch (e: Exception) {
-                Timber.tag(this@HomeViewModel.getTAG()).e(e, "Error scheduling pending uploads")
+                Timber.tag(this@HomeViewModel.TAG).e(e, "Error scheduling pending uploads")
             }
         }
     }
@@ -118,7 +118,7 @@ class HomeViewModel @Inject constructor(
 
     private fun loadSegments() {
         viewModelScope.launch {
-            state.updateCo { s: HomeState -> s.onLoadStart() }
+            state.updateCo { onLoadStart() }
 
             // Waiting happens only when permission is granted and no fix has arrived yet; without
             // permission the page loads at once with null coordinates.
@@ -157,22 +157,22 @@ class HomeViewModel @Inject constructor(
                     updatedSegmentMap["NearMe"] = it.sortedBy { template -> template.distanceToStart }
                 }
 
-                state.updateCo { s: HomeState -> s.segmentsLoaded(HomeSegment.create(updatedSegmentMap)) }
+                state.updateCo { segmentsLoaded(HomeSegment.create(updatedSegmentMap)) }
             } catch (e: IOException) {
                 // Only an unknown host triggers the network command; every IOException still puts
                 // the error into state.
                 if (e is UnknownHostException) {
                     sendCommand(Command.NetworkError(e))
                 }
-                state.updateCo { s: HomeState -> s.segmentsLoadError(e) }
+                state.updateCo { segmentsLoadError(e) }
             } catch (e: JsonDataException) {
                 // A JSON mismatch is only logged, so the state stays in whatever loading state
                 // onLoadStart set.
-                Timber.tag(this@HomeViewModel.getTAG()).e(e)
+                Timber.tag(this@HomeViewModel.TAG).e(e)
             }
             // Runs after success and after both caught failures, so labels are attached on every
             // load; each refresh adds the source again.
-            addStateSourceCo(tripLabelsResource) { state, result -> state.copy(tripLabels = result) }
+            addStateSourceCo(tripLabelsResource) { state, result -> state.copy(labels = result) }
         }
     }
 
@@ -198,7 +198,7 @@ class HomeViewModel @Inject constructor(
         if (paused != null) {
             val pausedTrip = localTripRepository.getTrip(paused.journey.tripId)
             if (pausedTrip != null) {
-                state.updateCo { s: HomeState -> s.copy(knownTrip = KnownHomeTripItem(KnownHomeTripItem.TripType.Paused, pausedTrip)) }
+                state.updateCo { copy(knownTripItem = KnownHomeTripItem(KnownHomeTripItem.TripType.Paused, pausedTrip)) }
                 return
             }
 
@@ -207,7 +207,7 @@ class HomeViewModel @Inject constructor(
         val lastInsertedTrip = localTripRepository.getLastInsertedTrip()
         // When there is neither, knownTrip keeps its previous value.
         if (lastInsertedTrip != null) {
-            state.updateCo { s: HomeState -> s.copy(knownTrip = KnownHomeTripItem(KnownHomeTripItem.TripType.LastDownloaded, lastInsertedTrip)) }
+            state.updateCo { copy(knownTripItem = KnownHomeTripItem(KnownHomeTripItem.TripType.LastDownloaded, lastInsertedTrip)) }
         }
     }
 

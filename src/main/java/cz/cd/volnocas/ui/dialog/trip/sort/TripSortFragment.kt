@@ -27,7 +27,7 @@ class TripSortFragment : DialogFragment() {
     var resultCallback: ((TripSort, Boolean) -> Unit)? = null
     var tripLabel: TripLabel? = null
 
-    private val binder = bind(this, TripSortViewModel::class, { ld, p -> TripSortUI(ld, p) },
+    private val binder = bind(TripSortViewModel::class, { ld, p -> TripSortUI(ld, p) },
         ::onCommand)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class TripSortFragment : DialogFragment() {
                     if (response.isPermanentlyDenied) {
                         requireActivity().alert(R.string.sort_dialog_require_permission_location_permanently_denied) {
                             neutralPressed(R.string.sort_dialog_require_permission_location_go_to_settings) {
-                                goToAppSettings(this@TripSortFragment)
+                                this@TripSortFragment.goToAppSettings()
                             }
                             negativeButton(android.R.string.cancel) { }
                         }.show()

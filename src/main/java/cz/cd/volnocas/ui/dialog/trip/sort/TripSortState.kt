@@ -9,6 +9,6 @@ data class TripSortState(val sortValues: List<TripSort> = emptyList()) {
      * Only sorts that TripSort allows for this label are kept, in declaration order; a null label
      * is passed to the filter unchanged.
      */
-    fun updateSortValues(label: TripLabel?): TripSortState = copy(sortValues = TripSort.values().filter { it.isSelectableByUser()(label) })
+    fun updateSortValues(label: TripLabel?): TripSortState = copy(sortValues = TripSort.values().filter { it.isSelectableByUser(label) })
 
 }

@@ -60,7 +60,7 @@ class TripSortUI(
             adapter = TripSortingAdapter(eventProcessor).apply {
                 // The adapter re-renders whenever the state's sortValues change, so the list
                 // always shows the latest values from the view model.
-                observe({ sortValues }, { setItems(it) })
+                observe({ it.sortValues }, { items = it })
             }
             layoutManager = LinearLayoutManager(ctx)
             // Nested scrolling is off so the list scrolls on its own instead of passing scroll to

@@ -24,7 +24,6 @@ class AuthorsAboutFragment : Fragment() {
      * processor, and routes view model commands to onCommand.
      */
     private val binder = bind(
-        this,
         AuthorsAboutViewModel::class,
         { liveData, eventProcessor ->
             AuthorsAboutUI(liveData, eventProcessor)

@@ -29,7 +29,7 @@ import org.jetbrains.anko.design.coordinatorLayout
 import org.jetbrains.anko.sdk21.listeners.onClick
 
 class AuthorsAboutUI(
-    stateLiveData: LiveData<AuthorsAboutState?>,
+    stateLiveData: LiveData<AuthorsAboutState>,
     uiEventProcessor: EventProcessor
 ) : StateViewComponent<AuthorsAboutState>(stateLiveData, uiEventProcessor) {
 

@@ -21,7 +21,7 @@ import cz.cd.volnocas.R
 import cz.cd.volnocas.arch.OnHandleBackPressed
 import cz.cd.volnocas.common.extension.unit
 import cz.cd.volnocas.common.extension.view.bind
-import cz.cd.volnocas.common.extension.view.getChildNavController
+import cz.cd.volnocas.common.extension.view.childNavController
 import cz.cd.volnocas.common.extension.view.goToAppSettings
 import cz.cd.volnocas.common.view.HasNewIntentListener
 import cz.cd.volnocas.domain.model.TripLabel
@@ -93,12 +93,12 @@ class CatalogRootFragment : Fragment(), OnHandleBackPressed, HasNewIntentListene
 
     private fun onNavigateCommand(command: CatalogRootViewModel.Command.Navigation) = when (command) {
         // Only fetches the child nav controller and discards it; no navigation happens.
-        CatalogRootViewModel.Command.Navigation.Normal -> getChildNavController().unit() // do nothing
+        CatalogRootViewModel.Command.Navigation.Normal -> childNavController.unit() // do nothing
         CatalogRootViewModel.Command.Navigation.Home -> {
             // Label dialogs are stacked under one name, so popping that name inclusively removes
             // every dialog level before leaving the catalog root for home.
             childFragmentManager.popBackStack(popBackStackNameDialog, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            getChildNavController().navigate(R.id.homeFragment)
+            childNavController.navigate(R.id.homeFragment)
         }
         is CatalogRootViewModel.Command.Navigation.TripList -> {
             childFragmentManager.popBackStack(popBackStackNameDialog, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -106,23 +106,23 @@ class CatalogRootFragment : Fragment(), OnHandleBackPressed, HasNewIntentListene
             // [3, 5]; the order of first appearance is kept.
             val labelIds = command.labelIds.distinct().toLongArray()
             val args = TripListFragmentArgs(labelIds)
-            getChildNavController().navigate(R.id.tripListFragment, args.toBundle())
+            childNavController.navigate(R.id.tripListFragment, args.toBundle())
         }
         is CatalogRootViewModel.Command.Navigation.TripDetail -> {
             // The pager gets a one-element id array with the same id as its selected trip, so it
             // can show only this trip.
             val args = TripDetailPagerFragmentArgs(intArrayOf(command.tripId), command.tripId)
-            getChildNavController().navigate(R.id.tripDetailPagerFragment, args.toBundle())
+            childNavController.navigate(R.id.tripDetailPagerFragment, args.toBundle())
         }
         is CatalogRootViewModel.Command.Navigation.FeedbackPrompt -> {
             val args = FinishFeedbackPromptFragmentArgs(command.tripId)
-            getChildNavController().navigate(R.id.finishFeedbackPromptFragment, args.toBundle())
+            childNavController.navigate(R.id.finishFeedbackPromptFragment, args.toBundle())
         }
         is CatalogRootViewModel.Command.Navigation.TripMap -> {
             // Unlike the trip list, this path also reports OnBackStackPopped so the view model
             // learns the dialogs are gone before the map opens.
             popDialogBackStack()
-            getChildNavController()
+            childNavController
                 .navigate(
                     R.id.tripMapFragment,
                     TripMapFragmentArgs(command.labelIds.toLongArray(), null).toBundle()
@@ -130,18 +130,18 @@ class CatalogRootFragment : Fragment(), OnHandleBackPressed, HasNewIntentListene
         }
         is CatalogRootViewModel.Command.Navigation.TripSearch -> {
             popDialogBackStack()
-            getChildNavController()
+            childNavController
                 .navigate(
                     R.id.tripSearchListFragment,
                     TripSearchListFragmentArgs(command.labelIds.toLongArray(), null).toBundle()
                 )
         }
-        CatalogRootViewModel.Command.Navigation.LandingPage -> getChildNavController()
+        CatalogRootViewModel.Command.Navigation.LandingPage -> childNavController
             .navigate(R.id.landingPageFragment)
 
         is CatalogRootViewModel.Command.Navigation.HallOfFame -> {
             val args = HallOfFameFragmentArgs(null, command.hallOfFameChange)
-            getChildNavController().navigate(R.id.hallOfFameFragment, args.toBundle())
+            childNavController.navigate(R.id.hallOfFameFragment, args.toBundle())
         }
     }
 
@@ -187,7 +187,7 @@ class CatalogRootFragment : Fragment(), OnHandleBackPressed, HasNewIntentListene
                             messageResource = R.string.catalog_label_near_me_require_permission_location_permanently_denied
                         ) {
                             neutralPressed(R.string.catalog_label_near_me_require_permission_location_go_to_settings) {
-                                goToAppSettings(this@CatalogRootFragment)
+                                this@CatalogRootFragment.goToAppSettings()
                             }
                             negativeButton(android.R.string.cancel) { }
                         }.show()

@@ -24,7 +24,7 @@ data class CatalogRootState(
         rootLabelCurrent = rootLabel,
     )
 
-    fun labelBrowsing(rootLabel: TripLabel) = copy(rootLabelBrowsing = rootLabel)
+    fun labelBrowsing(rootLabel: TripLabel?) = copy(rootLabelBrowsing = rootLabel)
 
     fun stopBrowsing() = copy(rootLabelBrowsing = null)
 
@@ -83,6 +83,6 @@ data class CatalogRootState(
      */
     fun setHomeAsHighlighted() = copy(
         rootLabelBrowsing = null,
-        rootLabelCurrent = labelList?.getRootParentOf(idLabel = -2L)
+        rootLabelCurrent = labelList?.getRootParentOf(labelId = -2L)
     )
 }

@@ -15,7 +15,7 @@ import cz.cd.volnocas.arch.EventProcessor
 import cz.cd.volnocas.arch.component.StateViewComponent
 import cz.cd.volnocas.common.extension.view.requireActivity
 import cz.cd.volnocas.common.extension.view.requireFragmentManager
-import cz.cd.volnocas.domain.extension.model.getFirstLevel
+import cz.cd.volnocas.domain.extension.model.firstLevel
 import cz.cd.volnocas.domain.manager.AnalyticsLogger
 import cz.cd.volnocas.domain.view.helper.BottomMenuHelper
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -51,14 +51,14 @@ class CatalogRootUI constructor(
             // The fragment transaction is committed asynchronously, so the nav controller is only
             // usable inside runOnCommit; touching navHostFragment.navController before commit
             // would fail because the fragment has not been created yet.
-            requireFragmentManager(owner).beginTransaction()
+            owner.requireFragmentManager().beginTransaction()
                     .replace(id, navHostFragment)
                     .setPrimaryNavigationFragment(navHostFragment)
                     .runOnCommit {
                         // Analytics and the destination listener are attached only after commit,
                         // so every destination change, including the start destination, is
                         // reported through NavigationDestinationChanged.
-                        AnalyticsLogger.getInstance(ctx).attachToNavController(requireActivity(owner), navHostFragment.navController)
+                        AnalyticsLogger.getInstance(ctx).attachToNavController(owner.requireActivity(), navHostFragment.navController)
                         navHostFragment.navController.addOnDestinationChangedListener { _, destination, bundle ->
                             sendEvent(Event.NavigationDestinationChanged(destination, bundle))
                         }
@@ -132,7 +132,7 @@ class CatalogRootUI constructor(
 
             // Keyboard changes are sent as events so the state can hide the bottom menu while the
             // keyboard is open.
-            KeyboardVisibilityEvent.setEventListener(requireActivity(owner)) { sendEvent(Event.KeyboardVisible(it)) }
+            KeyboardVisibilityEvent.setEventListener(owner.requireActivity()) { sendEvent(Event.KeyboardVisible(it)) }
 
             observe(
                 { it.hasVisibleLabels },
@@ -148,7 +148,7 @@ class CatalogRootUI constructor(
             ) { labels, highlightedLabel ->
                 removeAllViews()
                 // One item per first-level label; a null label list produces an empty menu.
-                labels?.getFirstLevel()?.forEach { topLevel ->
+                labels?.firstLevel?.forEach { topLevel ->
                     // Item layout
                     frameLayout {
                         backgroundDrawable = BottomMenuHelper.getItemMenuBackgroundSelector(ctx)

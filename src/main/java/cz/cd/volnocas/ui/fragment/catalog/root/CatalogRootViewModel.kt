@@ -37,7 +37,7 @@ class CatalogRootViewModel @Inject constructor(
         addStateSource(tripLabelsResource) { state, resource ->
             state.copy(
                 labelList = resource,
-                rootLabel = resource?.getRootParentOf(-2L)
+                rootLabelCurrent = resource?.getRootParentOf(-2L)
             )
         }
     }
@@ -70,19 +70,19 @@ class CatalogRootViewModel @Inject constructor(
     private fun onUIEvent(event: CatalogRootUI.Event) = when (event) {
         is CatalogRootUI.Event.ListLabels -> onLabelListAction(event.parentId, event.fromRoot, event.forceOpen)
         CatalogRootUI.Event.CloseDialog -> {
-            state.update { it.stopBrowsing() }
+            state.update { stopBrowsing() }
             sendCommand(PopEntireDialogBackStack)
         }
         is CatalogRootUI.Event.NavigationDestinationChanged -> state.update {
-            it.changeNavDestination(destination = event.destination, args = event.args)
+            changeNavDestination(navDestination = event.destination, args = event.args)
         }
-        is CatalogRootUI.Event.KeyboardVisible -> state.update { it.copy(keyboardVisible = event.visible) }
+        is CatalogRootUI.Event.KeyboardVisible -> state.update { copy(keyboardVisible = event.visible) }
     }
 
     private fun onBackStackPopped() {
         state.update {
             // dropLast on an empty stack yields an empty list, so extra pops are harmless.
-            it.copy(labelStack = it.labelStack
+            copy(labelStack = labelStack
                 .toMutableList()
                 .dropLast(1))
         }
@@ -93,7 +93,7 @@ class CatalogRootViewModel @Inject constructor(
         }
     }
 
-    private fun onInit(implicitAction: String) {
+    private fun onInit(implicitAction: String?) {
         sendCommand(Navigation.Normal)
 
         ImplicitActionManager(implicitAction).apply {
@@ -123,7 +123,7 @@ class CatalogRootViewModel @Inject constructor(
         if (fromRoot &&
             state.value.labelStack.size == 1 &&
             state.value.labelStack.first() == parentId) {
-            state.update { it.stopBrowsing() }
+            state.update { stopBrowsing() }
             sendCommand(PopEntireDialogBackStack)
         } else {
 
@@ -131,7 +131,7 @@ class CatalogRootViewModel @Inject constructor(
             // below.
             viewModelScope.launch {
                 state.value.labelList?.findById(parentId)?.name?.let { name ->
-                    analyticsTracker.onTagTap(name = name)
+                    analyticsTracker.onTagTap(tagName = name)
                 }
             }
 
@@ -141,7 +141,7 @@ class CatalogRootViewModel @Inject constructor(
             // A leaf label, or a forced open, goes straight to results and clears the stack, as no
             // dialog stays open.
             if (!hasChildren || forceOpen) {
-                state.update { it.copy(labelStack = listOf()) }
+                state.update { copy(labelStack = listOf()) }
                 state.value.labelList
                     ?.findById(parentId)
                     ?.maxDistance
@@ -158,8 +158,8 @@ class CatalogRootViewModel @Inject constructor(
                 navigateToResults(parentId)
             } else {
                 state.update {
-                    it.labelBrowsing(state.value.labelList?.getRootParentOf(parentId))
-                        .copy(labelStack = (it.labelStack.filter {
+                    labelBrowsing(state.value.labelList?.getRootParentOf(parentId))
+                        .copy(labelStack = (labelStack.filter {
                             !fromRoot
                         } + parentId).toMutableList())
                 }
@@ -185,11 +185,11 @@ class CatalogRootViewModel @Inject constructor(
                     // A logged-in user opening a non-deep-link intent with an empty "labels" extra
                     // goes home; this check must precede the LandingPage branch below, which would
                     // otherwise catch the same case.
-                    if (credentialManager.isLoggedIn && !getBoolean("deep_link", false) && containsKey("labels") && getString("labels").isNullOrEmpty()) {
+                    if (credentialManager.isLoggedIn() && !getBoolean("deep_link", false) && containsKey("labels") && getString("labels").isNullOrEmpty()) {
                         sendCommand(Navigation.Home)
                         return@run
                     }
-                    if (credentialManager.isLoggedIn && !getBoolean("deep_link", false)) {
+                    if (credentialManager.isLoggedIn() && !getBoolean("deep_link", false)) {
                         sendCommand(Navigation.LandingPage)
                     } else {
                         // Reached when not logged in or for deep links. A "tripId" extra wins over

@@ -16,10 +16,9 @@ import org.jetbrains.anko.support.v4.withArguments
 class LabelListFragment : DialogFragment() {
 
     private val binder = bind(
-        fragment = this,
         viewModelClass = LabelListViewModel::class,
         uiFactory = { liveData, eventProcessor -> LabelListUI(liveData, eventProcessor) },
-        onCommand = this::onCommand
+        componentHandler = this::onCommand
     )
 
     // Shared with the parent catalog fragment, which handles navigation events

@@ -67,12 +67,12 @@ class LabelListViewModel @Inject constructor(
 
     private fun onInit(parentId: Long) {
         viewModelScope.launch {
-            addStateSourceCo(tripLabelsResource) { labels ->
-                if (labels == null) return@addStateSourceCo this
+            addStateSourceCo(tripLabelsResource) { state, labels ->
+                if (labels == null) return@addStateSourceCo state
                 // label is the parent itself; tripLabels holds the labels under that parent.
                 val label = labels.findById(parentId)
                 val tripLabels = labels.getTripLabelsByParentId(parentId)
-                copy(label = label, tripLabels = tripLabels)
+                state.copy(label = label, children = tripLabels)
             }
         }
     }

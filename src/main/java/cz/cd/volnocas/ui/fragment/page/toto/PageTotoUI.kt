@@ -51,7 +51,7 @@ class PageTotoUI(stateLiveData: LiveData<PageTotoState>, uiEventProcessor: Event
             appBarLayout {
                 fitsSystemWindows = true
                 backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
-                    orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+                    gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
                     colors = intArrayOf(
                         ContextCompat.getColor(context, R.color.bgGradientBlueStart),
                         ContextCompat.getColor(context, R.color.bgGradientBlueEnd)

@@ -22,7 +22,7 @@ class TripFilterFragment : Fragment() {
 
 	private val args by LazyArgsDelegate(TripFilterFragmentArgs::class, null)
 
-	private val binder = bind(this, TripFilterViewModel::class, ::TripFilterUI, ::onCommand)
+	private val binder = bind(TripFilterViewModel::class, ::TripFilterUI, ::onCommand)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

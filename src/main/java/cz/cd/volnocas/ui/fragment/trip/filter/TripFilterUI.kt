@@ -61,7 +61,7 @@ class TripFilterUI(
 
             background = DrawableHelper.getColoredBackgroundWithGradient(
                     gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
-                    gradientColors = intArrayOf(
+                    colors = intArrayOf(
                             ContextCompat.getColor(context, R.color.bgGradientBlueStart),
                             ContextCompat.getColor(context, R.color.bgGradientBlueEnd)
                     )

@@ -80,7 +80,7 @@ class TripFilterViewModel @Inject constructor(
      */
     internal fun onInit(currentTripLabelIds: List<Long>, preselectedLabelIds: List<Long>) {
         viewModelScope.launch {
-            addStateSourceCo(tripLabelsResource) { tripLabels ->
+            addStateSourceCo(tripLabelsResource) { state, tripLabels ->
                 val rootTripLabels = listOf(tripLabels?.findById(3)!!,
                     tripLabels.findById(5)!!,
                     tripLabels.findById(6)!!)
@@ -93,7 +93,7 @@ class TripFilterViewModel @Inject constructor(
                     }
                 // Preselected ids seed both the open and the selected sets, so every preselected
                 // label starts expanded.
-                copy(labelContainer = tripLabels, rootLabels = rootTripLabels, openLabelIds = preselectedLabelIds, selectedFilterIds = preselectedLabelIds, disabledFilterIds = allParentIds)
+                state.copy(labelContainer = tripLabels, pageTripLabels = rootTripLabels, preselectedFilterIds = preselectedLabelIds, selectedFilterIds = preselectedLabelIds, disabledFilterIds = allParentIds)
             }
         }
     }

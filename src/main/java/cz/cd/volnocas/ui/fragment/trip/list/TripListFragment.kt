@@ -27,7 +27,6 @@ import java.util.Date
 class TripListFragment : Fragment() {
 
     private val binder = bind(
-            this,
             TripListViewModel::class,
             { liveData: LiveData<TripListState>, eventProcessor: EventProcessor -> TripListUI(liveData, eventProcessor) },
             ::onCommand
@@ -60,7 +59,7 @@ class TripListFragment : Fragment() {
         data class OnDateSet(val date: Date) : Event()
     }
 
-    private fun onCommand(command: TripListViewModel.Command) = when (command) {
+    private fun onCommand(command: TripListViewModel.Command): Unit = when (command) {
         is Command.Navigation -> onNavigationCommand(command)
         is Command.NetworkError -> reportNetworkError(command.error)
         is Command.Sort -> {
@@ -68,14 +67,14 @@ class TripListFragment : Fragment() {
             // decides what to do with it.
             TripSortFragment().apply {
                 tripLabel = command.label
-                setResultCallback { sort, withNewPermission -> binder.sendEvent(Event.OnSortingRequested(sort, withNewPermission)) }
+                resultCallback = { sort, withNewPermission -> binder.sendEvent(Event.OnSortingRequested(sort, withNewPermission)) }
             }.show(childFragmentManager, TripSortFragment::class.simpleName)
         }
         is Command.ShowFilterPicker -> {
             findNavController().navigate(
                     TripListFragmentDirections.toFilter(
-                            currentLabelIds = command.currentLabelIds.toLongArray(),
-                            preselectedLabelIds = command.preselectedLabelIds?.toLongArray()
+                            labelIds = command.currentLabelIds.toLongArray(),
+                            preselectedFilterIds = command.preselectedLabelIds?.toLongArray()
                     ),
                     FragmentNavigatorExtras(
                             view!!.findViewWithTransitionName("chipButton")!! to "chipButton",
@@ -120,7 +119,7 @@ class TripListFragment : Fragment() {
             findNavController().navigate(TripListFragmentDirections.toMap(
                     labelIds = command.labelIds.toLongArray(),
                     filterIds = command.filterIds?.toLongArray(),
-                    date = command.selectedDate
+                    preselectedDate = command.selectedDate
             ))
         }
 

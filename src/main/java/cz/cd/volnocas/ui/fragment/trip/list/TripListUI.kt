@@ -98,7 +98,7 @@ class TripListUI(
                             ContextCompat.getColor(context, R.color.toolbar_icon_color),
                             PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(this.context))
+                        setBackgroundResource(this.context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                         id = R.id.iconDropdown
                         // Unlike the other icons this uses plain onClick, so repeated quick taps
@@ -115,7 +115,7 @@ class TripListUI(
                             ContextCompat.getColor(context, R.color.toolbar_icon_color),
                             PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(this.context))
+                        setBackgroundResource(this.context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                         id = R.id.map
                         onSingleClick { sendEvent(Event.Map) }
@@ -131,7 +131,7 @@ class TripListUI(
                             ContextCompat.getColor(context, R.color.toolbar_icon_color),
                             PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(this.context))
+                        setBackgroundResource(this.context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                         id = R.id.iconSearch
                         onSingleClick { sendEvent(Event.Search) }
@@ -147,7 +147,7 @@ class TripListUI(
                             ContextCompat.getColor(context, R.color.toolbar_icon_color),
                             PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(this.context))
+                        setBackgroundResource(this.context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                         id = R.id.iconProfile
                         onSingleClick { sendEvent(Event.Profile) }
@@ -170,7 +170,7 @@ class TripListUI(
             // Card with the selected date, shown only in calendar mode
             ankoView({ _MaterialCardView(it) }, theme = 0) {
                 // The date card appears only in calendar mode.
-                visibleBy = { hasCalendar }
+                isVisibleBy = { it.hasCalendar }
 
                 constraintLayout {
                     editText {
@@ -184,7 +184,7 @@ class TripListUI(
 
                         // Uses the device locale's default date style, so the shown format changes
                         // with the system language.
-                        observe({ specifiedDate }) { date -> setText(DateFormat.getDateInstance().format(date)) }
+                        observe({ it.specifiedDate }) { date -> setText(DateFormat.getDateInstance().format(date)) }
                         onClick { sendEvent(Event.ShowDatePicker) }
                     }.lparams(matchConstraint, wrapContent) {
                         topToTop = PARENT_ID
@@ -217,7 +217,7 @@ class TripListUI(
             frameLayout {
                 constraintLayout {
                     horizontalScrollView {
-                        visibleBy = { hasSelectedTripLabels }
+                        isVisibleBy = { it.hasSelectedTripLabels }
 
                         // The 50dp fading edge hints that more labels lie past the visible width.
                         setFadingEdgeLength(context.dip(50))
@@ -228,7 +228,7 @@ class TripListUI(
                             isSingleLine = true
                             chipSpacingHorizontal = dip(8)
 
-                            observe({ commonFilterTripLabels }) { labels ->
+                            observe({ it.commonFilterTripLabels }) { labels ->
                                 this.removeAllViews()
                                 labels?.forEach { label ->
                                     ankoView({ Chip(it) }, theme = 0) {
@@ -263,7 +263,7 @@ class TripListUI(
                         isCheckable = false
                         onClick { sendEvent(Event.ShowFilterPicker) }
 
-                        observe({ commonFilterTripLabels }) {
+                        observe({ it.commonFilterTripLabels }) {
                             // A null or empty label list falls back to the plain button text;
                             // otherwise the plural form gets the count twice, once to choose the
                             // plural form and once as the format argument. For 3 labels the
@@ -294,7 +294,7 @@ class TripListUI(
 
                 // The gap below the labels row follows calendar mode: the filter margin when the
                 // date card is shown, otherwise a fixed 12dp.
-                observe({ hasCalendar }) { pad ->
+                observe({ it.hasCalendar }) { pad ->
                     if (pad) {
                         bottomMargin = resources.getDimensionPixelSize(R.dimen.default_filter_margin)
                     } else {
@@ -328,7 +328,7 @@ class TripListUI(
             ).createView(AnkoContext.create(context))
             // The plain empty state and the calendar empty state have opposite calendar
             // conditions, so at most one of them is visible at a time.
-            emptyView.visibleBy = { isEmpty && !hasCalendar }
+            emptyView.isVisibleBy = { it.isEmpty() && !it.hasCalendar }
 
             addView(emptyView)
             emptyView.layoutParams = FrameLayout.LayoutParams(matchParent, matchParent)
@@ -343,7 +343,7 @@ class TripListUI(
                 }
             ).createView(AnkoContext.create(context))
 
-            calendarEmptyView.visibleBy = { isEmpty && hasCalendar }
+            calendarEmptyView.isVisibleBy = { it.isEmpty() && it.hasCalendar }
             addView(calendarEmptyView)
 
             val view = ErrorStateView(
@@ -355,7 +355,7 @@ class TripListUI(
             ).createView(AnkoContext.create(context))
             // The error view depends only on the load error flag, so it can overlap the empty
             // views if the state sets both.
-            view.visibleBy = { hasLoadError }
+            view.isVisibleBy = { it.hasLoadError }
             addView(view)
 
             recyclerView {
@@ -368,24 +368,24 @@ class TripListUI(
                 clipToPadding = false
                 // The list stays visible while loading even with no trips, so the empty views do
                 // not replace it during a reload.
-                visibleBy = { hasTrips || isLoading }
+                isVisibleBy = { it.hasTrips || it.isLoading }
 
                 // All five values are read together so the adapter is rebuilt from one consistent
                 // snapshot; the calendar split depends on both the trip list and the specified
                 // date.
                 observe(
-                    { labelContainer },
-                    { hasCalendar },
-                    { sortedTrips },
-                    { specifiedDate },
-                    { this@observe.label }
+                    { it.labelContainer },
+                    { it.hasCalendar },
+                    { it.sortedTrips },
+                    { it.specifiedDate },
+                    { it.label }
                 ) { container, hasCalendar, activities, specifiedDate, label ->
                     // Calendar mode splits trips into the selected date and all dates
                     val adapter = if (hasCalendar) {
                         ((this.adapter as? TripSearchListAdapter)
                             ?: TripSearchListAdapter(this@TripListUI.eventProcessor))
                             .also {
-                                it.setLabelContainer(container)
+                                it.labelContainer = container
                                 it.hasCalendar = true
 
 
@@ -400,7 +400,7 @@ class TripListUI(
                                 // The first section holds only trips for the chosen date; the
                                 // second repeats the whole list, so a trip on that date appears in
                                 // both sections. Order here fixes the section order on screen.
-                                it.setItems(
+                                it.items = (
                                     listOf(
                                         TripSearchListAdapter.Model(reg, true, sorted),
                                         TripSearchListAdapter.Model(allDates, true, activities ?: emptyList())
@@ -411,11 +411,11 @@ class TripListUI(
                         ((this.adapter as? ApiTripAdapter)
                             ?: ApiTripAdapter(this@TripListUI.eventProcessor))
                             .also {
-                                it.setLabelContainer(container)
+                                it.labelContainer = container
                                 // A null label counts as having no header.
                                 it.hasTotoHeader = label?.isToto ?: false
                                 it.hasCalendar = false
-                                it.setItems(activities)
+                                it.items = activities
                             }
                     }
 

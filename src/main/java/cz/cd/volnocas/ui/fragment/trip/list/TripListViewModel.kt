@@ -37,7 +37,7 @@ class TripListViewModel @Inject constructor(
     private val permissionManager: PermissionManager
 ) : ReactiveViewModel<TripListState, TripListViewModel.Command>(
     TripListState(
-        defaultSort = settingsPrefsManager.getDefaultTripSort(),
+        defaultSortBy = settingsPrefsManager.defaultTripSort,
         specifiedDate = Date()
     )
 ) {
@@ -125,12 +125,12 @@ class TripListViewModel @Inject constructor(
                     state.updateCo {
                         // A missing preselected date keeps the current one, which defaults to now.
                         // Null filter ids select nothing.
-                        it.copy(
+                        copy(
                             labelIds = event.labelIds,
                             specifiedDate = event.preselectedDate
                                 ?.let { date -> DateTimeFormatter.fromISO8601DateStamp(date) }
-                                ?: it.specifiedDate,
-                            selectedFilterTripLabels = it.labelContainer?.findByIds(
+                                ?: specifiedDate,
+                            selectedFilterTripLabels = labelContainer?.findByIds(
                                 event.filterIds ?: emptyList()
                             )
                         )
@@ -146,10 +146,10 @@ class TripListViewModel @Inject constructor(
                         locationLiveDataActiveHolder.onPermissionsUpdated()
                         loadTrips()
                     }
-                    state.updateCo { it.copy(sort = event.sort) }
+                    state.updateCo { copy(specifiedSortBy = event.sort) }
                 }
                 is TripListFragment.Event.OnDateSet -> {
-                    state.updateCo { it.copy(specifiedDate = event.date) }
+                    state.updateCo { copy(specifiedDate = event.date) }
                 }
             }
         }
@@ -217,26 +217,26 @@ class TripListViewModel @Inject constructor(
                 val tripLabel = labelId?.let { state.value.labelContainer?.findById(it) }
                 // Loading starts only after labelId and tripLabel are resolved from the state at
                 // that moment. Later label changes do not affect this request.
-                state.updateCo { it.onLoadStart() }
+                state.updateCo { onLoadStart() }
                 // With permission but no fix yet, the load waits up to locationDelayInterval (1 s)
                 // so the query can include a location. Without permission it never waits.
                 if (permissionManager.hasLocationPermission() && state.value.location == null) {
                     waitForLocation()
                 }
                 val templates = tripRepository.getTripTemplates(
-                    labelIds = state.value.labelIds ?: emptyList(),
-                    filterIds = filterLabels.map { it.id },
-                    location = state.value.location?.toLatLng,
+                    tripLabelIds = state.value.labelIds ?: emptyList(),
+                    tripFilterIds = filterLabels.map { it.id },
+                    latLng = state.value.location?.toLatLng,
                     maxDistance = tripLabel?.maxDistance
                 )
-                state.updateCo { it.tripsLoaded(templates) }
+                state.updateCo { tripsLoaded(templates) }
             } catch (e: IOException) {
                 // API errors go out as a one-off command. Other IO errors are stored in state via
                 // tripLoadError.
                 if (e is ApiException) {
                     sendCommand(Command.NetworkError(e))
                 } else {
-                    state.updateCo { it.tripLoadError(e) }
+                    state.updateCo { tripLoadError(e) }
                 }
             }
         }

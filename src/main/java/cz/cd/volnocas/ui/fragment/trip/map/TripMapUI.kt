@@ -55,7 +55,7 @@ class TripMapUI(
     eventProcessor: EventProcessor
 ) : StateViewComponent<TripMapState>(stateLiveData, eventProcessor) {
 
-    override fun createView(scope: ViewScope) = with(scope) {
+    override fun ViewScope.createView() = let { scope -> with(scope) {
         coordinatorLayout {
             id = R.id.layoutRoot
 
@@ -197,7 +197,7 @@ class TripMapUI(
                             map.setOnInfoWindowClickListener(clusterManager)
 
                             // Show the filtered trips as pins and fit the camera around them
-                            scope.observe({ it.filteredTrips }) { trips ->
+                            scope.observe({ it.getFilteredTrips() }) { trips ->
                                 clusterManager.clearItems()
                                 if (!trips.isNullOrEmpty()) {
                                     clusterManager.addItems(trips.map { TripClusterRenderer.Item(it) })
@@ -229,7 +229,7 @@ class TripMapUI(
                                 clusterManager.algorithm.items.map { renderedItem ->
                                     renderedItem.copy(
                                         trip = renderedItem.trip,
-                                        isDisplayed = trip == renderedItem.trip
+                                        isSelected = trip == renderedItem.trip
                                     )
                                 }.let {
                                     clusterManager.clearItems()
@@ -291,7 +291,7 @@ class TripMapUI(
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
         }
-    }
+    } }
 
     /**
      * Coarse location permission is only checked, never requested; without it the my-location dot

@@ -53,7 +53,7 @@ class TripMapViewModel @Inject constructor(
             when (event) {
                 is TripMapFragment.Event.Init -> {
                     state.updateCo {
-                        it.copy(
+                        copy(
                             labelIds = event.labelIds,
                             filterIds = event.filterIds,
                             filterDate = event.preselectedDate?.let {
@@ -91,7 +91,7 @@ class TripMapViewModel @Inject constructor(
                 TripMapUI.Event.Profile -> sendCommand(Command.Navigation.Profile)
                 is TripMapUI.Event.PinClicked -> {
                     state.updateCo {
-                        it.copy(trip = event.trip)
+                        copy(displayedTrip = event.trip)
                     }
                 }
                 is TripMapUI.Event.TripClicked -> {
@@ -101,7 +101,7 @@ class TripMapViewModel @Inject constructor(
                 }
                 is TripMapUI.Event.UpdateMapPosition -> {
                     state.updateCo {
-                        it.copy(cameraPosition = event.cameraPosition)
+                        copy(cameraPosition = event.cameraPosition)
                     }
                 }
             }
@@ -157,14 +157,14 @@ class TripMapViewModel @Inject constructor(
                 }
 
                 val templates = tripRepository.getTripTemplates(
-                    labelIds = labelIds,
-                    filterLabelIds = filterIds,
-                    location = state.value.location?.toLatLng,
-                    distance = labelWithDistance?.maxDistance
+                    tripLabelIds = labelIds,
+                    tripFilterIds = filterIds,
+                    latLng = state.value.location?.toLatLng,
+                    maxDistance = labelWithDistance?.maxDistance
                 )
                 state.updateCo {
-                    it.copy(
-                        templates = templates
+                    copy(
+                        trips = templates
                     )
                 }
             } catch (e: IOException) {

@@ -22,7 +22,6 @@ import java.util.Observer
 @ScreenName(name = "Trip Filter Item")
 class TripFilterPageFragment : Fragment(), Observer {
     private val binder = bind(
-        this,
         TripFilterPageViewModel::class,
         { liveData, eventProcessor -> TripFilterPageUI(liveData, eventProcessor) },
         ::onCommand

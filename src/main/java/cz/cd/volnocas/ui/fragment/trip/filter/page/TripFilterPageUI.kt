@@ -49,9 +49,9 @@ class TripFilterPageUI(stateLiveData: LiveData<TripFilterPageState>, uiEventDele
                     // All three state fields feed one callback, so the adapter gets groups,
                     // selected labels and disabled labels together whenever any of them changes.
                     observe(
-                            { tripFilterGroupItems },
-                            { selectedTripLabels },
-                            { disabledTripLabels }
+                            { it.tripFilterGroupItems },
+                            { it.selectedTripLabels },
+                            { it.disabledTripLabels }
                     ) { tripFilterGroupItems, selectedTripLabels, disabledTripLabels ->
                         adapter.tripFilterGroupItems = tripFilterGroupItems
                         adapter.selectedTripLabels = selectedTripLabels

@@ -53,7 +53,7 @@ class TripFilterPageViewModel @Inject constructor(
                     val items = mutableListOf(
                         TripFilterGroupItem(
                             parentTripLabel = parentTripLabel,
-                            tripLabels = tripLabels,
+                            childrenTripLabels = tripLabels,
                             disabledTripLabels = disabledLabelIds
                         )
                     )
@@ -65,7 +65,7 @@ class TripFilterPageViewModel @Inject constructor(
                             items.add(
                                 TripFilterGroupItem(
                                     parentTripLabel = label,
-                                    tripLabels = labels.getTripLabelsByParentId(label.id),
+                                    childrenTripLabels = labels.getTripLabelsByParentId(label.id),
                                     disabledTripLabels = disabledLabelIds
                                 )
                             )
@@ -91,7 +91,7 @@ class TripFilterPageViewModel @Inject constructor(
             val selectedTripLabels = listOf(*state.value.selectedTripLabels!!.toTypedArray(),
                 tripLabel.id)
             state.updateCo {
-                it.copy(selectedTripLabels = selectedTripLabels)
+                copy(selectedTripLabels = selectedTripLabels)
             }
             val tripLabels = state.value.labelContainer?.getTripLabelsByParentId(tripLabel.id)
             // Throws when no label container has been loaded yet, because the null from the safe
@@ -99,10 +99,10 @@ class TripFilterPageViewModel @Inject constructor(
             // shows up in selectedTripLabels.
             if (tripLabels!!.isNotEmpty()) {
                 val tripFilterGroupItem = TripFilterGroupItem(parentTripLabel = tripLabel,
-                    tripLabels = tripLabels,
+                    childrenTripLabels = tripLabels,
                     disabledTripLabels = state.value.disabledTripLabels)
                 state.updateCo {
-                    it.copy(tripFilterGroupItems = listOf(*state.value.tripFilterGroupItems!!.toTypedArray(),
+                    copy(tripFilterGroupItems = listOf(*state.value.tripFilterGroupItems!!.toTypedArray(),
                         tripFilterGroupItem))
                 }
             }
@@ -119,16 +119,16 @@ class TripFilterPageViewModel @Inject constructor(
             // We remove trip label itself and its children
             state.updateCo {
                 // Drops the label and its direct children only; grandchildren stay selected. The
-                // filter reads state.value rather than the lambda's `it`, so a concurrent update
+                // filter reads state.value rather than the lambda's receiver, so a concurrent update
                 // between the two can be overwritten.
-                it.copy(selectedTripLabels = state.value.selectedTripLabels!!.filter { s -> s != tripLabel.id }
+                copy(selectedTripLabels = state.value.selectedTripLabels!!.filter { s -> s != tripLabel.id }
                     .filter { s -> children.none { c -> c.id == s } })
             }
             if (children.isNotEmpty()) {
                 state.updateCo {
                     // Removes only the group whose parent is this label; groups opened under its
                     // children remain.
-                    it.copy(tripFilterGroupItems = it.tripFilterGroupItems!!.filterNot { t -> t.parentTripLabel!!.id == tripLabel.id })
+                    copy(tripFilterGroupItems = tripFilterGroupItems!!.filterNot { t -> t.parentTripLabel!!.id == tripLabel.id })
                 }
             }
             sendCommand(Command.OnFilterUnselected(tripLabel))
@@ -138,7 +138,7 @@ class TripFilterPageViewModel @Inject constructor(
     private fun onClearFilters() {
         viewModelScope.launch {
             // Clears only the selected ids; the opened child groups are kept.
-            state.updateCo { it.copy(selectedTripLabels = emptyList()) }
+            state.updateCo { copy(selectedTripLabels = emptyList()) }
         }
     }
 

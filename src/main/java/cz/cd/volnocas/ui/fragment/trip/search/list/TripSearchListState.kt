@@ -4,7 +4,7 @@ import android.location.Location
 import cz.cd.volnocas.domain.model.TripLabel
 import cz.cd.volnocas.domain.network.entity.ApiSimpleTemplate
 
-internal data class TripSearchListState(
+data class TripSearchListState(
       val labels: List<TripLabel>? = null,
       val filters: List<TripLabel>? = null,
       val labelTrips: List<ApiSimpleTemplate>? = null,

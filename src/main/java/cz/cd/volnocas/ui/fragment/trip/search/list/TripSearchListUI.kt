@@ -154,7 +154,7 @@ class TripSearchListUI(
                             imeOptions = EditorInfo.IME_ACTION_SEARCH
                             setOnEditorActionListener { _, actionId, _ ->
                                 when (actionId) {
-                                    EditorInfo.IME_ACTION_SEARCH -> sendEvent<Event>(Event.OnSearchRequest)
+                                    EditorInfo.IME_ACTION_SEARCH -> sendEvent(Event.OnSearchRequest)
                                     else -> {
                                         /* nothing */
                                     }
@@ -166,7 +166,7 @@ class TripSearchListUI(
                             addTextChangedListener(object : TextWatcher {
                                 // A null Editable is sent as an empty string, so the query is
                                 // never null even though the event field allows it.
-                                override fun afterTextChanged(s: Editable?) = sendEvent<Event>(Event.OnSearchQueryUpdated(s?.toString() ?: ""))
+                                override fun afterTextChanged(s: Editable?) = sendEvent(Event.OnSearchQueryUpdated(s?.toString() ?: ""))
                                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                             })
@@ -174,7 +174,7 @@ class TripSearchListUI(
                             // Only an empty or null searchInput is pushed back into the field.
                             // Writing any other value would start afterTextChanged again, send the
                             // same query back, and could move the cursor while the user types.
-                            observe({ searchInput }, {
+                            observe({ it.searchInput }, {
                                 if (it.isNullOrEmpty()) {
                                     // Clearing the text starts afterTextChanged, which sends
                                     // OnSearchQueryUpdated with an empty string. The state has to
@@ -208,8 +208,8 @@ class TripSearchListUI(
                             // The clear icon and the location icon depend on opposite conditions
                             // on searchInputLength, so exactly one is shown. Both anchor to the
                             // divider with the same margin, so they share one slot.
-                            visibleBy = { searchInputLength > 0 }
-                            setOnClickListener { sendEvent<Event>(Event.ClearInput) }
+                            isVisibleBy = { it.getSearchInputLength() > 0 }
+                            setOnClickListener { sendEvent(Event.ClearInput) }
                             imageResource = R.drawable.ic_delete
                         }.lparams(dip(25), dip(25)) {
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -221,8 +221,8 @@ class TripSearchListUI(
                         imageView {
                             setBackgroundResource(context.selectableBackgroundBorderlessResource)
                             id = R.id.iconTarget
-                            visibleBy = { searchInputLength == 0 }
-                            setOnClickListener { sendEvent<Event>(Event.OnLocationSearchRequest) }
+                            isVisibleBy = { it.getSearchInputLength() == 0 }
+                            setOnClickListener { sendEvent(Event.OnLocationSearchRequest) }
                             imageResource = R.drawable.ic_target
                         }.lparams(dip(25), dip(25)) {
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -260,7 +260,7 @@ class TripSearchListUI(
                             textColorResource = R.color.brown_grey
                             isAllCaps = false
                             letterSpacing = 0.01F
-                            setOnClickListener { sendEvent<Event>(Event.Back) }
+                            setOnClickListener { sendEvent(Event.Back) }
                         }.lparams(wrapContent, wrapContent) {
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -282,7 +282,7 @@ class TripSearchListUI(
                 ankoView({ EmptyStateView(null, R.string.empty_state_trip_search_text).createView(AnkoContext.create(it)) }, 0) {
                     // The empty-state view sits under the recycler view in the same frame. It is
                     // shown whenever the state reports isEmpty.
-                    visibleBy = { isEmpty() }
+                    isVisibleBy = { it.isEmpty() }
                 }.lparams(matchParent, matchParent)
 
                 recyclerView {
@@ -297,15 +297,15 @@ class TripSearchListUI(
 
                     val adapter = TripSearchListAdapter(eventProcessor)
                     this.adapter = adapter
-                    observe({ labelContainer }, { adapter.labelContainer = it })
+                    observe({ it.labelContainer }, { adapter.labelContainer = it })
                     // The list is rebuilt only after labels have arrived, even though labels
                     // themselves are not shown. Until then the adapter keeps its previous items
                     // and loading flag.
                     observe(
-                            { labels },
-                            { labelTrips },
-                            { globalTrips },
-                            { isLoading() },
+                            { it.labels },
+                            { it.labelTrips },
+                            { it.globalTrips },
+                            { it.isLoading },
                             { labels, selectionTrips, otherTrips, loading ->
                                 if (labels != null) {
                                     // The loading flag is set before items, so the adapter already

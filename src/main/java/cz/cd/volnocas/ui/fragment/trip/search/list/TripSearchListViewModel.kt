@@ -56,15 +56,15 @@ class TripSearchListViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            addStateSourceCo(tripLabelsLiveData) {
-                copy(allLabels = it)
+            addStateSourceCo(tripLabelsLiveData) { state, labels ->
+                state.copy(labelContainer = labels)
             }
 
             locationLiveDataFactory
                 .create(locationRequest)
                 .apply {
-                    addStateSourceCo(this) {
-                        onLocationUpdate(this, it)
+                    addStateSourceCo(this) { state, location ->
+                        onLocationUpdate(state, location)
                     }
                 }
         }
@@ -73,15 +73,14 @@ class TripSearchListViewModel @Inject constructor(
     override fun onEvent(event: Any) {
         when (event) {
             is TripSearchListFragment.Event.Init -> viewModelScope.launch {
-                val labels = findByIds(
-                    tripLabelsLiveData.await(),
+                val labels = tripLabelsLiveData.await().findByIds(
                     event.labelIds
                 ) ?: throw IllegalArgumentException(
                     "Cannot find labels with id: ${event.labelIds}"
                 )
 
                 val filters =
-                    findByIds(tripLabelsLiveData.await(), event.filterIds ?: emptyList())
+                    tripLabelsLiveData.await().findByIds(event.filterIds ?: emptyList())
 
                 state.updateCo {
                     copy(labels = labels, filters = filters)
@@ -161,14 +160,13 @@ class TripSearchListViewModel @Inject constructor(
                 }
 
                 val templates = tripRepository.getTripTemplates(
-                    labelIds = state.value.labels?.map(TripLabel::id) ?: emptyList(),
-                    filterIds = state.value.filters?.map(TripLabel::id),
-                    location = state.value.location?.toLatLng,
-                    limit = 50
+                    tripLabelIds = state.value.labels?.map(TripLabel::id) ?: emptyList(),
+                    tripFilterIds = state.value.filters?.map(TripLabel::id),
+                    latLng = state.value.location?.toLatLng
                 )
 
                 state.updateCo {
-                    copy(templates = templates)
+                    copy(labelTrips = templates)
                 }
             } catch (e: IOException) {
                 sendCommand(Command.LoadNetworkError(e))
@@ -186,12 +184,11 @@ class TripSearchListViewModel @Inject constructor(
                 }
 
                 val globalTemplates = tripRepository.getTripTemplates(
-                    location = state.value.location?.toLatLng,
-                    limit = 50
+                    latLng = state.value.location?.toLatLng
                 )
 
                 state.updateCo {
-                    copy(globalTemplates = globalTemplates, isLoading = false)
+                    copy(globalTrips = globalTemplates, isLoading = false)
                 }
             } catch (e: IOException) {
                 sendCommand(Command.LoadNetworkError(e))
@@ -212,7 +209,7 @@ class TripSearchListViewModel @Inject constructor(
                 )
 
                 state.updateCo {
-                    copy(templates = templates)
+                    copy(labelTrips = templates)
                 }
             } catch (e: IOException) {
                 sendCommand(Command.LoadNetworkError(e))
@@ -231,7 +228,7 @@ class TripSearchListViewModel @Inject constructor(
                 )
 
                 state.updateCo {
-                    copy(globalTemplates = globalTemplates, isLoading = false)
+                    copy(globalTrips = globalTemplates, isLoading = false)
                 }
             } catch (e: IOException) {
                 sendCommand(Command.LoadNetworkError(e))
