@@ -6,9 +6,9 @@ import cz.cd.volnocas.domain.model.JourneyState
 
 /**
  * Connects the interval-trigger LiveData to the journey state holder so that each tick updates the
- * working time.
+ * walked time.
  */
-private class AddStateSourceJob(
+internal class AddStateSourceJob(
     private val holder: MutableStateHolder<JourneyState>,
     private val internalLiveData: IntervalTriggerLiveData<Long>
 ) {

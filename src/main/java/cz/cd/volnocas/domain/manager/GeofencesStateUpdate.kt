@@ -6,13 +6,13 @@ import cz.cd.volnocas.domain.model.JourneyState
 /**
  * Replaces the state's geofence list as a whole; geofences are never merged.
  */
-private class GeofencesStateUpdate(
+internal class GeofencesStateUpdate(
     private val activeGeofences: List<GeofencePoint>
 ) : (JourneyState) -> JourneyState {
 
     override fun invoke(state: JourneyState): JourneyState {
         return state.copy(
-            geofences = activeGeofences
+            activeGeofences = activeGeofences
         )
     }
 }

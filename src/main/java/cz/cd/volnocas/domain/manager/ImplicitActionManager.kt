@@ -114,10 +114,10 @@ class ImplicitActionManager(val implicitAction: String?) {
             }
 
         fun createIntent(context: Context, block: ActionDsl.() -> ActionDsl) =
-            createIntent(context, ActionDsl().apply(block).toString())
+            createIntent(context, ActionDsl().let(block).toString())
 
         fun create(block: ActionDsl.() -> ActionDsl): String {
-            return ActionDsl().apply(block).toString()
+            return ActionDsl().let(block).toString()
         }
 
         fun createIntentFromSystemIntent(
@@ -150,6 +150,7 @@ class ImplicitActionManager(val implicitAction: String?) {
                             putExtra(DEEP_LINK, true)
                             putExtra("tripId", intent.data!!.pathSegments.last())
                         }
+                        null -> Unit
                     }
                 }
                 tripListPath == true -> {

@@ -3,8 +3,8 @@ package cz.cd.volnocas.domain.manager
 import cz.cd.volnocas.domain.model.JourneyState
 
 /**
- * Marks the journey state as visited; every other field is carried over unchanged.
+ * Marks the journey as to be finished; every other field is carried over unchanged.
  */
 class JourneyStateFlagOn : (JourneyState) -> JourneyState {
-    override fun invoke(state: JourneyState): JourneyState = state.copy(isVisitedStateFromChannel = true)
+    override fun invoke(state: JourneyState): JourneyState = state.copy(toBeFinished = true)
 }

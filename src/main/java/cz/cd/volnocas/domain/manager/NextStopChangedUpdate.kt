@@ -10,8 +10,8 @@ class NextStopChangedUpdate(private val manager: JourneyManager) : (JourneyState
 
     override fun invoke(state: JourneyState): JourneyState = state.copy(
         journeyStatistics = state.journeyStatistics.copy(
-            visitedStopsCount = manager.dbJourney.visitedStops.size,
-            journeyPoints = manager.dbJourneyTripData.journeyPoints
+            completedStops = manager.dbJourney.getVisitedStops().size,
+            points = manager.dbJourneyTripData.journeyPoints
         )
     )
 }

@@ -8,6 +8,6 @@ import cz.cd.volnocas.domain.model.JourneyState
 object StopApproachedStateUpdate : (JourneyState) -> JourneyState {
 
     override fun invoke(state: JourneyState): JourneyState = state.copy(
-        isApproachedStateFromChannel = true
+        isAtNextStop = true
     )
 }

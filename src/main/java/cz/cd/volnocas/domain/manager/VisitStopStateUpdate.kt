@@ -13,8 +13,8 @@ class VisitStopStateUpdate(
 
     override fun invoke(state: JourneyState): JourneyState {
         return state.copy(
-            nextStopFromChannel = stop,
-            isApproachedStateFromChannel = false
+            nextStop = stop,
+            isAtNextStop = false
         )
     }
 }

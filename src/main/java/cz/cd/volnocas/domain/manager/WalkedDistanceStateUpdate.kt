@@ -5,13 +5,13 @@ import cz.cd.volnocas.domain.model.JourneyState
 /**
  * Overwrites the walked distance with the given value; the distance is not added to the old one.
  */
-private class WalkedDistanceStateUpdate(
+internal class WalkedDistanceStateUpdate(
     private val distance: Int
 ) : (JourneyState) -> JourneyState {
 
     override fun invoke(state: JourneyState): JourneyState = state.copy(
         journeyStatistics = state.journeyStatistics.copy(
-            alreadyWalkedDistance = distance
+            walkedDistance = distance
         )
     )
 }

@@ -21,7 +21,7 @@ data class GeofencePoint(
                 point.stopId,
                 point.name,
                 point.location.toLatLng(),
-                point.tolerance
+                point.tolerance.toFloat()
             )
         }
     }

@@ -82,7 +82,7 @@ class DownloadTripService : Service() {
             val responseBody = originalResponse.body
             if (responseBody != null) {
                 val newResponse = originalResponse.newBuilder()
-                    .body(ProgressResponseBody(responseBody, onProgressListener = { progress, isDone ->
+                    .body(ProgressResponseBody(responseBody, progressListener = { progress, isDone ->
                         if (isDone) {
                             downloadStatus?.incrementDoneCount()
                         } else {
@@ -202,7 +202,7 @@ class DownloadTripService : Service() {
             totalCount = getAllImageUrls(fullTripTemplate).size +
                     getAllAudioUrls(fullTripTemplate).size +
                     getAllMapUrls(fullTripTemplate).size,
-            fullTripFileSize = fullTripTemplate.fileSize
+            totalBytes = fullTripTemplate.fileSize
         )
         status.addOnUpdateObserver { downloadStatus ->
             onDownloadStatusUpdated(fullTripTemplate, downloadStatus)

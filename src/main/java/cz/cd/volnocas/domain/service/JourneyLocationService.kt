@@ -136,7 +136,7 @@ class JourneyLocationService : LifecycleService() {
   // ++++++++++++++++++++++++++++++
 
   private fun trackLocationToManager(journeyManager: JourneyManager) {
-    locationLiveDataFactory.create(locationRequest).observe(this, journeyManager::setLocation)
+    locationLiveDataFactory.create(locationRequest).observe(this) { journeyManager.location = it }
   }
 
   companion object {

@@ -19,7 +19,7 @@ import cz.cd.volnocas.arch.binder.ActivityViewBinder
 import cz.cd.volnocas.common.extension.unit
 import cz.cd.volnocas.common.extension.view.bind
 import cz.cd.volnocas.common.extension.view.findNavHost
-import cz.cd.volnocas.common.extension.view.getPrimaryNavHost
+import cz.cd.volnocas.common.extension.view.primaryNavHost
 import cz.cd.volnocas.common.view.HasNewIntentListener
 import cz.cd.volnocas.domain.manager.ImplicitActionManager
 import cz.cd.volnocas.domain.manager.NotificationDataManager
@@ -28,7 +28,7 @@ import cz.cd.volnocas.ui.activity.main.MainViewModel.Command.Navigation
 import cz.cd.volnocas.ui.activity.main.MainViewModel.Command.OnChildNewIntent
 import cz.cd.volnocas.ui.fragment.catalog.root.CatalogRootFragmentArgs
 import cz.cd.volnocas.ui.fragment.journey.root.JourneyRootFragmentArgs
-import cz.ixrelia.common.extension.getTAG
+import cz.ixrelia.common.extension.TAG
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import org.jetbrains.anko.alert
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun getCurrentRootFragment(): Fragment? {
-        return getPrimaryNavHost()?.childFragmentManager?.primaryNavigationFragment
+        return primaryNavHost?.childFragmentManager?.primaryNavigationFragment
     }
 
     private fun navigateUpSecondaryNavController(): Boolean {
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity() {
     private fun onCommand(command: MainViewModel.Command) {
         when (command) {
             is Navigation -> onNavigate(command)
-            is LabelsNotLoaded -> unit(alert(
+            is LabelsNotLoaded -> alert(
                     messageResource = R.string.splash_screen_labels_error_offline_message,
             ) {
                 negativeButton(android.R.string.cancel) {
@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
                 // The dialog cannot be dismissed by back or an outside tap, so the user must pick
                 // retry or close the activity.
                 isCancelable = false
-            }.show())
+            }.show().unit()
             is OnChildNewIntent -> passChildIntent(command.intent)
         }
     }
@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity() {
         // Navigating to the current destination is only logged; navigation still goes ahead and
         // rebuilds the stack.
         if (currentDestination?.id == destinationId) {
-            Timber.tag(getTAG())
+            Timber.tag(TAG)
                     .e("Should not navigate from to same location $destinationId")
         }
         // Navigating pops everything up to and including nav_main, so the new root replaces the
@@ -215,7 +215,7 @@ class MainActivity : AppCompatActivity() {
         // Committing the fragment transactions now makes the new root fragment the primary
         // navigation fragment, so processPendingIntent can hand the stored intent to it instead of
         // to the old root or to nothing.
-        getPrimaryNavHost()?.apply { childFragmentManager.executePendingTransactions() }
+        primaryNavHost?.apply { childFragmentManager.executePendingTransactions() }
         processPendingIntent()
     }
 

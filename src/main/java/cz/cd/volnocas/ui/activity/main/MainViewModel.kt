@@ -60,7 +60,7 @@ class MainViewModel @Inject constructor(
         is MainActivity.Event.Start -> viewModelScope.launch { onInit(event.intent) }
         is MainActivity.Event.Retry -> viewModelScope.launch { sendCommand(loadLabels(true)) }
         is MainActivity.Event.OnNewIntent -> viewModelScope.launch { onNewIntent(event.intent) }
-    }.unit
+    }.unit()
 
     private suspend fun onInit(intent: Intent?) {
         // Init tasks finish on the IO dispatcher before any navigation decision is made, so the
@@ -107,8 +107,8 @@ class MainViewModel @Inject constructor(
      */
     private suspend fun ImplicitActionManager.getCommandFromAction(): Command = getActionAt(0).let { action ->
         when {
-            isJourney(action) -> Command.Navigation.Journey(implicitAction)
-            isCatalog(action) -> loadLabels(false, implicitAction)
+            action.isJourney -> Command.Navigation.Journey(implicitAction)
+            action.isCatalog -> loadLabels(false, implicitAction)
             else -> error("passed hasAnyAction yet unhandled action '${action?.value}'")
         }
     }
