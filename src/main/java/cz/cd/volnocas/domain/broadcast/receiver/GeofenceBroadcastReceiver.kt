@@ -107,11 +107,10 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
     private fun sendNotification(context: Context, geofencingEvent: GeofencingEvent, action: String) {
         val notificationIntent = ImplicitActionManager.createIntent(context, action)
-        // From Android 12 a PendingIntent must declare mutability; FLAG_UPDATE_CURRENT is used
-        // only below that level, so on 12+ an existing intent with the same request code keeps its
-        // old extras.
+        // From Android 12 a PendingIntent must declare mutability; FLAG_UPDATE_CURRENT makes an
+        // existing intent with the same request code take this stop's extras.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }

@@ -584,8 +584,14 @@ public final class TripDao_Impl extends TripDao {
         } else {
           statement.bindLong(3, entity.getAnswerId());
         }
-        statement.bindDouble(4, entity.getLocation().getLat());
-        statement.bindDouble(5, entity.getLocation().getLng());
+        final DbCoordinates _tmpLocation = entity.getLocation();
+        if (_tmpLocation != null) {
+          statement.bindDouble(4, _tmpLocation.getLat());
+          statement.bindDouble(5, _tmpLocation.getLng());
+        } else {
+          statement.bindNull(4);
+          statement.bindNull(5);
+        }
         final Long _tmp_6 = __converters.dateToTimestamp(entity.getVisitedAt());
         if (_tmp_6 == null) {
           statement.bindNull(6);
