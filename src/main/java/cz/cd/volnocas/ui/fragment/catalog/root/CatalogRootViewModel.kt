@@ -101,17 +101,17 @@ class CatalogRootViewModel @Inject constructor(
             // branch only leaves the Normal navigation sent above.
             val destination = getActionAt(1)
 
-            if (isTrip(destination)) {
+            if (destination.isTrip) {
                 // Each branch throws if its destination lacks the required value, instead of
                 // navigating with a missing id.
                 sendCommand(Navigation.TripDetail(destination?.intValue() ?: error("tripId is required")))
-            } else if (isTripList(destination)) {
+            } else if (destination.isTripList) {
                 proceedLabelIdsAction(destination?.value ?: error("label segments are required"))
-            } else if (isFeedbackPrompt(destination)) {
+            } else if (destination.isFeedbackPrompt) {
                 sendCommand(Navigation.FeedbackPrompt(
                     destination?.intValue() ?: error("tripId is required")
                 ))
-            } else if (isHallOfFame(destination)) {
+            } else if (destination.isHallOfFame) {
                 sendCommand(Navigation.HallOfFame(destination?.hallOfFameChange() ?: throw IllegalArgumentException("HallOfFameChange is required.")))
             }
         }
