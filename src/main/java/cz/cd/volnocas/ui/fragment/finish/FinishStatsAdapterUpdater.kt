@@ -10,6 +10,6 @@ internal class FinishStatsAdapterUpdater(
      * Null statistics are passed through as-is; the adapter decides how to show them.
      */
     override fun invoke(statistics: JourneyStatistics?) {
-        adapter.setStats(statistics)
+        adapter.stats = statistics
     }
 }

@@ -142,9 +142,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     radius = dip(4).toFloat()
                     imageView {
                         scaleType = ImageView.ScaleType.CENTER
-                        observe({ it.image }) { image ->
-                            setImageDrawable(ContextCompat.getDrawable(ctx, image))
-                        }
+                        observe(FinishTripSelector, FinishTripImageLoader(this@createView, this))
                     }
                 }.lparams(dip(245), dip(245)) {
                     topToBottom = R.id.toolbar
@@ -156,7 +154,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     id = R.id.textTitle
                     textAppearance = R.style.TextAppearance_H5_Green
                     gravity = Gravity.CENTER
-                    setTextBy { it.title }
+                    observe(FinishTripNameSelector) { text = it }
                 }.lparams(wrapContent, wrapContent) {
                     topToBottom = R.id.imageRoot
                     topMargin = dip(22)
@@ -228,9 +226,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                 }
                 textView {
                     id = R.id.textPoints
-                    observe({ it.points }) { points ->
-                        text = points.toString()
-                    }
+                    observe(FinishEarnedPointsSelector, FinishEarnedPointsText(this))
                 }.lparams(wrapContent, wrapContent) {
                     topToBottom = R.id.viewBorderTop
                     topMargin = dip(21)
@@ -260,7 +256,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                 }
                 imageView {
                     id = R.id.iconStats
-                    setVisibleBy { it.showStats }
+                    setVisibleBy(FinishNotCheckedInFirst)
                     setImageResource(R.drawable.ic_stat)
                 }.lparams(wrapContent, wrapContent) {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -271,7 +267,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                 textView {
                     textAppearance = R.style.TextAppearance_H6
                     setAllCaps(true)
-                    setVisibleBy { it.showStats }
+                    setVisibleBy(FinishNotCheckedInSecond)
                     setText(R.string.trip_stats)
                 }.lparams(wrapContent, wrapContent) {
                     startToEnd = R.id.iconStats
@@ -285,15 +281,13 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     // Lets the outer NestedScrollView do all the scrolling. With wrap_content
                     // height the grid lays out every stat and adds no scroll of its own.
                     isNestedScrollingEnabled = false
-                    // The stats icon, title and grid all follow showStats, so the whole section
-                    // hides together.
-                    setVisibleBy { it.showStats }
+                    // The stats icon, title and grid hide together for a check-in; the grid also
+                    // waits for the statistics.
+                    setVisibleBy(FinishHasStatisticsNotCheckIn)
                     // The adapter is created once. Each new stats value from state replaces its
                     // items rather than creating a new adapter.
                     adapter = TripStatsAdapter(R.color.bgGradientGreenStart, eventProcessor).also { statsAdapter ->
-                        observe({ it.stats }) { stats ->
-                            statsAdapter.items = stats
-                        }
+                        observe(FinishStatisticsSelector, FinishStatsAdapterUpdater(statsAdapter))
                     }
                 }.lparams(matchConstraint, wrapContent) {
                     topToBottom = R.id.iconStats
@@ -305,12 +299,12 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                 }
                 imageView {
                     id = R.id.iconRate
-                    setVisibleBy { it.showRating }
+                    setVisibleBy(FinishLoggedInSelectorA)
                     setImageResource(R.drawable.ic_badge_24dp)
                 }.lparams(wrapContent, wrapContent) {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = dip(19)
-                    // When showStats hides the grid, ConstraintLayout collapses the gone view to a
+                    // When the grid is hidden, ConstraintLayout collapses the gone view to a
                     // point, so the rating section moves up under the lower divider.
                     topToBottom = R.id.layoutStats
                     topMargin = dip(30)
@@ -319,7 +313,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     id = R.id.textRateTitle
                     textAppearance = R.style.TextAppearance_H6
                     setAllCaps(true)
-                    setVisibleBy { it.showRating }
+                    setVisibleBy(FinishLoggedInSelectorB)
                     setText(R.string.trip_rate)
                 }.lparams(wrapContent, wrapContent) {
                     startToEnd = R.id.iconRate
@@ -338,7 +332,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     // 5.
                     stepSize = 1f
                     setIsIndicator(false)
-                    setVisibleBy { it.showRating }
+                    setVisibleBy(FinishLoggedInSelectorC)
                     // Fires for user changes and for any rating set in code after this point. Each
                     // one sends the new value.
                     setOnRatingBarChangeListener { _, rating, _ ->
@@ -354,7 +348,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     id = R.id.editTextRate
                     elevation = dip(4).toFloat()
                     cardElevation = dip(4).toFloat()
-                    setVisibleBy { it.showRating }
+                    setVisibleBy(FinishLoggedInSelectorD)
                     editText {
                         hintResource = R.string.journey_finish_rate_trip_hint
                         inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -391,14 +385,16 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                 }
                 appButton(R.string.journey_finish) {
                     id = R.id.buttonBack
-                    setIconResource(R.drawable.ic_check)
-                    setIconHeight(dip(15))
+                    iconResource = R.drawable.ic_check
+                    iconHeight = dip(15)
                     backgroundDrawable = DrawableHelper.getCommonGreenBackgroundWithGradient(context)
                     // Only state decides whether Finish can be tapped. A disabled button does not
                     // run its click handler, so no Finish event is sent while it is disabled.
-                    observe({ it.finishEnabled }) { enabled ->
+                    observe({ it.canFinishTrip }) { enabled ->
                         isEnabled = enabled
                     }
+                    // A signed-in user goes on to the hall of fame.
+                    observe(FinishLoggedInSelectorE, FinishButtonTextUpdater(this))
                     onClick { sendEvent(Event.Finish) }
                 }.lparams(matchConstraint, wrapContent) {
                     topToBottom = R.id.editTextRate

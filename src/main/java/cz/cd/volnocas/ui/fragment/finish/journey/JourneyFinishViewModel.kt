@@ -32,7 +32,7 @@ class JourneyFinishViewModel @Inject constructor(
     @Named("upload_journey_worker_state")
     private val uploadBroadcastNavigation: LiveData<UploadJourneyWorkerState>,
 ) : ReactiveViewModel<FinishState, JourneyFinishViewModel.Command>(
-    FinishState(isLoggedIn = credentialManager.isLoggedIn)
+    FinishState(isCheckIn = false, isLoggedIn = credentialManager.isLoggedIn())
 ) {
 
     private var journeyManagerOrNull: JourneyManager? = null
@@ -69,7 +69,7 @@ class JourneyFinishViewModel @Inject constructor(
         viewModelScope.launch {
             state.updateCo {
                 copy(
-                    journeyData = journeyManager.tripData
+                    trip = journeyManager.tripData
                 )
             }
         }
@@ -115,10 +115,10 @@ class JourneyFinishViewModel @Inject constructor(
     private val navigationStateChangeListener: (IStateChangeObserver<JourneyState>) -> Unit
         get() = { observer ->
             observer.observe(
-                extractor = { journeyStatistics },
-                listener = {
+                valueObserver1 = { it.journeyStatistics },
+                block = {
                     viewModelScope.launch {
-                        state.updateCo { copy(journeyStatistics = it) }
+                        state.updateCo { copy(statistics = it) }
                     }
                 }
             )
@@ -136,7 +136,7 @@ class JourneyFinishViewModel @Inject constructor(
             // That way they are stored before the journey is finished and the factory's current
             // journey is cleared.
             localTripRepository.saveJourney(journeyManager.dbJourney) {
-                it.copy(rating = state.value.rating, comment = state.value.comment)
+                it.copy(userRating = state.value.rating, userComment = state.value.comment)
             }
             journeyManager.finishTrip()
             managerFactory.clearCurrentJourney()

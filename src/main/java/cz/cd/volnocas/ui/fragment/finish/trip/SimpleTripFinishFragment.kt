@@ -36,9 +36,9 @@ class SimpleTripFinishFragment : Fragment() {
     // region UI
 
     val binder: FragmentViewBinder<SimpleTripFinishViewModel, FinishState, SimpleTripFinishViewModel.Command> = bind(
-        viewModel = SimpleTripFinishViewModel::class,
-        ui = { liveData: LiveData<FinishState>, eventProcessor: EventProcessor -> FinishUI(liveData, eventProcessor) },
-        onCommand = ::onCommand
+        viewModelClass = SimpleTripFinishViewModel::class,
+        uiFactory = { liveData: LiveData<FinishState>, eventProcessor: EventProcessor -> FinishUI(liveData, eventProcessor) },
+        componentHandler = ::onCommand
     )
 
     // endregion

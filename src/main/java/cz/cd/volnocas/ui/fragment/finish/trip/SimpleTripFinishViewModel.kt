@@ -77,8 +77,8 @@ class SimpleTripFinishViewModel @Inject constructor(private val userPrefsManager
             try {
                 // The rating is truncated to a whole number by toInt(), so a value such as 3.5 is
                 // sent as 3.
-                val tripCompletion = trip.toSimpleTripCompletion(rating = state.value.rating.toInt(),
-                        comment = state.value.comment)
+                val tripCompletion = trip.toSimpleTripCompletion(userRating = state.value.rating.toInt(),
+                        userComment = state.value.comment)
                 remoteTripRepository.saveTripCompletion(tripCompletion)
                 // The trip is marked as checked in only after the save returns; if the save
                 // throws, it stays unmarked and a retry uploads it again.

@@ -22,5 +22,5 @@ class JourneyLoadingFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createView(JourneyLoadingUI(), this)
+    ): View = JourneyLoadingUI().createView(this)
 }

@@ -7,7 +7,7 @@ import org.osmdroid.views.MapView
  * Moves the camera only when the paired flag is true; a null pair or a false flag leaves the view
  * untouched.
  */
-private class AnimateToCameraPosition(private val view: MapView) : (Pair<JourneyCameraPosition, Boolean>?) -> Unit {
+internal class AnimateToCameraPosition(private val view: MapView) : (Pair<JourneyCameraPosition, Boolean>?) -> Unit {
 
     override fun invoke(pair: Pair<JourneyCameraPosition, Boolean>?) = pair?.let { (position, shouldAnimate) ->
         if (shouldAnimate) {

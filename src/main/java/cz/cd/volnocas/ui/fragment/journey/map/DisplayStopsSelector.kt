@@ -1,11 +1,11 @@
 package cz.cd.volnocas.ui.fragment.journey.map
 
-object DisplayStopsSelector : (JourneyMapState) -> Boolean? {
+object DisplayStopsSelector : (JourneyMapState) -> Boolean {
 
     /**
-     * Null means the state has no value yet, which differs from false.
+     * Whether the stop list is open.
      */
-    override fun invoke(state: JourneyMapState): Boolean? {
+    override fun invoke(state: JourneyMapState): Boolean {
         return state.displayStops
     }
 }

@@ -6,7 +6,7 @@ import cz.cd.volnocas.common.util.DistanceFormatter
 /**
  * A null distance shows an empty label rather than the text "null".
  */
-private class DistanceLabelBinder(private val textView: TextView) : (Float?) -> Unit {
+internal class DistanceLabelBinder(private val textView: TextView) : (Float?) -> Unit {
 
     override fun invoke(distance: Float?) {
         textView.text = distance?.let { DistanceFormatter.format(it) }.orEmpty()

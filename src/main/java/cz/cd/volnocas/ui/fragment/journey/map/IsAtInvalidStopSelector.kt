@@ -1,8 +1,8 @@
 package cz.cd.volnocas.ui.fragment.journey.map
 
 /**
- * Passes the invalid-stop flag through unchanged, null included.
+ * Passes the invalid-stop flag through unchanged.
  */
-private object IsAtInvalidStopSelector : (JourneyMapState) -> Boolean? {
+internal object IsAtInvalidStopSelector : (JourneyMapState) -> Boolean {
     override fun invoke(state: JourneyMapState) = state.isAtInvalidStop
 }

@@ -1,8 +1,8 @@
 package cz.cd.volnocas.ui.fragment.journey.map
 
 /**
- * Passes the progress flag through unchanged, null included.
+ * Passes the progress flag through unchanged.
  */
-private object IsInProgressSelector : (JourneyMapState) -> Boolean? {
+internal object IsInProgressSelector : (JourneyMapState) -> Boolean {
     override fun invoke(state: JourneyMapState) = state.isInProgress
 }

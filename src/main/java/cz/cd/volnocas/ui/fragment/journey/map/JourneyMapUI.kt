@@ -64,6 +64,7 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Overlay
 import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
 import org.osmdroid.views.overlay.mylocation.DirectedLocationOverlay
@@ -216,20 +217,11 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                     val userLocationOverlay = DirectedLocationOverlay(ctx)
                     overlayManager.add(userLocationOverlay)
 
-                    val stopMarkers = mutableListOf<Marker>()
-                    val passedStopMarkers = mutableListOf<Marker>()
+                    val markerOverlays = mutableListOf<Overlay>()
+                    val polylineOverlays = mutableListOf<Overlay>()
 
                     // Restores the previously saved camera; true when a saved position was applied
-                    val positionRestored = withStateValue(JourneyMapState::restoredMapPosition) { position ->
-                        if (position != null) {
-                            mapOrientation = position.orientation
-                            controller.setZoom(position.zoomLevel)
-                            controller.setCenter(position.center)
-                            true
-                        } else {
-                            false
-                        }
-                    }
+                    val positionRestored = withStateValue(RestoredCameraPositionSelector, ZoomAndCenterRestorer(this))
 
                     // Runs on every scroll and zoom callback, so one gesture can send many
                     // UpdateMapPosition events, each with the current center, rotation and zoom.
@@ -237,106 +229,23 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                         sendEvent(Event.UpdateMapPosition(mapCenter, mapOrientation, zoomLevelDouble))
                     }
 
-                    addMapListener(object : MapListener {
+                    addMapListener(MapPositionListener(onMapPositionUpdated))
 
-                        // Returning true reports the event as handled to osmdroid.
-                        override fun onScroll(event: ScrollEvent?): Boolean {
-                            onMapPositionUpdated()
-                            return true
-                        }
+                    observe(UsedFileSelector, UseOfflineSelector, TileProviderUpdater(this, this@createView))
 
-                        override fun onZoom(event: ZoomEvent?): Boolean {
-                            onMapPositionUpdated()
-                            return true
-                        }
+                    // The old markers and path segments are removed before new ones are built, so
+                    // a state change never stacks duplicates on the map.
+                    observe(JourneyStopsForMarkersSelector, NextStopSelector, StopMarkersAndPolylinesUpdater(this, markerOverlays, polylineOverlays, this@createView, this@JourneyMapUI))
 
-                    })
+                    observe(JourneyStopsSelector, BoundsZoomer(positionRestored, this, this@JourneyMapUI))
 
-                    observe(JourneyMapState::stopsPathLine, JourneyMapState::visible) { pathLine, visible ->
-                        overlays.removeAll { overlay -> overlay is Polyline }
-                        // The path is drawn only when visible is exactly true. A null visible
-                        // hides it, as false does.
-                        if (pathLine != null && visible == true) {
-                            val polyline = Polyline(this).apply {
-                                outlinePaint.color = Color.RED
-                                outlinePaint.strokeWidth = 11f
-                                setPoints(pathLine)
-                            }
-                            overlays.add(polyline)
-                        }
-                        postInvalidate()
-                    }
+                    observe(CameraRotationSelector, CameraRotationApplier(this))
 
-                    observe(JourneyMapState::stopsBoundingBox) { boundingBox ->
-                        if (!positionRestored && boundingBox != null) {
-                            zoomToBoundingBox(boundingBox, true, 100, 100)
-                        }
-                    }
+                    observe(CameraPositionSelector, AnimateToCameraPosition(this))
 
-                    // Null orientation or center values are ignored, keeping the current camera.
-                    observe(JourneyMapState::mapOrientation) { orientation ->
-                        if (orientation != null) {
-                            mapOrientation = orientation
-                        }
-                    }
-
-                    observe(JourneyMapState::mapCenter) { center ->
-                        if (center != null) {
-                            // The center change is animated, unlike the restore path, which sets
-                            // it instantly.
-                            controller.animateTo(center)
-                        }
-                    }
-
-                    // The old markers are removed through the two tracked lists before new ones
-                    // are built. Without this, each state change would stack duplicate markers on
-                    // the map.
-                    observe(JourneyMapState::stops, JourneyMapState::nextStop) { stops, nextStop ->
-                        overlays.removeAll(stopMarkers)
-                        overlays.removeAll(passedStopMarkers)
-                        stopMarkers.clear()
-                        passedStopMarkers.clear()
-
-                        // The label number comes from the position in the stops list (index + 1,
-                        // so the first stop shows 1). It does not come from stop.order.
-                        stops?.forEachIndexed { index, stop ->
-                            val active = stop.id == nextStop?.id
-                            // A stop counts as passed when its order is lower than the next stop's
-                            // order. With no next stop, nothing is passed.
-                            val passed = nextStop != null && stop.order < nextStop.order
-                            val marker = Marker(this)
-                            marker.position = GeoPoint(stop.latitude, stop.longitude)
-                            marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER)
-                            // A new bitmap is generated for every marker on every update.
-                            marker.setIcon(BitmapDrawable(resources, getIconBitmap(ctx, index + 1, active, passed)))
-                            // Returning true consumes the tap, so osmdroid doesn't apply its
-                            // default marker handling after the stop event is sent.
-                            marker.setOnMarkerClickListener { _, _ ->
-                                sendEvent(Event.OnStopClick(stop.id))
-                                true
-                            }
-                            // Passed and upcoming markers are kept in separate lists, but both are
-                            // added to the overlays and both are removed on the next update.
-                            if (passed) passedStopMarkers.add(marker) else stopMarkers.add(marker)
-                            overlays.add(marker)
-                        }
-                        postInvalidate()
-                    }
-
-                    // A null position leaves the overlay showing its last location; it only
+                    // A null location leaves the overlay showing its last location; it only
                     // triggers a redraw.
-                    observe(JourneyMapState::myPosition) { userLoc ->
-                        if (userLoc != null) {
-                            userLocationOverlay.isEnabled = true
-                            // The accuracy is scaled by 1000 and truncated to an Int before being
-                            // handed to the overlay. For example, 3.5 becomes 3500 and 0.0004
-                            // becomes 0.
-                            userLocationOverlay.setAccuracy((userLoc.accuracy * 1000).toInt())
-                            userLocationOverlay.setLocation(GeoPoint(userLoc.latitude, userLoc.longitude))
-                            userLocationOverlay.setBearing(userLoc.bearing)
-                        }
-                        postInvalidate()
-                    }
+                    observe(LocationSelector, LocationOverlayUpdater(this, userLocationOverlay, this@createView))
 
                 }.lparams(matchParent, matchParent)
 
@@ -347,9 +256,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                     preventCornerOverlap = false
                     radius = dip(2.4f).toFloat()
 
-                    observe(JourneyMapState::showCard) {
-                        visibility = if (it) View.VISIBLE else View.GONE
-                    }
+                    observe(IsInProgressSelector, MaterialCardVisibility(this))
 
                     constraintLayout {
                         imageView {
@@ -366,7 +273,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                             id = R.id.textTime
                             textAppearance = R.style.TextAppearance_Subtitle5
                             setTypeface(null, Typeface.NORMAL)
-                            setTextBy(this, JourneyMapState::time)
+                            observe(WalkedTimeSelector) { text = it }
                         }.lparams(wrapContent, wrapContent) {
                             startToEnd = R.id.iconTime
                             marginStart = dip(10)
@@ -388,7 +295,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                             id = R.id.textDistance
                             textAppearance = R.style.TextAppearance_Subtitle5
                             setTypeface(null, Typeface.NORMAL)
-                            setTextBy(this, JourneyMapState::distance)
+                            observe(WalkedDistanceSelector) { text = it }
                         }.lparams(wrapContent, wrapContent) {
                             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                             marginEnd = dip(19)
@@ -417,33 +324,17 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                     setPadding(dip(12), dip(12), dip(12), dip(12))
 
                     // The click listener is replaced on every update so a tap always opens the
-                    // current next stop. When there is none, the card is hidden and made
-                    // unclickable.
-                    observe(JourneyMapState::nextStop) { nextStop ->
-                        if (nextStop != null) {
-                            setOnClickListener { sendEvent(Event.OnStopClick(nextStop.id)) }
-                            isClickable = true
-                            visibility = View.VISIBLE
-                        } else {
-                            setOnClickListener(null)
-                            isClickable = false
-                            visibility = View.GONE
-                        }
-                    }
+                    // current next stop. When there is none, the card is hidden.
+                    observe(NextStopForCardSelector, NextStopCardBinder(this, this@JourneyMapUI))
 
                     constraintLayout {
                         setPadding(dip(12), 0, dip(12), 0)
 
                         imageView {
                             id = R.id.iconNextStop
-                            observe(JourneyMapState::nextStop) { nextStop ->
-                                if (nextStop != null) {
-                                    // The card icon uses nextStop.order as its label, while map
-                                    // markers use list position. The icon is left unchanged when
-                                    // nextStop becomes null, since the card is hidden then.
-                                    setImageBitmap(getIconBitmap(ctx, nextStop.order, true, false))
-                                }
-                            }
+                            // The icon is left unchanged when nextStop becomes null, since the
+                            // card is hidden then.
+                            observe(NextStopForIconSelector, StopIconBinder(this, this@JourneyMapUI, this@createView))
                         }.lparams(
                                 width = wrapContent,
                                 height = wrapContent
@@ -471,7 +362,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                         textView {
                             id = R.id.textNextStopName
                             textAppearance = R.style.TextAppearance_Body1
-                            observe(JourneyMapState::nextStop) { text = it?.name }
+                            observe(NextStopForLabelSelector, StopLabelBinder(this))
                         }.lparams(matchConstraint, wrapContent) {
                             marginStart = dip(18)
                             startToEnd = R.id.iconNextStop
@@ -484,30 +375,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                             id = R.id.textNextStopDistance
                             textAppearance = R.style.TextAppearance_Body1
                             setTypeface(typeface, Typeface.BOLD)
-                            observe(JourneyMapState::nextStopDistance) { p ->
-
-                                val dis = (p ?: 0).toLong()
-                                // Negative distances show a dash instead of a number.
-                                if (dis < 0) {
-                                    text = "-"
-                                    return@observe
-
-                                }
-                                // With "##.00", values of 1000 and above always get two decimals.
-                                // For example, 1000 shows 1.00, 2500 shows 2.50 and 15300 shows
-                                // 15.30, followed by the kilometers abbreviation.
-                                val f = DecimalFormat("##.00")
-                                // Below 1000 the raw whole-meter value is shown, so 999 shows 999
-                                // with the meters abbreviation.
-                                val text = if (dis >= 1_000) {
-                                    val value = f.format(dis.toDouble() / 1_000.0)
-                                    "$value ${resources.getString(R.string.abbr_kilometers)}"
-                                } else {
-                                    "${dis.toInt()} ${resources.getString(R.string.abbr_meters)}"
-                                }
-
-                                setText(text)
-                            }
+                            observe(DistanceToNextStopSelector, DistanceLabelBinder(this))
                         }.lparams(wrapContent, wrapContent) {
                             marginStart = dip(8)
                             marginEnd = dip(18)
@@ -533,19 +401,8 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                     radius = 0f
                     setPadding(dip(12), dip(12), dip(12), dip(12))
 
-                    // Clicking the warning opens validStop when present. Visibility is driven
-                    // separately by showBusMissingWarning.
-                    observe(JourneyMapState::validStop) { validStop ->
-                        if (validStop != null) {
-                            setOnClickListener { sendEvent(Event.OnStopClick(validStop.id)) }
-                        } else {
-                            setOnClickListener(null)
-                        }
-                    }
-
-                    observe(JourneyMapState::showBusMissingWarning) {
-                        visibility = if (it) View.VISIBLE else View.GONE
-                    }
+                    // Shown while the user is at a stop other than the next one.
+                    observe(IsAtInvalidStopSelector, CardVisibilitySetter(this))
 
                     constraintLayout {
 
@@ -633,8 +490,8 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
                 backgroundColorResource = R.color.dialogTransparency
 
                 // The stops overlay covers the screen with a translucent background and is shown
-                // only while stopsListOpen is true.
-                setVisibleBy(this, JourneyMapState::stopsListOpen)
+                // only while displayStops is true.
+                setVisibleBy(this, DisplayStopsSelector)
 
                 toolbar {
                     id = R.id.toolbarStops
@@ -694,11 +551,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
 
                         // The list and its highlighted next stop are always replaced together,
                         // with a full refresh, so both stay consistent.
-                        observe(JourneyMapState::stopsToDisplay, JourneyMapState::nextStop) { stops, nextStop ->
-                            stopAdapter.stops = stops
-                            stopAdapter.nextStop = nextStop
-                            stopAdapter.notifyDataSetChanged()
-                        }
+                        observe(JourneyStopsSelector, NextStopSelector, StopListUpdater(stopAdapter))
 
                     }.lparams(matchParent, matchParent)
 
@@ -717,20 +570,20 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
 
     /**
      * Fits the box inside the view minus a border on each side, so each border counts twice. With
-     * the 100 px borders used here, a 1080 px wide map leaves 880 px for the box.
+     * 120 px horizontal borders, a 1080 px wide map leaves 840 px for the box.
      */
-    private fun MapView.zoomToBoundingBox(boundingBox: BoundingBox, animated: Boolean, verticalBorderSizeInPixels: Int, horizontalBorderSizeInPixels: Int) {
-        val zoom = MapView.getTileSystem().getBoundingBoxZoom(boundingBox,
-                width - 2 * horizontalBorderSizeInPixels, height - 2 * verticalBorderSizeInPixels)
+    fun zoomToBoundingBox(mapView: MapView, box: BoundingBox, animated: Boolean, marginHorizontal: Int, marginVertical: Int) = mapView.run {
+        val zoom = MapView.getTileSystem().getBoundingBoxZoom(box,
+                width - 2 * marginHorizontal, height - 2 * marginVertical)
         // Double.MIN_VALUE is the result this code treats as "no usable zoom", so the camera stays
         // where it is.
         if (zoom == Double.MIN_VALUE) {
-            return
+            return@run
         }
         // Clamps the fitted zoom into the map's own min/max range, so a tiny or huge box can't
         // request an unsupported level.
         val realZoom = min(maxZoomLevel, max(zoom, minZoomLevel))
-        val bbCenterWithDateLine = boundingBox.centerWithDateLine
+        val bbCenterWithDateLine = box.centerWithDateLine
         // When animated, the center is set first and the zoom then animates around it. Otherwise
         // the zoom is applied before centering, so the final center is not shifted by the zoom
         // step.
@@ -746,7 +599,7 @@ class JourneyMapUI(stateLiveData: LiveData<JourneyMapState>,
     /**
      * The generated icon shows the given number as text, styled by the active and passed flags.
      */
-    private fun getIconBitmap(context: Context, position: Int, active: Boolean, passed: Boolean): Bitmap {
+    fun getIconBitmap(context: Context, position: Int, active: Boolean, passed: Boolean): Bitmap {
         val iconGenerator = DrawableHelper.createJourneyIconGenerator(context, active, passed)
         return iconGenerator.makeIcon(position.toString())
     }

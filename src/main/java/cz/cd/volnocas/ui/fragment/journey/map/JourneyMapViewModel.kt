@@ -105,7 +105,7 @@ class JourneyMapViewModel @Inject constructor(
 
                 // The true flag asks the map to apply the north-up rotation instead of treating it
                 // as a reported orientation.
-                JourneyMapUI.Event.RotateNorth            -> state.updateCo { copy(orientation = 0f to true) }
+                JourneyMapUI.Event.RotateNorth            -> state.updateCo { copy(cameraRotation = 0f to true) }
 
                 JourneyMapUI.Event.CenterToLocation       -> state.updateCo {
                     copy(
@@ -122,7 +122,7 @@ class JourneyMapViewModel @Inject constructor(
                 }
 
                 is JourneyMapUI.Event.StopLists -> {
-                    state.updateCo { copy(stopListsOpen = event.open) }
+                    state.updateCo { copy(displayStops = event.open) }
                 }
 
                 is JourneyMapUI.Event.UpdateMapPosition -> {
@@ -131,7 +131,7 @@ class JourneyMapViewModel @Inject constructor(
                     state.updateCo {
                         copy(
                                 cameraPosition = JourneyCameraPosition(event.center, event.zoomLevel) to false,
-                                orientation = event.orientation to false
+                                cameraRotation = event.orientation to false
                         )
                     }
                 }
@@ -156,9 +156,9 @@ class JourneyMapViewModel @Inject constructor(
         viewModelScope.launch {
             state.updateCo {
                 copy(
-                        mapArchive = assetManager.getTripAssetManager(requireJourneyManager().tripId).mapArchive,
-                        startPoint = requireJourneyManager().tripData.trip.startPoint,
-                        stops = requireJourneyManager().tripData.stops
+                        usedFile = assetManager.getTripAssetManager(requireJourneyManager().tripId).getMapArchive(),
+                        startPosition = requireJourneyManager().tripData.trip.startPoint,
+                        journeyStops = requireJourneyManager().tripData.stops
                 )
             }
         }
@@ -184,8 +184,8 @@ class JourneyMapViewModel @Inject constructor(
                 { it.distanceToNextStop }) { nextStop, activeGeofences, inProgress, distance ->
             viewModelScope.launch {
                 state.updateCo { copy(nextStop = nextStop,
-                        inProgress = inProgress,
-                        activeGeofences = activeGeofences,
+                        isInProgress = inProgress,
+                        activeGeoFencePoints = activeGeofences,
                         distanceToNextStop = distance)
                 }
             }
@@ -193,7 +193,7 @@ class JourneyMapViewModel @Inject constructor(
 
         observer.observe({ it.journeyStatistics}) { stats ->
             viewModelScope.launch {
-                state.updateCo { copy(journeyStatistics = stats) }
+                state.updateCo { copy(statistics = stats) }
             }
         }
 
@@ -206,7 +206,7 @@ class JourneyMapViewModel @Inject constructor(
 
         observer.observe({ it.isAtInvalidStop }) { reached ->
             viewModelScope.launch {
-                state.updateCo { copy(stopReached = reached) }
+                state.updateCo { copy(isAtInvalidStop = reached) }
             }
         }
     }

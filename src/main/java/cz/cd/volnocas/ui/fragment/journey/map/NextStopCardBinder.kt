@@ -7,7 +7,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Shows the card only while a next stop exists and routes clicks to it.
  */
-private class NextStopCardBinder(
+internal class NextStopCardBinder(
     private val materialCardView: _MaterialCardView,
     private val ui: JourneyMapUI
 ) : (DbTripStopData?) -> Unit {

@@ -5,6 +5,6 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Same next-stop source, used only for click handling.
  */
-private object NextStopForCardSelector : (JourneyMapState) -> DbTripStopData? {
+internal object NextStopForCardSelector : (JourneyMapState) -> DbTripStopData? {
     override fun invoke(state: JourneyMapState) = state.nextStop
 }

@@ -5,6 +5,6 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Same next-stop source, used only for the stop icon.
  */
-private object NextStopForIconSelector : (JourneyMapState) -> DbTripStopData? {
+internal object NextStopForIconSelector : (JourneyMapState) -> DbTripStopData? {
     override fun invoke(state: JourneyMapState) = state.nextStop
 }

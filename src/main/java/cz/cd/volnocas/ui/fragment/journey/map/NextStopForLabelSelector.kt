@@ -5,6 +5,6 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Same next-stop source, used only for the label text.
  */
-private object NextStopForLabelSelector : (JourneyMapState) -> DbTripStopData? {
+internal object NextStopForLabelSelector : (JourneyMapState) -> DbTripStopData? {
     override fun invoke(state: JourneyMapState) = state.nextStop
 }

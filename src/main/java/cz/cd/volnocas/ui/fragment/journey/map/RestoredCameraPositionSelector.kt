@@ -5,6 +5,6 @@ import cz.cd.volnocas.domain.model.JourneyCameraPosition
 /**
  * Hands on the stored camera position with its animate flag, or null.
  */
-private object RestoredCameraPositionSelector : (JourneyMapState) -> Pair<JourneyCameraPosition, Boolean>? {
+internal object RestoredCameraPositionSelector : (JourneyMapState) -> Pair<JourneyCameraPosition, Boolean>? {
     override fun invoke(state: JourneyMapState) = state.cameraPosition
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import cz.cd.volnocas.arch.component.StateViewComponent
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 
-private class StopIconBinder(
+internal class StopIconBinder(
     private val imageView: ImageView,
     private val ui: JourneyMapUI,
     private val scope: StateViewComponent<JourneyMapState>.ViewScope

@@ -1,10 +1,10 @@
 package cz.cd.volnocas.ui.fragment.journey.map
 
-import cz.cd.volnocas.domain.model.getFormattedWalkedTime
+import cz.cd.volnocas.domain.model.formattedWalkedTime
 
 /**
  * Reads the formatted walked time straight from the journey statistics.
  */
-private object WalkedTimeSelector : (JourneyMapState) -> String? {
-    override fun invoke(state: JourneyMapState) = state.statistics.getFormattedWalkedTime()
+internal object WalkedTimeSelector : (JourneyMapState) -> String? {
+    override fun invoke(state: JourneyMapState) = state.statistics.formattedWalkedTime
 }

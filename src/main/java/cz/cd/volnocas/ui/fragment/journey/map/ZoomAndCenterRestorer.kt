@@ -6,7 +6,7 @@ import org.osmdroid.views.MapView
 /**
  * Jumps to a stored position without animation; the flag in the pair is ignored here.
  */
-private class ZoomAndCenterRestorer(private val view: MapView) : (Pair<JourneyCameraPosition, Boolean>?) -> Boolean {
+internal class ZoomAndCenterRestorer(private val view: MapView) : (Pair<JourneyCameraPosition, Boolean>?) -> Boolean {
 
     // Returns whether a stored position was applied to the map.
     override fun invoke(pair: Pair<JourneyCameraPosition, Boolean>?) = pair.apply {

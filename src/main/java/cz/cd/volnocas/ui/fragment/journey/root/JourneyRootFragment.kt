@@ -105,7 +105,7 @@ class JourneyRootFragment : Fragment(), HasNewIntentListener {
                 // journey section for the catalog.
                 rootNavController.navigate(toCatalogDirections(command.tripId))
             }
-        }.unit()
+        }
     }
 
     private fun onJourneyServiceToggle(started: Boolean) {

@@ -11,7 +11,7 @@ import cz.cd.volnocas.domain.manager.JourneyManager
 import cz.cd.volnocas.domain.manager.NavigationLogger
 import cz.cd.volnocas.domain.model.JourneyState
 import cz.cd.volnocas.domain.storage.local.prefs.SettingsPrefsManager
-import cz.ixrelia.common.extension.getTAG
+import cz.ixrelia.common.extension.TAG
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class JourneyRootViewModel @Inject constructor(
         }
     }
 
-    private fun initialize(implicitAction: String) {
+    private fun initialize(implicitAction: String?) {
         viewModelScope.launch {
             state.updateCo { copy(implicitAction = implicitAction) }
             sendCommand(Command.CheckLocationPermission)
@@ -60,12 +60,12 @@ class JourneyRootViewModel @Inject constructor(
                 // first emissions can trigger navigation or service commands on top of InitToMap.
                 addStateChangeSource(journeyManager.state.liveData, getNavigationStateChangeListener())
             } catch (e: Exception) {
-                Timber.tag(getTAG()).e("Could not load JourneyManager: $e")
+                Timber.tag(TAG).e("Could not load JourneyManager: $e")
             }
         }
     }
 
-    private fun processAction(implicitAction: String) {
+    private fun processAction(implicitAction: String?) {
         ImplicitActionManager(implicitAction).apply {
             handleCommand()
         }
@@ -75,10 +75,10 @@ class JourneyRootViewModel @Inject constructor(
         // Only the action at index 1 is inspected; when it is not a stop action, nothing happens.
         getActionAt(1).let { command ->
             when {
-                isStop(command) -> {
+                command.isStop -> {
                     // A stop action without a parsable integer ID is treated as a broken invariant
                     // and throws.
-                    val stopId = command?.let { intValue(it) }
+                    val stopId = command?.intValue()
                         ?: throw IllegalStateException("Stop Id should be filled")
                     journeyManager.onStopApproached(stopId)
                 }
@@ -174,16 +174,16 @@ class JourneyRootViewModel @Inject constructor(
      */
     private fun getNavigationStateChangeListener(): IStateChangeObserver<JourneyState>.() -> Unit = {
         observe(
-            field1 = { isAtNextStop },
-            field2 = { nextStop },
-            onChange = { isAtNextStop, nextStop ->
+            valueObserver1 = { it.isAtNextStop },
+            valueObserver2 = { it.nextStop },
+            block = { isAtNextStop, nextStop ->
                 if (isAtNextStop && nextStop != null) {
                     navigationLogger.logEnterStop(nextStop)
                     navigateToStop(nextStop.stop.stopId)
                 }
             }
         )
-        observe({ isInProgress }) {
+        observe({ it.isInProgress }) {
             // In battery save mode, progress changes never start or stop the journey service.
             if (!settingsPrefsManager.isBatterySaveMode) sendCommand(command = Command.JourneyService(it))
         }

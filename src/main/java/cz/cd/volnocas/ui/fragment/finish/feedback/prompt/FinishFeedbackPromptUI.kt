@@ -211,7 +211,7 @@ class FinishFeedbackPromptUI(
                                 // Each new currentDuration value is written straight into the bar;
                                 // because max is progressDurationMs, a value equal to it fills the
                                 // bar completely and larger values are clamped by ProgressBar.
-                                observe({ currentDuration }) {
+                                observe({ it.currentDuration }) {
                                     // Animated progress is only available since API 24
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         setProgress(it, true)
@@ -241,7 +241,7 @@ class FinishFeedbackPromptUI(
                     }
 
                     appButton(R.string.finish_feedback_prompt_to_feedback_button) {
-                        setIconResource(R.drawable.ic_arrow_right)
+                        iconResource = R.drawable.ic_arrow_right
 
                         // The feedback tap is forwarded as an event, leaving navigation to whoever
                         // processes it.

@@ -64,7 +64,7 @@ class FinishFeedbackPromptViewModel @Inject constructor() :
         // current timestamp.
         state.updateCo { updateCurrentMillis(System.currentTimeMillis()) }
         delay(80)
-        while(state.value.isFinished().not()){
+        while(state.value.isFinished.not()){
             state.updateCo { updateCurrentMillis(System.currentTimeMillis()) }
             delay(80)
         }

@@ -5,7 +5,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Gives the action views the whole stop data, including whether the stop has a question.
  */
-private object ActionStopDataSelector
+object ActionStopDataSelector
 
     : (JourneyStopCurrentState) -> DbTripStopData? {
 

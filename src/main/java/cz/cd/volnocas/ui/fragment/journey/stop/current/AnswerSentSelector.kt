@@ -3,7 +3,7 @@ package cz.cd.volnocas.ui.fragment.journey.stop.current
 /**
  * Exposes only the sent flag, so bound views react just to send-state changes.
  */
-private object AnswerSentSelector
+object AnswerSentSelector
 
     : (JourneyStopCurrentState) -> Boolean {
 

@@ -5,7 +5,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Passes the whole stop data, from which the audio URI is resolved.
  */
-private object AudioStopDataSelector
+object AudioStopDataSelector
 
     : (JourneyStopCurrentState) -> DbTripStopData? {
 

@@ -7,7 +7,7 @@ import cz.cd.volnocas.domain.network.entity.TripType
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 import cz.cd.volnocas.domain.view.AudioView
 
-private class AudioVisibilityUpdater(
+class AudioVisibilityUpdater(
 
     private val scope: StateViewComponent<JourneyStopCurrentState>.ViewScope,
     private val audioView: AudioView

@@ -4,7 +4,7 @@ import android.widget.TextView
 import cz.cd.volnocas.R
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 
-private class CorrectAnswerResultText(private val textView: TextView)
+class CorrectAnswerResultText(private val textView: TextView)
 
     : (DbTripStopData?) -> Unit {
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import cz.cd.volnocas.R
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 
-private class IncorrectAnswerText(private val textView: TextView)
+class IncorrectAnswerText(private val textView: TextView)
 
     : (DbTripStopData?) -> Unit {
 

@@ -43,6 +43,8 @@ import org.jetbrains.anko.design.coordinatorLayout
 import org.jetbrains.anko.sdk21.listeners.onClick
 import org.jetbrains.anko.support.v4.nestedScrollView
 
+import kotlin.jvm.internal.Ref
+
 class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiEventProcessor: EventProcessor) :
     StateViewComponent<JourneyStopCurrentState>(stateLiveData, uiEventProcessor) {
 
@@ -169,9 +171,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                         scaleType = ImageView.ScaleType.CENTER
 
-                        observe({ it.imageRes }) { imageRes ->
-                            setImageDrawable(ContextCompat.getDrawable(ctx, imageRes))
-                        }
+                        observe(StopDataSelector, StopImageLoader(this@createView, this))
 
                     }
 
@@ -191,7 +191,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                     textAppearance = R.style.TextAppearance_H5
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
 
-                    setTextBy { it.stopTitle }
+                    observe(StopNameSelector) { text = it }
 
 
                 }.lparams(wrapContent, wrapContent) {
@@ -214,11 +214,9 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                             // The audio view is registered as a lifecycle observer so it receives
                             // the owner's lifecycle events.
                             owner.lifecycle.addObserver(this)
-                            // Both the path and the play flag are sent together, so setAudio
-                            // always sees a consistent pair.
-                            observe({ it.audioPath }, { it.showAudioPlay }) { audioPath, showPlay ->
-                                setAudio(ctx, audioPath, showPlay)
-                            }
+                            // The trip type and the stop are sent together, so the audio is
+                            // shown only for a secret trip's stop that has a recording.
+                            observe(TripTypeSelector, AudioStopDataSelector, AudioVisibilityUpdater(this@createView, this))
 
                         }
 
@@ -234,7 +232,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
 
-                            setTextBy { it.motivationText }
+                            observe(MotivationStopDataSelector) { text = it?.stop?.motivation }
 
                         }.lparams(matchParent, wrapContent) {
                             topMargin = context.dip(14)
@@ -245,7 +243,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                             // The whole block is shown or hidden as one unit: the place icon, the
                             // caption and the web view.
-                            setVisibleBy { it.moreInfoVisible }
+                            setVisibleBy(MoreDataVisibilitySelector)
 
                             imageView {
 
@@ -279,9 +277,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                                 // HTML is reloaded whenever the content changes. The charset is
                                 // passed in both the MIME type and the encoding so non-ASCII text
                                 // is decoded as UTF-8.
-                                observe({ it.motivationLongHtmlContent }) { content ->
-                                    loadData(content, "text/html; charset=utf-8", "UTF-8")
-                                }
+                                observe(MotivationStopDataSelector, MotivationLongWebLoader(this))
 
                             }.lparams(contentWidth, wrapContent) {
 
@@ -303,12 +299,10 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                             isAllCaps = true
 
-                            setVisibleBy { it.showAllVisible }
+                            setVisibleBy(HasMotivationLongSelector)
                             // Only the label changes here. Expanding and collapsing are left to
                             // ToggleMoreInfo and the state it produces.
-                            observe({ it.showAllText }) { showAllText ->
-                                text = showAllText
-                            }
+                            observe(ShowMoreDataSelector, MotivationTextBinder(this))
 
                             onClick { sendEvent(Event.ToggleMoreInfo) }
 
@@ -335,7 +329,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                     id = R.id.textQuestionTitle
                     textAppearance = R.style.TextAppearance_H4
-                    setVisibleBy { it.questionVisible }
+                    setVisibleBy(QuestionSectionVisibility)
 
                     setText(R.string.journey_stop_current_question_title)
 
@@ -351,9 +345,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                     id = R.id.textQuestionPoints
                     textAppearance = R.style.TextAppearance_Body3
 
-                    observe({ it.questionPointsText }) { pointsText ->
-                        text = pointsText
-                    }
+                    observe(StopDataSelector, QuestionPointsBinder(this))
 
                 }.lparams(wrapContent, wrapContent) {
                     topToTop = R.id.textQuestionTitle
@@ -366,7 +358,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                 // Answered questions are dimmed to half opacity. The title and the points text are
                 // handled together so they always match.
-                observe({ it.answered }) { answered ->
+                observe(AnswerSendSelector) { answered ->
                     val alpha = if (answered) 0.5f else 1f
                     // Safe calls are needed because these vars are only filled in as their views
                     // are built.
@@ -377,7 +369,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                 imageView {
                     id = R.id.iconQuestionPoints
 
-                    setVisibleBy { it.questionPointsVisible }
+                    setVisibleBy(QuestionSectionVisibility)
 
                     setImageResource(R.drawable.ic_body)
                 }.lparams(wrapContent, wrapContent) {
@@ -390,7 +382,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                 ankoView({ _MaterialCardView(it) }, 0) {
 
                     id = R.id.cardQuestion
-                    setVisibleBy { it.questionVisible }
+                    setVisibleBy(QuestionAnswersVisibility)
 
                     verticalLayout {
 
@@ -404,9 +396,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                                 scaleType = ImageView.ScaleType.CENTER_CROP
                                 // The drawable is reloaded on each change of the resource id.
-                                observe({ it.questionImageRes }) { imageRes ->
-                                    setImageDrawable(ContextCompat.getDrawable(ctx, imageRes))
-                                }
+                                observe(QuestionImageStopDataSelector, QuestionImageLoader(this, this@createView))
 
                             }.lparams(matchConstraint, matchConstraint) {
                                 // The image is always half as tall as it is wide. For example, 300
@@ -424,7 +414,7 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                         textView {
 
                             textAppearance = R.style.TextAppearance_Body1
-                            setTextBy { it.questionText }
+                            observe(QuestionTextSelector) { text = it }
 
                         }.lparams(matchParent, wrapContent) {
                             verticalMargin = context.dip(6)
@@ -432,19 +422,9 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                         radioGroup {
 
-                            observe({ it.question?.answers }) { answers ->
-                                removeAllViews()
-                                answers?.forEach { answer ->
-                                    radioButton {
-                                        text = answer.text
-                                        textColor = ContextCompat.getColor(ctx, R.color.blueCommonLight)
-                                        // Each button captures its own answer, so the event names
-                                        // exactly the answer that was clicked, not whichever
-                                        // button is checked.
-                                        onClick { sendEvent(Event.SelectAnswer(answer)) }
-                                    }.lparams(matchParent, wrapContent)
-                                }
-                            }
+                            // Each button captures its own answer, so the event names exactly the
+                            // answer that was clicked, not whichever button is checked.
+                            observe(AnswersStopDataSelector, AnswersBinder(this, this@createView, this@JourneyStopCurrentUI))
 
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = context.dip(12)
@@ -454,22 +434,18 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
                             textAppearance = R.style.TextAppearance_Subtitle1
                             textColorResource = R.color.textView_h5_green
-                            setVisibleBy { it.activeAnswerVisible }
+                            setVisibleBy(AnswerCorrectSelector)
 
-                            observe({ it.activeAnswerText }) { answerText ->
-                                text = answerText
-                            }
+                            observe(ResultStopDataSelector, CorrectAnswerResultText(this))
 
                         }.lparams(matchParent, wrapContent)
 
                         textView {
 
                             textAppearance = R.style.TextAppearance_Subtitle1
-                            setVisibleBy { it.activeAnswerSecondVisible }
+                            setVisibleBy(SentIncorrectAnswerSelector)
 
-                            observe({ it.activeAnswerSecondText }) { answerText ->
-                                text = answerText
-                            }
+                            observe(ResultStopDataSelector, IncorrectAnswerText(this))
 
                         }.lparams(matchParent, wrapContent)
 
@@ -487,26 +463,13 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                 finishButton = ankoView({ AppButton(it) }, 0) {
                     id = R.id.buttonFinish
 
-                    setIconResource(R.drawable.ic_check)
-                    setIconHeight(context.dip(15))
+                    iconResource = R.drawable.ic_check
+                    iconHeight = context.dip(15)
 
-                    // The listener is replaced on every change of either value, so a click always
-                    // uses the latest pair. The order matters: once answered, Pass wins even if an
-                    // answer is still selected, and NoAnswerAndPass is sent only when nothing is
-                    // answered or selected.
-                    observe({ it.answered }, { it.selectedAnswer }) { answered, selectedAnswer ->
-                        onClick {
-                            sendEvent(
-                                when {
-                                    answered -> Event.Pass
-                                    // SendAnswer carries no answer. The selection itself was
-                                    // already reported through SelectAnswer.
-                                    selectedAnswer != null -> Event.SendAnswer
-                                    else -> Event.NoAnswerAndPass
-                                }
-                            )
-                        }
-                    }
+                    // The label and the listener are replaced on every change of either value,
+                    // so a click always uses the latest pair: a stop without a question is
+                    // visited and passed, otherwise the answer is sent first and then passed.
+                    observe(AnswerSentSelector, ActionStopDataSelector, PrimaryButtonBinder(this, this@JourneyStopCurrentUI))
 
                 }.lparams(matchConstraint, wrapContent) {
                     topToBottom = R.id.cardQuestion
@@ -578,19 +541,11 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
 
             }
 
-            // This acts only on true and never undoes itself. Once finished, the titles keep the
-            // handwritten font and the finish button stays gone for this view's life.
-            observe({ it.finished }) { finished ->
-                if (finished) {
-                    toolbarTitle?.typeface = font
-                    stopTitle?.typeface = font
-                    questionTitle?.typeface = font
-                    questionPoints?.typeface = font
-                    // GONE rather than INVISIBLE, so the feedback row, which is constrained below
-                    // the button, moves up into its space.
-                    finishButton?.visibility = View.GONE
-                }
-            }
+            // A secret trip gets the handwritten font and colours; other trip types never reset
+            // them. The views are all built by now.
+            fun <T> ref(view: T) = Ref.ObjectRef<T>().apply { element = view }
+            observe(TripTypeSelector, SecretTripTypefaceApplier(ref(toolbarTitle), font ?: Typeface.DEFAULT, ref(stopTitle), ref(questionTitle), ref(questionPoints), ref(finishButton)))
+            observe(TripTypeSelector, SecretTripColorizer(ref(questionTitle), ref(questionPoints)))
 
         }.lparams(matchParent, wrapContent) {
             // This behavior places the scroll view below the app bar and links their scrolling.

@@ -67,11 +67,11 @@ class JourneyStopCurrentViewModel @Inject constructor(
                             sendCommand(Command.RequireAnswerSelection)
                         } else {
                             journeyManager.saveVisit(dbStopData, true, state.value.selectedAnswer)
-                            state.updateCo { it.copy(visitSaved = true) }
+                            state.updateCo { copy(answerSend = true) }
                         }
                     }
                 }
-                is Event.SelectAnswer -> state.updateCo { it.copy(selectedAnswer = event.answer) }
+                is Event.SelectAnswer -> state.updateCo { copy(selectedAnswer = event.answer) }
                 Event.NoAnswerAndPass -> {
                     // Saves the visit with no answer, then moves on, unlike SendAnswer which only
                     // marks the visit saved.
@@ -81,7 +81,7 @@ class JourneyStopCurrentViewModel @Inject constructor(
                 Event.Pass -> proceed()
                 Event.Back -> sendCommand(Command.BackToMap)
                 Event.ShareClick -> sendCommand(Command.Share(journeyManager.tripData.seo))
-                Event.ToggleMoreInfo -> state.updateCo { it.copy(showMoreData = !it.showMoreData) }
+                Event.ToggleMoreInfo -> state.updateCo { copy(showMoreData = !showMoreData) }
                 Event.Feedback -> {
                     (state.value.stopData ?: error("No stop Data")).apply {
                         sendCommand(Command.Feedback(stop.stopId))
@@ -114,7 +114,7 @@ class JourneyStopCurrentViewModel @Inject constructor(
             // do not replace it, so saving a visit always targets this stop.
             dbStopData = journeyManager.state.value.nextStop ?: error("NextStop not set!")
             state.updateCo {
-                it.copy(
+                copy(
                     tripType = tripType,
                     stopData = dbStopData
                 )
@@ -131,7 +131,7 @@ class JourneyStopCurrentViewModel @Inject constructor(
                 viewModelScope.launch {
                     // Only the statistics part of journey state is copied into this screen's
                     // state.
-                    state.updateCo { it.copy(statistics = stats) }
+                    state.updateCo { copy(statistics = stats) }
                 }
             }
         }

@@ -5,7 +5,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 /**
  * Gives the motivation views the whole stop data rather than one field.
  */
-private object MotivationStopDataSelector
+object MotivationStopDataSelector
 
     : (JourneyStopCurrentState) -> DbTripStopData? {
 

@@ -5,7 +5,7 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 import cz.cd.volnocas.domain.view.AppButton
 import org.jetbrains.anko.setTextResource
 
-private class PrimaryButtonBinder(
+class PrimaryButtonBinder(
 
     private val appButton: AppButton,
     private val ui: JourneyStopCurrentUI

@@ -1,6 +1,6 @@
 package cz.cd.volnocas.ui.fragment.journey.stop.current
 
-private object StopNameSelector
+object StopNameSelector
 
     : (JourneyStopCurrentState) -> String? {
 

@@ -38,11 +38,11 @@ class JourneyStopUpcomingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         binder.createView()
 
-    internal fun onCommand(command: JourneyStopUpcomingViewModel.Command) = when (command) {
+    internal fun onCommand(command: JourneyStopUpcomingViewModel.Command): Unit = when (command) {
         JourneyStopUpcomingViewModel.Command.BackToMap -> {
             // Pops back to the map entry and keeps it (inclusive = false); the Boolean result is
             // discarded, so nothing happens if that entry is not on the back stack.
-            findNavController().popBackStack(R.id.journeyMapFragment, false).unit
+            findNavController().popBackStack(R.id.journeyMapFragment, false).unit()
         }
         JourneyStopUpcomingViewModel.Command.ToFinish -> {
             // Uses the toFinish action from the current-stop directions; the action id is
@@ -57,7 +57,7 @@ class JourneyStopUpcomingFragment : Fragment() {
                 // Skipping happens only after the user confirms here; cancelling sends no event.
                 positiveButton(R.string.journey_upcoming_stop_confirm_skip_yes) { binder.sendEvent(Event.SkipConfirmed) }
                 negativeButton(android.R.string.cancel) {}
-            }.show().unit
+            }.show().unit()
         }
         is JourneyStopUpcomingViewModel.Command.Share -> {
             val shareTitle = getString(R.string.journey_stop_current_share_title)
@@ -66,7 +66,7 @@ class JourneyStopUpcomingFragment : Fragment() {
             val shareText = "$shareTitle\n${command.seo}"
             requireContext().startTextPlainShareActivity(shareText)
         }
-    }.unit
+    }.unit()
 
     sealed class Event {
         data class Init(val stopId: Int) : Event()

@@ -15,11 +15,11 @@ data class JourneyStopUpcomingState(
      * Returns null while either stop is unknown, so callers can tell "not loaded" apart from "not
      * the next stop".
      */
-    fun isNextStop() = if (stopData != null && nextStop != null) stopData == nextStop else null
+    val isNextStop get() = if (stopData != null && nextStop != null) stopData == nextStop else null
     /**
      * True only when this stop is confirmed as the next one and it has a non-blank long motivation
      * text.
      */
     val hasMotivationLong: Boolean
-        get() = isNextStop() == true && stopData?.stop?.motivationLong.isNullOrBlank().not()
+        get() = isNextStop == true && stopData?.stop?.motivationLong.isNullOrBlank().not()
 }

@@ -62,6 +62,8 @@ import org.jetbrains.anko.design.coordinatorLayout
 import org.jetbrains.anko.recyclerview.v7.recyclerView
 import org.jetbrains.anko.support.v4.nestedScrollView
 
+import kotlin.jvm.internal.Ref
+
 class JourneyStopUpcomingUI(
     stateLiveData: LiveData<JourneyStopUpcomingState>,
     uiEventProcessor: EventProcessor
@@ -90,9 +92,9 @@ class JourneyStopUpcomingUI(
         // not follow later size changes unless the view is rebuilt.
         val viewContentWidth = getDeviceWidth(ctx) - resources.getDimensionPixelSize(R.dimen.default_screen_margin) * 2
 
-        // These are nullable vars so the accent-colour observer registered after the content can
+        // These are nullable vars so the secret-trip styler registered after the content can
         // reach views created deep inside nested builders. They are assigned before that observer
-        // is set up, and its safe calls skip any that are still null.
+        // is set up, and it skips any that are still null.
         var textTitle: TextView? = null
         var statsTitle: TextView? = null
         var buttonBack: AppButton? = null
@@ -195,9 +197,7 @@ class JourneyStopUpcomingUI(
 
                     imageView {
                         scaleType = ImageView.ScaleType.CENTER
-                        // The state must hold a valid drawable resource id, since it is resolved
-                        // on every emission.
-                        observe({ it.imageResource }) { setImageDrawable(ContextCompat.getDrawable(ctx, it)) }
+                        observe(StopDataSelector, StopImageLoader(this@createView, this))
                     }
                 }.lparams(dip(245), dip(245)) {
                     topToBottom = R.id.toolbar
@@ -209,7 +209,7 @@ class JourneyStopUpcomingUI(
                     id = R.id.textStopTitle
                     textAppearance = R.style.TextAppearance_H5_Red
                     gravity = Gravity.CENTER
-                    setTextBy { it.stopTitle }
+                    observe(StopNameSelector) { text = it }
                 }.lparams(wrapContent, wrapContent) {
                     topToBottom = R.id.imageRoot
                     topMargin = dip(22)
@@ -232,13 +232,13 @@ class JourneyStopUpcomingUI(
                             setTypeface(null, Typeface.NORMAL)
                             includeFontPadding = false
                             gravity = Gravity.CENTER
-                            setVisibleBy { it.motivationVisible }
-                            setTextBy { it.motivation }
+                            setVisibleBy(NextStopPredicateAt5)
+                            observe(StopMotivationSelector) { text = it }
                         }.lparams(matchParent, wrapContent) {
                             topMargin = dip(14)
                         }
                         constraintLayout {
-                            setVisibleBy { it.motivationLongVisible }
+                            setVisibleBy(HasMotivationLongAndShowMore)
                             imageView {
                                 id = R.id.place
                                 setImageResource(R.drawable.ic_place)
@@ -268,15 +268,7 @@ class JourneyStopUpcomingUI(
                                 // charset lets non-ASCII text render. With a null base URL,
                                 // relative links and resources in the HTML have nothing to resolve
                                 // against.
-                                observe({ it.motivationLong }) { html ->
-                                    loadDataWithBaseURL(
-                                        null,
-                                        html,
-                                        "text/html; charset=utf-8",
-                                        "UTF-8",
-                                        null
-                                    )
-                                }
+                                observe(StopDataSelectorAt11, LoadMotivationIntoWebView(this))
                             }.lparams(viewContentWidth, wrapContent) {
                                 startToStart = PARENT_ID
                                 topToBottom = R.id.place
@@ -293,8 +285,8 @@ class JourneyStopUpcomingUI(
                             // underlining.
                             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                             isAllCaps = true
-                            setVisibleBy { it.moreInfoToggleVisible }
-                            observe({ it.moreInfoTextResource }) { setText(it) }
+                            setVisibleBy(HasMotivationLong)
+                            observe(ShowMoreData, SetMotivationTextResource(this))
                             onClick {
                                 sendEvent(Event.ToggleMoreInfo)
                             }
@@ -303,14 +295,15 @@ class JourneyStopUpcomingUI(
                         }
                         textView {
                             gravity = Gravity.CENTER
-                            setVisibleBy { it.stopTimesVisible }
-                            observe({ it.stopTimes }) { text = it }
+                            // Another stop is to be gone to first; the text names it.
+                            setVisibleBy(IsNotNextStop)
+                            observe(NextStopSelector, JourneyStopUpcomingNotNextWarning(this))
                         }.lparams(matchParent, wrapContent) {
                             topMargin = dip(10)
                         }
                         textView {
                             textAppearance = R.style.TextAppearance_H3
-                            setVisibleBy { it.openingHoursVisible }
+                            setVisibleBy(JourneyStopUpcomingHasOpeningHours)
                             setText(R.string.trip_detail_opening_hours)
                         }.lparams {
                             topMargin = dip(21)
@@ -333,21 +326,12 @@ class JourneyStopUpcomingUI(
                                         R.color.detail_contacts_blue_gradient_end
                                     )
                                 ),
-                                gradientRadius = dip(2.4f).toFloat()
+                                radiusInPx = dip(2.4f).toFloat()
                             )
                             // Each emission clears the table first, so rows never pile up across
-                            // updates. A null list leaves the table empty. Rows added here are
-                            // created after the recursive typeface pass, so they keep the default
-                            // font.
-                            observe({ it.openingHours }) { hours ->
-                                removeAllViews()
-                                hours?.forEach { (day, time) ->
-                                    tableRow {
-                                        textView { text = day }
-                                        textView { text = time }
-                                    }
-                                }
-                            }
+                            // updates. Rows added here are created after the recursive typeface
+                            // pass, so they keep the default font.
+                            observe(StopDataSelector, OpeningHoursTableBinder(this))
                         }.lparams(matchParent, wrapContent)
                         // Fixed 8dp spacer below the table, inside the column's bottom padding.
                         view().lparams(height = dip(8))
@@ -406,7 +390,7 @@ class JourneyStopUpcomingUI(
                     // height, every stats item is laid out rather than recycled.
                     isNestedScrollingEnabled = false
                     val adapter = TripStatsAdapter(R.color.colorDarkRed, eventProcessor)
-                    observe({ it.stats }) { adapter.values = it }
+                    observe(StatisticsSelector, StatsAdapterUpdater(adapter))
                     this.adapter = adapter
                 }.lparams(matchConstraint, wrapContent) {
                     topToBottom = R.id.layoutStatsIcon
@@ -421,7 +405,7 @@ class JourneyStopUpcomingUI(
                     cardElevation = dip(2).toFloat()
                     preventCornerOverlap = false
                     radius = dip(2).toFloat()
-                    setVisibleBy { it.secretVisible }
+                    setVisibleBy(SecretTripPredicate)
                     constraintLayout {
                         imageView {
                             id = R.id.ideaIcon
@@ -455,11 +439,9 @@ class JourneyStopUpcomingUI(
                     marginEnd = dip(19)
                 }
                 appSwitch {
-                    id = R.id.buttonSkip
-                    setVisibleBy { it.skipVisible }
                     // Fires for every change of the checked state, including changes made from
                     // code, and sends the new value.
-                    setOnCheckedChangeListener { _, isChecked -> sendEvent(Event.Skip(isChecked)) }
+                    SkipSwitchConfigurer(this@createView, this@JourneyStopUpcomingUI)(this)
                 }.lparams(wrapContent, wrapContent) {
                     topToBottom = R.id.secretLayout
                     topMargin = dip(15)
@@ -468,7 +450,7 @@ class JourneyStopUpcomingUI(
                 }
                 textView {
                     textAppearance = R.style.TextAppearance_Subtitle5
-                    setVisibleBy { it.skipVisible }
+                    setVisibleBy(NextStopPredicateAt19)
                     setText(R.string.journey_stop_skip)
                 }.lparams(matchConstraint, wrapContent) {
                     marginStart = dip(13)
@@ -478,9 +460,9 @@ class JourneyStopUpcomingUI(
                 }
                 buttonBack = ankoView({ AppButton(it, R.string.trip_back_navigation) }, theme = 0) {
                     id = R.id.buttonBack
-                    setIconResource(R.drawable.ic_arrow_right)
+                    iconResource = R.drawable.ic_arrow_right
                     backgroundDrawable = DrawableHelper.getCommonRedBackgroundWithGradient(context)
-                    setVisibleBy { it.backVisible }
+                    setVisibleBy(NextStopPredicateAt21)
                     onClick { sendEvent(Event.Back) }
                 }.lparams(matchConstraint, wrapContent) {
                     topToBottom = R.id.buttonSkip
@@ -495,24 +477,16 @@ class JourneyStopUpcomingUI(
                     bottomMargin = dip(19)
                 }
             }
-            // Runs on every accentColorResource emission and recolours the title, the stats
-            // heading and the back button together, so the three always share one colour.
-            observe({ it.accentColorResource }) { colorResource ->
-                textTitle?.textColorResource = colorResource
-                statsTitle?.textColorResource = colorResource
-                buttonBack?.textColorResource = colorResource
-            }
+            // A secret trip enlarges the title, the back button and the stats heading together.
+            fun <T> ref(view: T?) = Ref.ObjectRef<T>().apply { element = view }
+            observe(JourneyStopUpcomingTripTypeSelector, JourneyStopUpcomingSecretTripStyler(ref(textTitle), ref(buttonBack), ref(statsTitle)))
         }.lparams(
             matchParent,
             wrapContent
         ) {
             // Places the scroll content below the app bar and links its scrolling to it.
             behavior = AppBarLayout.ScrollingViewBehavior()
-        }.applyRecursively { view ->
-            if (view is TextView) {
-                observe({ it.tripType }) { tripType -> view.typeface = getProperTypeface(tripType) }
-            }
-        }
+        }.applyRecursively(JourneyStopUpcomingTextViewObserver(this@createView, this@JourneyStopUpcomingUI))
     }
 
     /**
@@ -520,11 +494,11 @@ class JourneyStopUpcomingUI(
      * the family named by the roboto_regular string.
      */
     @Suppress("RestrictedApi", "DEPRECATION")
-    private fun ViewScope.getProperTypeface(tripType: Int?) =
+    internal fun getProperTypeface(scope: ViewScope, tripType: Int?) =
         if (tripType == TripType.SECRET.value)
-            ResourcesCompat.getFont(ctx, R.font.patrick_regular)
+            ResourcesCompat.getFont(scope.ctx, R.font.patrick_regular)
         else Typeface.create(
-            ctx.getString(R.string.roboto_regular),
+            scope.ctx.getString(R.string.roboto_regular),
             Typeface.NORMAL
         )
 

@@ -108,7 +108,7 @@ class JourneyStopUpcomingViewModel @Inject constructor(
 
     private val navigationStateChangeListener
         get() = fun IStateChangeObserver<JourneyState>.() {
-            observe({ journeyStatistics }) { statistics ->
+            observe({ it.journeyStatistics }) { statistics ->
                 viewModelScope.launch {
                     state.updateCo {
                         copy(
@@ -117,11 +117,11 @@ class JourneyStopUpcomingViewModel @Inject constructor(
                     }
                 }
             }
-            observe({ nextStop }) { data ->
+            observe({ it.nextStop }) { data ->
                 viewModelScope.launch {
                     state.updateCo {
                         copy(
-                            nextStopData = data
+                            nextStop = data
                         )
                     }
                 }

@@ -6,8 +6,8 @@ import cz.cd.volnocas.domain.model.JourneyStatistics
 /**
  * Hands each new statistics value to the adapter, replacing the previous one.
  */
-internal class StatsAdapterUpdater(private val adapter: TripStatsAdapter) : (JourneyStatistics) -> Unit {
-    override fun invoke(stats: JourneyStatistics) {
+internal class StatsAdapterUpdater(private val adapter: TripStatsAdapter) : (JourneyStatistics?) -> Unit {
+    override fun invoke(stats: JourneyStatistics?) {
         adapter.stats = stats
     }
 }

@@ -39,7 +39,7 @@ class JourneyStopVisitedFragment : Fragment() {
     private fun onCommand(command: Command) = when (command) {
         is Command.Share -> requireContext().startTextPlainShareActivity("${getString(R.string.journey_visited_share_title)}\n${command.seo}")
         // Pops back to the map, keeping the map itself on the stack because inclusive is false.
-        Command.BackToMap -> findNavController().popBackStack(R.id.journeyMapFragment, false).unit
+        Command.BackToMap -> findNavController().popBackStack(R.id.journeyMapFragment, false).unit()
         // Unskipping happens only after the user confirms; cancel sends no event.
         Command.UnskipConfirm -> requireActivity().alert(
             R.string.journey_visited_stop_confirm_unskip_message,
@@ -47,8 +47,8 @@ class JourneyStopVisitedFragment : Fragment() {
         ) {
             positiveButton(R.string.journey_visited_stop_confirm_unskip_yes) { binder.sendEvent(Event.UnskipConfirmed) }
             negativeButton(android.R.string.cancel) {}
-        }.show().unit
-    }.unit
+        }.show().unit()
+    }.unit()
 
     /**
      * Events the fragment sends to the view model.

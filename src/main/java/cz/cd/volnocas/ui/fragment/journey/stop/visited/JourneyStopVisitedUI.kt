@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
+import kotlin.jvm.internal.Ref
 
 import com.google.android.material.appbar.AppBarLayout
 
@@ -74,8 +75,8 @@ internal class JourneyStopVisitedUI(
         backgroundColorResource = android.R.color.white
         layoutParams = CoordinatorLayout.LayoutParams(matchParent, matchParent)
 
-        // Loaded once when the view is built and reused on every handwrittenFont change. It can be
-        // null when the font resource cannot be resolved.
+        // Loaded once when the view is built and used for a secret trip. It can be null when the
+        // font resource cannot be resolved.
         val font: Typeface? = ResourcesCompat.getFont(ctx, R.font.patrick_regular)
 
         var toolbarTitle: TextView? = null
@@ -186,9 +187,7 @@ internal class JourneyStopVisitedUI(
 
                     imageView {
                         scaleType = ImageView.ScaleType.CENTER
-                        observe({ it.image }) { image ->
-                            setImageDrawable(ContextCompat.getDrawable(ctx, image))
-                        }
+                        observe(StopDataSelector, StopImageLoader(this@createView, this))
                     }
                 }.lparams() {
                     width = dip(245)
@@ -210,7 +209,7 @@ internal class JourneyStopVisitedUI(
                     id = R.id.textStopTitle
                     textAppearance = R.style.TextAppearance_H5
                     gravity = Gravity.CENTER
-                    setTextBy { it.title }
+                    observe(StopNameSelector) { text = it }
                 }.lparams {
                     width = wrapContent
                     height = wrapContent
@@ -244,7 +243,7 @@ internal class JourneyStopVisitedUI(
 
                             includeFontPadding = false
                             gravity = Gravity.CENTER
-                            setTextBy { it.motivation }
+                            observe(StopMotivationSelector) { text = it }
                         }.lparams {
                             topMargin = dip(14)
                             width = matchParent
@@ -279,18 +278,12 @@ internal class JourneyStopVisitedUI(
                             visibility = View.GONE
                             backgroundColorResource = R.color.lightGrey
                             // the row offering more info is shown only when there is a long text to show
-                            observe({ it.motivationLong }) { html ->
-                                moreInfoRow.visibility = if (html.isNullOrBlank()) View.GONE else View.VISIBLE
-                                // A null value loads as an empty page, so text from an earlier
-                                // state never lingers. The charset appears in both the MIME type
-                                // and the encoding, so non-ASCII characters are decoded as UTF-8.
-                                loadData(html.orEmpty(), "text/html; charset=utf-8", "UTF-8")
-                            }
+                            observe(ExpandableStopDataSelector, MotivationLongWebLoader(this, moreInfoRow))
                         }.lparams(matchParent, wrapContent)
 
                         textView(R.string.trip_detail_opening_hours) {
                             textAppearance = R.style.TextAppearance_H3
-                            setVisibleBy { it.openingHoursVisible }
+                            setVisibleBy(OpeningHoursSelector)
                         }.lparams {
                             topMargin = dip(21)
                             bottomMargin = dip(14.5f)
@@ -298,20 +291,12 @@ internal class JourneyStopVisitedUI(
 
                         tableLayout {
                             setPadding(dip(10), dip(10), dip(10), dip(10))
-                            backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start), ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end)), cornerRadius = dip(2.4f).toFloat())
+                            backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start), ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end)), radiusInPx = dip(2.4f).toFloat())
                             setColumnStretchable(0, true)
-                            // Rows are rebuilt from scratch on each emission, so the table always
-                            // mirrors the current list and never piles up duplicates. An empty
-                            // list hides the whole table, padding and gradient included.
-                            observe({ it.contacts }) { contacts ->
-                                removeAllViews()
-                                contacts.forEach { contact ->
-                                    addView(TableRow(context).apply {
-                                        addView(TextView(context).apply { text = contact })
-                                    })
-                                }
-                                visibility = if (contacts.isEmpty()) View.GONE else View.VISIBLE
-                            }
+                            // Rows are rebuilt from scratch on each emission, so the table never
+                            // piles up duplicates. A stop without opening hours hides the whole
+                            // table, padding and gradient included.
+                            observe(ExpandableStopDataSelector2, OpeningHoursTableFiller(this))
                         }.lparams(matchParent, wrapContent)
 
                         // An 8dp spacer at the foot of the info column, adding to its 5dp bottom
@@ -404,9 +389,9 @@ internal class JourneyStopVisitedUI(
 
                     val adapter = TripStatsAdapter(R.color.textView_h5, eventProcessor)
 
-                    // submitList hands the new list to the adapter. The adapter is attached after
-                    // the observer is set up but within the same build pass.
-                    observe({ it.stats }) { stats -> adapter.submitList(stats) }
+                    // The adapter is attached after the observer is set up but within the same
+                    // build pass.
+                    observe(StatisticsSelector, StatisticsBinder(adapter))
 
                     this.adapter = adapter
                 }.lparams() {
@@ -424,13 +409,10 @@ internal class JourneyStopVisitedUI(
                 }
 
                 appSwitch {
-                    id = R.id.buttonSkip
-                    // Setting isChecked from state also fires the change listener below, so every
-                    // state update echoes back as a Skip event carrying the same value. Code
-                    // handling Skip must tolerate this repeat.
-                    observe({ it.skipped }) { skipped -> isChecked = skipped }
-                    // Reports every toggle, whether the user made it or the observer above set it.
-                    setOnCheckedChangeListener { _, checked -> sendEvent(Event.Skip(checked)) }
+                    // Setting isChecked from state also fires the change listener, so every state
+                    // update echoes back as a Skip event carrying the same value. Code handling
+                    // Skip must tolerate this repeat.
+                    SkipSwitchSetup(this@createView, this@JourneyStopVisitedUI)(this)
                 }.lparams() {
                     width = wrapContent
                     height = wrapContent
@@ -444,7 +426,7 @@ internal class JourneyStopVisitedUI(
 
                 textView {
                     textAppearance = R.style.TextAppearance_Subtitle5
-                    setVisibleBy { it.skipVisible }
+                    setVisibleBy(LastSkippedStopSelector2)
                     setText(R.string.journey_stop_skip)
                 }.lparams {
                     width = matchConstraint
@@ -459,9 +441,9 @@ internal class JourneyStopVisitedUI(
 
                 appButton(R.string.trip_back_navigation) {
                     id = R.id.buttonBack
-                    setIconResource(R.drawable.ic_arrow_right)
+                    iconResource = R.drawable.ic_arrow_right
 
-                    setVisibleBy { it.backVisible }
+                    setVisibleBy(LastSkippedStopSelector3)
 
                     setOnClickListener { sendEvent(Event.Back) }
                 }.lparams() {
@@ -480,15 +462,11 @@ internal class JourneyStopVisitedUI(
 
             }
 
-            observe({ it.handwrittenFont }) { handwritten ->
-                val typeface = if (handwritten) font else Typeface.DEFAULT
-                // Every view whose typeface follows the handwritten flag must be captured in one
-                // of these locals and listed here. Entries still null are skipped by the safe
-                // call, so a view that was never assigned keeps its own font. When the flag is
-                // true but the font could not be loaded, font is null and the views fall back to
-                // the platform default.
-                listOf(toolbarTitle, stopTitle, openingsHours, stat, backButton).forEach { it?.typeface = typeface }
-            }
+            // A secret trip gets the handwritten font on the titles, the statistics and the back
+            // button. Entries still null are skipped, so a view that was never assigned keeps its
+            // own font; when the font could not be loaded the platform default is used.
+            fun <T> ref(view: T?) = Ref.ObjectRef<T>().apply { element = view }
+            observe(TripTypeGetter, SecretTripStyler(ref(toolbarTitle), font ?: Typeface.DEFAULT, ref(stopTitle), ref(openingsHours), ref(stat), ref(backButton)))
         }.lparams() {
             width = matchParent
             height = wrapContent

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class JourneyStopVisitedViewModel @Inject constructor(
     private val managerFactory: JourneyManager.Factory
 ) : ReactiveViewModel<JourneyStopVisitedState, JourneyStopVisitedViewModel.Command>(
-    defaultState = JourneyStopVisitedState()
+    initialState = JourneyStopVisitedState()
 ) {
     sealed class Command {
         object BackToMap : Command()
@@ -106,8 +106,8 @@ class JourneyStopVisitedViewModel @Inject constructor(
     private val navigationStateChangeListener: IStateChangeObserver<JourneyState>.() -> Unit
         get() = {
             observe(
-                extractor = { journeyStatistics },
-                handler = { statistics ->
+                valueObserver1 = { it.journeyStatistics },
+                block = { statistics ->
                     viewModelScope.launch {
                         // Only the statistics slice of the journey state is copied into this
                         // screen's state.

@@ -4,11 +4,11 @@ import android.graphics.Typeface
 import android.view.View
 
 import cz.cd.volnocas.R
-import cz.cd.volnocas.domain.extension.getDisplayDate
-import cz.cd.volnocas.domain.extension.getDisplayDays
-import cz.cd.volnocas.domain.extension.getDisplayHours
-import cz.cd.volnocas.domain.extension.getDisplayMonths
-import cz.cd.volnocas.domain.extension.getDisplayTime
+import cz.cd.volnocas.domain.extension.displayDate
+import cz.cd.volnocas.domain.extension.displayDays
+import cz.cd.volnocas.domain.extension.displayHours
+import cz.cd.volnocas.domain.extension.displayMonths
+import cz.cd.volnocas.domain.extension.displayTime
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripStopData
 
 import org.jetbrains.anko._TableLayout
@@ -26,7 +26,7 @@ import org.jetbrains.anko.wrapContent
 /**
  * Rebuilds the opening-hours table for one stop; each call replaces the previous contents.
  */
-private class OpeningHoursTableFiller(
+internal class OpeningHoursTableFiller(
     private val tableLayout: _TableLayout
 ) : (DbTripStopData?) -> Unit {
 
@@ -43,7 +43,7 @@ private class OpeningHoursTableFiller(
                 monthly?.forEach { monthly ->
                     tableRow {
                         textView {
-                            text = monthly.getDisplayMonths()
+                            text = monthly.displayMonths
                             textAppearance = R.style.TextAppearance_Body3
                             // Follows textAppearance, which sets the typeface, so the bold style
                             // is not overwritten.
@@ -55,7 +55,7 @@ private class OpeningHoursTableFiller(
                     monthly.openingHours.forEach { weekdayOpeningHours ->
                         tableRow {
                             textView {
-                                text = weekdayOpeningHours.getDisplayDays()
+                                text = weekdayOpeningHours.displayDays
                                 textAppearance = R.style.TextAppearance_Body3
                                 padding = dip(10)
                             }.lparams(width = wrapContent, height = wrapContent)
@@ -68,7 +68,7 @@ private class OpeningHoursTableFiller(
                             // The hours column fills the remaining width, and marginStart leaves
                             // 10dp after the divider.
                             textView {
-                                text = weekdayOpeningHours.getDisplayHours()
+                                text = weekdayOpeningHours.displayHours
                                 textAppearance = R.style.TextAppearance_Body3
                                 setTypeface(typeface, Typeface.BOLD)
                                 padding = dip(10)
@@ -99,7 +99,7 @@ private class OpeningHoursTableFiller(
                         // Same three-column layout as the weekday rows, so the table aligns dates
                         // and times in shared columns.
                         textView {
-                            text = occasional.getDisplayDate()
+                            text = occasional.displayDate
                             textAppearance = R.style.TextAppearance_Body3
                             padding = dip(10)
                         }.lparams(width = wrapContent, height = wrapContent)
@@ -109,7 +109,7 @@ private class OpeningHoursTableFiller(
                         }.lparams(width = dip(1), height = matchParent)
 
                         textView {
-                            text = occasional.getDisplayTime()
+                            text = occasional.displayTime
                             textAppearance = R.style.TextAppearance_Body3
                             setTypeface(typeface, Typeface.BOLD)
                             padding = dip(10)

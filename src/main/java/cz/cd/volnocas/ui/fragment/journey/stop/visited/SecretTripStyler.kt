@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Views are held in Refs, so they can be assigned after construction; any still-null element is
  * skipped.
  */
-private class SecretTripStyler(
+internal class SecretTripStyler(
     private val tvTitle: Ref.ObjectRef<TextView>,
     private val secretTripTypeface: Typeface,
     private val tvStopTitle: Ref.ObjectRef<TextView>,

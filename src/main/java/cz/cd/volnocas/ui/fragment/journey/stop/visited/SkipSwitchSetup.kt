@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import cz.cd.volnocas.R
 import cz.cd.volnocas.arch.component.StateViewComponent
 
-class SkipSwitchSetup(
+internal class SkipSwitchSetup(
     private val scope: StateViewComponent<JourneyStopVisitedState>.ViewScope,
     private val ui: JourneyStopVisitedUI
 ) : (SwitchCompat) -> Unit {

@@ -8,7 +8,7 @@ import cz.cd.volnocas.domain.model.JourneyStatistics
  */
 class StatisticsBinder(private val adapter: TripStatsAdapter) : (JourneyStatistics?) -> Unit {
     override fun invoke(data: JourneyStatistics?) {
-        adapter.setStats(data)
+        adapter.stats = data
     }
 
 }
