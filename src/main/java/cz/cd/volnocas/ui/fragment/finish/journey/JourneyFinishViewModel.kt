@@ -30,7 +30,7 @@ class JourneyFinishViewModel @Inject constructor(
     private var userPrefsManager: UserPrefsManager,
     private val credentialManager: CredentialManager,
     @Named("upload_journey_worker_state")
-    private val uploadBroadcastNavigation: LiveData<UploadJourneyWorkerState>,
+    private val uploadBroadcastNavigation: LiveData<UploadJourneyWorkerState?>,
 ) : ReactiveViewModel<FinishState, JourneyFinishViewModel.Command>(
     FinishState(isCheckIn = false, isLoggedIn = credentialManager.isLoggedIn())
 ) {

@@ -395,7 +395,8 @@ class JourneyStopCurrentUI(stateLiveData: LiveData<JourneyStopCurrentState>, uiE
                             imageView {
 
                                 scaleType = ImageView.ScaleType.CENTER_CROP
-                                // The drawable is reloaded on each change of the resource id.
+                                // The image is reloaded on each change of the stop; a question
+                                // without one hides it.
                                 observe(QuestionImageStopDataSelector, QuestionImageLoader(this, this@createView))
 
                             }.lparams(matchConstraint, matchConstraint) {
