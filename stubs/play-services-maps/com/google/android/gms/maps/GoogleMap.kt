@@ -51,6 +51,7 @@ class GoogleMap internal constructor(context: Context) {
     fun interface OnCameraIdleListener { fun onCameraIdle() }
     fun interface OnMarkerClickListener { fun onMarkerClick(marker: Marker): Boolean }
     fun interface OnInfoWindowClickListener { fun onInfoWindowClick(marker: Marker) }
+    fun interface OnMapClickListener { fun onMapClick(point: LatLng) }
 
     internal val view: View = MapView(context)
     val uiSettings = UiSettings()
@@ -66,12 +67,14 @@ class GoogleMap internal constructor(context: Context) {
     private var onIdle: OnCameraIdleListener? = null
     private var onMarkerClick: OnMarkerClickListener? = null
     private var onInfoWindowClick: OnInfoWindowClickListener? = null
+    private var onMapClick: OnMapClickListener? = null
     private val dp = context.resources.displayMetrics.density
 
     fun setOnCameraMoveListener(listener: OnCameraMoveListener?) { onMove = listener }
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) { onIdle = listener }
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { onMarkerClick = listener }
     fun setOnInfoWindowClickListener(listener: OnInfoWindowClickListener?) { onInfoWindowClick = listener }
+    fun setOnMapClickListener(listener: OnMapClickListener?) { onMapClick = listener }
 
     fun moveCamera(update: CameraUpdate) {
         update.apply(this)
@@ -152,6 +155,8 @@ class GoogleMap internal constructor(context: Context) {
                 if (marker != null && onMarkerClick?.onMarkerClick(marker) != true) {
                     shown = marker
                     moveCamera(CameraUpdateFactory.newLatLngZoom(marker.position, cameraPosition.zoom))
+                } else if (marker == null) {
+                    onMapClick?.onMapClick(mercatorLatLng(mercatorX(cameraPosition.target.longitude) + (e.x - width / 2) / worldSize, mercatorY(cameraPosition.target.latitude) + (e.y - height / 2) / worldSize))
                 }
                 invalidate()
                 return true

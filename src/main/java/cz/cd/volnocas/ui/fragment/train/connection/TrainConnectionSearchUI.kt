@@ -99,7 +99,7 @@ class TrainConnectionSearchUI(
                             ContextCompat.getColor(context, R.color.white),
                             PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+                        setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                         id = R.id.iconClose
                         setOnClickListener {
@@ -138,7 +138,7 @@ class TrainConnectionSearchUI(
                     backgroundResource = R.drawable.bg_detail_connection_choose_station
 
                     imageView {
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+                        setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
                         id = R.id.targetIcon
                         setOnClickListener {
                             ctx.toast("Not implemented yet")
@@ -169,7 +169,7 @@ class TrainConnectionSearchUI(
                         bottomMargin = dip(8.5f)
                     }
                     val clearIcon = imageView {
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+                        setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
                         id = R.id.iconRemove
                         setPadding(dip(4), dip(4), dip(4), dip(4))
                         setOnClickListener {
@@ -194,7 +194,7 @@ class TrainConnectionSearchUI(
                         // The keyboard is shown only when focus is gained, never when it is lost.
                         setOnFocusChangeListener { v, hasFocus ->
                             if (hasFocus) {
-                                focusWithKeyboard(v)
+                                v.focusWithKeyboard()
                             }
                         }
                         // Focus is requested after a post so the view is attached before the
@@ -202,7 +202,7 @@ class TrainConnectionSearchUI(
                         post { requestFocus() }
 
                         // Once a station is picked, show its name and search it on the IME action
-                        observe({ tripId }, { clickedStation }) { tripId: Int?, clickedStation: ApiTrainStation? ->
+                        observe({ it.tripId }, { it.clickedStation }) { tripId: Int?, clickedStation: ApiTrainStation? ->
                             if (tripId != null && clickedStation != null) {
                                 setText(clickedStation.name, TextView.BufferType.EDITABLE)
                                 // Each state emission that carries both a trip id and a station
@@ -267,8 +267,8 @@ class TrainConnectionSearchUI(
             val adapter = SearchTrainConnectionAdapter(
                 eventProcessor
             )
-            observe({ data }) { data: List<ApiTrainStationHint>? ->
-                adapter.setAllItems(data ?: emptyList())
+            observe({ it.data }) { data: List<ApiTrainStationHint>? ->
+                adapter.allItems = data ?: emptyList()
             }
             this.adapter = adapter
         }.lparams(matchParent, matchParent) {

@@ -17,10 +17,9 @@ import cz.ixrelia.common.model.ScreenName
 class TripTimetableFragment : Fragment() {
 
 	private val binder: FragmentViewBinder<TripTimetableViewModel, TripTimetableState, TripTimetableViewModel.Command> = bind(
-			fragment = this,
-			viewModelType = TripTimetableViewModel::class,
-			viewProvider = ::TripTimetableUI,
-			commandHandler = ::onCommand
+			viewModelClass = TripTimetableViewModel::class,
+			uiFactory = ::TripTimetableUI,
+			componentHandler = ::onCommand
 	)
 
 	/**

@@ -138,7 +138,7 @@ class TripTimetableUI(
                         textColorResource = R.color.greyish_brown
                         // A missing timetable or a null name shows "-".
                         textBy = {
-                            timetable?.name ?: "-"
+                            it.timetable?.name ?: "-"
                         }
                     }.lparams(matchConstraint, wrapContent) {
                         startToEnd = R.id.iconTrain
@@ -149,7 +149,7 @@ class TripTimetableUI(
 
                     textView {
                         id = R.id.station
-                        observe({ timetable }) { timetable ->
+                        observe({ it.timetable }) { timetable ->
                             text = timetable?.stations?.takeIf {
                                 it.isNotEmpty()
                             }?.let {
@@ -166,7 +166,7 @@ class TripTimetableUI(
                     textView {
                         id = R.id.textDescription
                         visibleTextBy = {
-                            timetable?.description
+                            it.timetable?.description.orEmpty()
                         }
                     }.lparams(matchConstraint, wrapContent) {
                         startToStart = PARENT_ID
@@ -179,7 +179,7 @@ class TripTimetableUI(
                         // The direction switch shows only when there are backward times to switch
                         // to. GONE removes its space, so the station list moves up under the
                         // description.
-                        observe({ areBackwardsTimesNotEmpty }) {
+                        observe({ it.areBackwardsTimesNotEmpty }) {
                             visibility = if (it) View.VISIBLE else View.GONE
                         }
                         id = R.id.changeDirection
@@ -213,7 +213,7 @@ class TripTimetableUI(
                     constraintLayout {
                         // This re-runs when either source changes. direction is true for the
                         // default direction.
-                        observe({ timetable }, { isDefaultDirectionSelected }) { timetable, direction ->
+                        observe({ it.timetable }, { it.isDefaultDirectionSelected }) { timetable, direction ->
                             removeAllViews()
                             timetable?.stations?.let {
                                 // asReversed gives a reversed view of the list, so lastIndex and
@@ -237,7 +237,7 @@ class TripTimetableUI(
                                         // params run, because the name starts at ids.last(), which
                                         // is this station's dot.
                                         id = View.generateViewId().also { ids.add(it) }
-                                        setImageDrawable(DrawableHelper.getColoredBackground(ContextCompat.getColor(ctx, android.R.color.black), isCircle = true))
+                                        setImageDrawable(DrawableHelper.getColoredBackground(ContextCompat.getColor(ctx, android.R.color.black), isOval = true))
                                     }.lparams(dip(8), dip(8)) {
                                         startToStart = PARENT_ID
                                         topToTop = currentViewId

@@ -25,10 +25,9 @@ class TripCommentListFragment : Fragment() {
         // The binder is built in init so the view model, UI contract and command handler are wired
         // before any lifecycle callback runs.
         binder = bind(
-                fragment = this,
-                vmClass = TripCommentListViewModel::class,
-                contractFactory = { liveData, eventProcessor -> TripCommentListUI(liveData, eventProcessor) },
-                onCommand = ::onCommand
+                viewModelClass = TripCommentListViewModel::class,
+                uiFactory = { liveData, eventProcessor -> TripCommentListUI(liveData, eventProcessor) },
+                componentHandler = ::onCommand
         )
     }
 

@@ -76,7 +76,7 @@ class TripCommentListUI(stateLiveData: LiveData<TripCommentListState>, eventProc
                         setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
                         // The borderless ripple marks the tap on the close icon without drawing a
                         // box behind it.
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+                        setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
                         verticalPadding = dip(10)
                     
                         id = R.id.iconClose
@@ -126,13 +126,13 @@ class TripCommentListUI(stateLiveData: LiveData<TripCommentListState>, eventProc
                     R.string.comments_error_text,
                     R.string.comments_error_retry
                 ) { sendEvent(Event.Refresh) }.createView(AnkoContext.create(it))
-            }, theme = 0) { visibleBy = { hasError } }
+            }, theme = 0) { isVisibleBy = { it.hasError } }
             ankoView({
                 EmptyStateView(
                     R.string.empty_state_trip_comments_title,
                     R.string.empty_state_trip_comments_text
                 ).createView(AnkoContext.create(it))
-            }, theme = 0) { visibleBy = { isEmpty() } }.lparams(
+            }, theme = 0) { isVisibleBy = { it.isEmpty } }.lparams(
                 width = matchParent,
                 height = matchParent
             )
@@ -145,12 +145,12 @@ class TripCommentListUI(stateLiveData: LiveData<TripCommentListState>, eventProc
                 // being cut at it.
                 clipToPadding = false
                 layoutManager = LinearLayoutManager(ctx)
-                visibleBy = { hasTrips }
+                isVisibleBy = { it.hasTrips }
                 
                 val adapter = CommentsAdapter(eventProcessor)
                 // The adapter is built before setAdapter so the comments observer is wired first;
                 // every new comments value replaces the adapter's items.
-                observe({ comments }, { data -> adapter.items = data })
+                observe({ it.comments }, { data -> adapter.items = data })
                 setAdapter(adapter)
                 
                 // The divider is added only when the drawable resolves; on null the list shows

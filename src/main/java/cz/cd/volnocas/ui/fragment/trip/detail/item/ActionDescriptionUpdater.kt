@@ -24,10 +24,10 @@ internal class ActionDescriptionUpdater(
 			!downloaded -> {
 				R.string.trip_detail_main_action_description_download
 			}
-			lastJourney?.journey?.isFinished() == true -> {
+			lastJourney?.journey?.isFinished == true -> {
 				R.string.trip_detail_main_action_description_start_again
 			}
-			lastJourney?.journey?.isPaused() == true -> {
+			lastJourney?.journey?.isPaused == true -> {
 				R.string.trip_detail_main_action_description_continue
 			}
 			else -> {

@@ -12,7 +12,7 @@ import cz.cd.volnocas.domain.view.AudioView
 /**
  * Shows the audio player only for SECRET trips that have audio, preferring the stored file.
  */
-private class AudioViewUpdater(
+internal class AudioViewUpdater(
     private val audioView: AudioView,
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope,
 ) : (ApiFullTemplate?, DbTripData?) -> Unit {

@@ -9,6 +9,6 @@ internal class CommentListBinder(
 ) : (ApiFullTemplate?) -> Unit {
     override fun invoke(data: ApiFullTemplate?) {
         // Shows at most maxComments; null data passes null to the adapter.
-        adapter.setItems(data?.comments?.take(maxComments))
+        adapter.items = data?.comments?.take(maxComments)
     }
 }

@@ -8,7 +8,7 @@ import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
 import org.jetbrains.anko._TableRow
 
-private class DifficultySetter(
+internal class DifficultySetter(
     private val row: _TableRow,
     private val view: TextView
 ) : Function1<ApiFullTemplate?, Unit> {

@@ -18,7 +18,7 @@ import cz.cd.volnocas.domain.view.DifficultyView
  * Fills the difficulty, duration, distance and reward cells of the difficulty view from the
  * template and labels.
  */
-private class DifficultyViewUpdater(
+internal class DifficultyViewUpdater(
     private val difficultyView: View,
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope,
 ) : (ApiFullTemplate?, List<TripLabel>?) -> Unit {

@@ -6,7 +6,7 @@ import cz.cd.volnocas.arch.component.StateViewComponent
 import cz.cd.volnocas.domain.extension.model.displayDistance
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
-private class DisplayDistanceSetter(
+internal class DisplayDistanceSetter(
     private val tvData: TextView,
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope
 ) : Function1<ApiFullTemplate?, Unit> {

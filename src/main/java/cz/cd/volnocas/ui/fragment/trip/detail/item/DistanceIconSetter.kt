@@ -8,7 +8,7 @@ import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
 import org.jetbrains.anko.imageResource
 
-private class DistanceIconSetter (
+internal class DistanceIconSetter (
     private val ivIcon: ImageView
 ) : Function2<ApiFullTemplate?, List<TripLabel>?, Unit> {
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import cz.cd.volnocas.arch.component.StateViewComponent
 import cz.cd.volnocas.common.util.DistanceFormatter
 
-private class DistanceSetter(
+internal class DistanceSetter(
     private val tvData: TextView,
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope
 ) : Function1<Float?, Unit> {

@@ -6,14 +6,14 @@ import cz.cd.volnocas.domain.storage.local.db.model.DbTripData
  * isDownloading is the inverse of isDone; passing null downloadedTrip clears any previously stored
  * data.
  */
-private class DownloadStatusUpdate(
+internal class DownloadStatusUpdate(
     private val isDone: Boolean,
     private val downloadedTrip: DbTripData?,
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            isDownloading = !isDone,
-            downloadedTripData = downloadedTrip
+            downloadInProgress = !isDone,
+            dbTripData = downloadedTrip
         )
     }
 }

@@ -13,8 +13,8 @@ private class DownloadedStatusUpdate(
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            downloadedTripData = trip,
-            lastJourney = lastJourney,
+            dbTripData = trip,
+            dbLastJourney = lastJourney,
         )
     }
 }

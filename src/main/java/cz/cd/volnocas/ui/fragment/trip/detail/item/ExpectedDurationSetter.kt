@@ -5,7 +5,7 @@ import android.widget.TextView
 import cz.cd.volnocas.common.util.TimeFormatter
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
-private class ExpectedDurationSetter(
+internal class ExpectedDurationSetter(
     private val tvData: TextView
 ) : Function1<ApiFullTemplate?, Unit> {
 

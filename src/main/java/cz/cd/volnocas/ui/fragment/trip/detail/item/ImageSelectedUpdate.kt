@@ -10,7 +10,7 @@ class ImageSelectedUpdate(private val event: Event) : (TripDetailItemState) -> T
 
     override fun invoke(state: TripDetailItemState): TripDetailItemState {
         return state.copy(
-            position = (event as Event.OnImageSelected).position
+            currentImagePosition = (event as Event.OnImageSelected).position
         )
     }
 }

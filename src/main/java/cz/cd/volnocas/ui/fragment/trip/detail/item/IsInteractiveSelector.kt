@@ -8,5 +8,5 @@ object IsInteractiveSelector :
     /**
      * Missing trip data passes a null type to isInteractive.
      */
-    override fun invoke(state: TripDetailItemState): Boolean? = isInteractive(state.apiTripData?.type)
+    override fun invoke(state: TripDetailItemState): Boolean? = state.apiTripData?.type.isInteractive()
 }

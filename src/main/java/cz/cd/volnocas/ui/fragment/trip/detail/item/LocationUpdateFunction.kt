@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Adapts onLocationUpdate to the reducer shape; a null location is passed through unchanged.
  */
-private class LocationUpdateFunction(
+internal class LocationUpdateFunction(
     private val receiver: TripDetailItemViewModel,
 ) : (TripDetailItemState, Location?) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState, p2: Location?): TripDetailItemState {

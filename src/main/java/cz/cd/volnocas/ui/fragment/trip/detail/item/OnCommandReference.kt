@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class OnCommandReference(
     fragment: TripDetailItemFragment
 ) : FunctionReferenceImpl(1, fragment, TripDetailItemFragment::class.java, "onCommand", "onCommand(Lcz/cd/volnocas/ui/fragment/trip/detail/item/TripDetailItemViewModel\$Command;)V", 0),
-    Function1<TripDetailItemViewModel.Command, Unit> {
+    Function1<TripDetailItemViewModel.Command, Any?> {
 
     /**
      * Casts the bound receiver back to the fragment, so it only works when built through the

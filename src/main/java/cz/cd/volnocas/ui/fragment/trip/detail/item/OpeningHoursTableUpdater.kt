@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.TableLayout
 
 import cz.cd.volnocas.R
-import cz.cd.volnocas.domain.extension.getDisplayDate
-import cz.cd.volnocas.domain.extension.getDisplayDays
-import cz.cd.volnocas.domain.extension.getDisplayHours
-import cz.cd.volnocas.domain.extension.getDisplayMonths
-import cz.cd.volnocas.domain.extension.getDisplayTime
+import cz.cd.volnocas.domain.extension.displayDate
+import cz.cd.volnocas.domain.extension.displayDays
+import cz.cd.volnocas.domain.extension.displayHours
+import cz.cd.volnocas.domain.extension.displayMonths
+import cz.cd.volnocas.domain.extension.displayTime
 import cz.cd.volnocas.domain.model.entity.OpeningHours
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
@@ -53,7 +53,7 @@ internal class OpeningHoursTableUpdater(private val tableLayout: _TableLayout)
                 // Month header row holds a single bold cell with no padding, unlike the day rows
                 // below it.
                 textView {
-                    text = monthHours.getDisplayMonths()
+                    text = monthHours.displayMonths
                     textAppearance = R.style.TextAppearance_Body3
                     setTypeface(typeface, Typeface.BOLD)
                 }.lparams(width = wrapContent, height = wrapContent)
@@ -63,7 +63,7 @@ internal class OpeningHoursTableUpdater(private val tableLayout: _TableLayout)
             monthHours.openingHours.forEach { dayHours ->
                 tableRow {
                     textView {
-                        text = dayHours.getDisplayDays()
+                        text = dayHours.displayDays
                         textAppearance = R.style.TextAppearance_Body3
                         padding = context.dip(10)
                     }.lparams(width = wrapContent, height = wrapContent)
@@ -73,7 +73,7 @@ internal class OpeningHoursTableUpdater(private val tableLayout: _TableLayout)
                         .lparams(width = context.dip(1), height = matchParent)
                     // The hours cell is bold and starts 10dp after the divider.
                     textView {
-                        text = dayHours.getDisplayHours()
+                        text = dayHours.displayHours
                         textAppearance = R.style.TextAppearance_Body3
                         setTypeface(typeface, Typeface.BOLD)
                         padding = context.dip(10)
@@ -98,14 +98,14 @@ internal class OpeningHoursTableUpdater(private val tableLayout: _TableLayout)
             tableRow {
                 // Date rows mirror the day rows: date, divider, then bold time.
                 textView {
-                    text = dateHours.getDisplayDate()
+                    text = dateHours.displayDate
                     textAppearance = R.style.TextAppearance_Body3
                     padding = context.dip(10)
                 }.lparams(width = wrapContent, height = wrapContent)
                 view { backgroundColorResource = R.color.brown_grey }
                     .lparams(width = context.dip(1), height = matchParent)
                 textView {
-                    text = dateHours.getDisplayTime()
+                    text = dateHours.displayTime
                     textAppearance = R.style.TextAppearance_Body3
                     setTypeface(typeface, Typeface.BOLD)
                     padding = context.dip(10)

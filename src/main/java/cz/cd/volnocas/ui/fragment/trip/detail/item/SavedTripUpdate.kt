@@ -6,6 +6,6 @@ package cz.cd.volnocas.ui.fragment.trip.detail.item
 object SavedTripUpdate : (TripDetailItemState) -> TripDetailItemState {
 
     override fun invoke(state: TripDetailItemState): TripDetailItemState {
-        return state.copy(saved = true)
+        return state.copy(downloadInProgress = true)
     }
 }

@@ -9,7 +9,7 @@ private class SearchDateUpdate(
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            lastJourneyDate = (event as TripDetailItemFragment.Event.OnSearchDateChanged).calendar
+            trainConnectionDateTime = (event as TripDetailItemFragment.Event.OnSearchDateChanged).calendar
         )
     }
 }

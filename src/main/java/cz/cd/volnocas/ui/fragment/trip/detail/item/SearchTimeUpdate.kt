@@ -8,7 +8,7 @@ private class SearchTimeUpdate(
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            lastJourneyDate = (event as TripDetailItemFragment.Event.OnSearchTimeChanged).calendar
+            trainConnectionDateTime = (event as TripDetailItemFragment.Event.OnSearchTimeChanged).calendar
         )
     }
 }

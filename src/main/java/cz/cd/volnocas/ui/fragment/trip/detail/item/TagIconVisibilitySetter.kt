@@ -6,7 +6,7 @@ import cz.cd.volnocas.domain.manager.TripTagIconManager
 import cz.cd.volnocas.domain.model.TripLabel
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
-private class TagIconVisibilitySetter(private val view: View) : Function2<List<TripLabel>?, ApiFullTemplate?, Unit> {
+internal class TagIconVisibilitySetter(private val view: View) : Function2<List<TripLabel>?, ApiFullTemplate?, Unit> {
 
     /**
      * Hidden unless both the labels and the template are present; a null on either side counts as

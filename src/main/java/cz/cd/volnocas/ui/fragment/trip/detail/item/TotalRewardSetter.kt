@@ -4,7 +4,7 @@ import android.widget.TextView
 
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
-private class TotalRewardSetter(
+internal class TotalRewardSetter(
     private val tvData: TextView
 ) : Function1<ApiFullTemplate?, Unit> {
 

@@ -9,7 +9,7 @@ import java.util.Calendar
  * Shows the chosen connection time in the shared display format, or clears the field when the
  * calendar is null.
  */
-private class TrainConnectionDateTimeSetter(
+internal class TrainConnectionDateTimeSetter(
     private val editText: EditText,
 ) : (Calendar?) -> Unit {
     override fun invoke(calendar: Calendar?) {

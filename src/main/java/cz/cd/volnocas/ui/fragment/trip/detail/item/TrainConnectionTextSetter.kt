@@ -8,7 +8,7 @@ import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 /**
  * Writes the template's train connection into the field; a null template or value clears the text.
  */
-private class TrainConnectionTextSetter(
+internal class TrainConnectionTextSetter(
     private val editText: EditText,
 ) : (ApiFullTemplate?) -> Unit {
     override fun invoke(template: ApiFullTemplate?) {

@@ -6,7 +6,7 @@ import cz.cd.volnocas.domain.network.entity.ApiTrainStation
  * Stateless reducer replacing the train station list wholesale, with no merging of previous
  * entries.
  */
-private object TrainConnectionsUpdate :
+internal object TrainConnectionsUpdate :
     (TripDetailItemState, List<ApiTrainStation>) -> TripDetailItemState {
     override fun invoke(
         p1: TripDetailItemState,

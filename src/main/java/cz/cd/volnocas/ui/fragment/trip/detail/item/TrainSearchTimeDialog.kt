@@ -3,8 +3,8 @@ package cz.cd.volnocas.ui.fragment.trip.detail.item
 import android.content.DialogInterface
 import android.text.format.DateFormat
 
-import cz.cd.volnocas.common.extension.setHourCompat
-import cz.cd.volnocas.common.extension.setMinuteCompat
+import cz.cd.volnocas.common.extension.hourCompat
+import cz.cd.volnocas.common.extension.minuteCompat
 
 import java.util.Calendar
 
@@ -26,8 +26,8 @@ class TrainSearchTimeDialog(private val currentCalendar: Calendar?,
                     // Follows the device's 12/24-hour setting; the stored hour is always
                     // HOUR_OF_DAY, 0 to 23.
                     setIs24HourView(DateFormat.is24HourFormat(ctx))
-                    setHourCompat(calendar.get(Calendar.HOUR_OF_DAY))
-                    setMinuteCompat(calendar.get(Calendar.MINUTE))
+                    hourCompat = calendar.get(Calendar.HOUR_OF_DAY)
+                    minuteCompat = calendar.get(Calendar.MINUTE)
                     // Only hour and minute change, so the chosen date and seconds of the copy are
                     // kept.
                     setOnTimeChangedListener { _, hourOfDay, minute ->

@@ -12,7 +12,7 @@ private class TrainStationUpdate(
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            selectedTrainStation = TrainStation(
+            trainConnectionFromStation = TrainStation(
                 trainStation.sr70,
                 trainStation.name
             )

@@ -30,7 +30,7 @@ import cz.cd.volnocas.arch.binder.FragmentViewBinder
 import cz.cd.volnocas.common.extension.common.getNullableInt
 import cz.cd.volnocas.common.extension.unit
 import cz.cd.volnocas.common.extension.view.bind
-import cz.cd.volnocas.common.extension.view.getRootNavController
+import cz.cd.volnocas.common.extension.view.rootNavController
 import cz.cd.volnocas.domain.model.TrainConnectionSearchConfiguration
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 import cz.cd.volnocas.domain.service.DownloadTripService
@@ -75,7 +75,7 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
     }
 
     val binder: FragmentViewBinder<TripDetailItemViewModel, TripDetailItemState, Command> =
-        bind(TripDetailItemViewModel::class, ::TripDetailItemView, ::onCommand)
+        bind(TripDetailItemViewModel::class, ::TripDetailItemUI, ::onCommand)
 
     sealed class Event {
         sealed class Init : Event() {
@@ -134,7 +134,7 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
         binder.sendEvent(Event.Init.Resumed)
     }
 
-    private fun onCommand(command: Command) = when (command) {
+    internal fun onCommand(command: Command) = when (command) {
         is Command.Navigation -> onNavigationCommand(command)
         is Command.Resolve -> onResolveCommand(command)
         is Command.CheckPermission -> onCheckPermissionCommand(command)
@@ -151,8 +151,8 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
         Command.RefreshDownloadInParent -> (parentFragment as? TripDetailPagerFragment)?.binder?.sendEvent(TripDetailPagerFragment.Event.RefreshDownload)
 
         is Command.OnTripLoaded -> (parentFragment as? TripDetailPagerFragment)?.binder?.sendEvent(TripDetailPagerFragment.Event.OnChildTripLoaded(command.tripId, command.fullTemplate))
-        is Command.OpenDateDialog -> showTrainSearchDateDialog(command.calendar)
-        is Command.OpenTimeDialog -> showTrainSearchTimeDialog(command.calendar)
+        is Command.OpenDateDialog -> showTrainSearchDateDialog(command.calendar ?: Calendar.getInstance())
+        is Command.OpenTimeDialog -> showTrainSearchTimeDialog(command.calendar ?: Calendar.getInstance())
 
         is Command.SimpleTripMultipleCheckIn -> requireActivity().alert(
             R.string.trip_detail_simple_trip_multiple_checkin_message,
@@ -169,7 +169,7 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
 
         // The binder creates the fragment, so the dialog is wired to this screen. The class name
         // serves as the fragment manager tag.
-        Command.SignInSuggestionDialog -> binder.createFragment { SuggestionSignInFragment() }
+        Command.SignInSuggestionDialog -> binder.createFragment { SuggestionSignInFragment(it) }
             .show(childFragmentManager, SuggestionSignInFragment::class.simpleName)
 
         Command.UpdateSuggestionDialog -> {
@@ -198,7 +198,7 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
 
     private fun onNavigationCommand(command: Command.Navigation): Unit =
         when (command) {
-            is Command.Navigation.Journey -> getRootNavController().navigate(CatalogRootFragmentDirections.toJourney())
+            is Command.Navigation.Journey -> rootNavController.navigate(CatalogRootFragmentDirections.toJourney())
             is Command.Navigation.SearchTrainStation -> {
                 // tripId and the listener are set as properties, not arguments, so neither
                 // survives the dialog being recreated after process death.

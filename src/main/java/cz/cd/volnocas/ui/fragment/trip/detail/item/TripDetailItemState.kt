@@ -7,6 +7,7 @@ import cz.cd.volnocas.domain.model.TripLabel
 import cz.cd.volnocas.domain.model.entity.TripDate
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 import cz.cd.volnocas.domain.network.entity.ApiTrainStation
+import cz.cd.volnocas.domain.network.entity.TripType
 import cz.cd.volnocas.domain.storage.local.db.model.DbJourneyData
 import cz.cd.volnocas.domain.storage.local.db.model.DbTripData
 import cz.ixrelia.common.extension.distanceTo
@@ -33,9 +34,14 @@ data class TripDetailItemState(
 ) {
 
     /**
+     * Secret trips keep their goal hidden and are shown in their own typeface.
+     */
+    val isSecret: Boolean get() = apiTripData?.type == TripType.SECRET
+
+    /**
      * Is trip downloaded
      */
-    fun isDownloaded(): Boolean {
+    val isDownloaded: Boolean get() {
         return dbTripData != null
     }
 
@@ -68,15 +74,15 @@ data class TripDetailItemState(
      * Loading means neither data nor an error has arrived, so the states set by onLoadStart are
      * read as loading.
      */
-    fun isLoading(): Boolean {
+    val isLoading: Boolean get() {
         return apiTripData == null && tripLoadError == null
     }
 
-    fun getHasLoadError(): Boolean {
+    val hasLoadError: Boolean get() {
         return tripLoadError != null
     }
 
-    fun getHasTripLoaded(): Boolean {
+    val hasTripLoaded: Boolean get() {
         return apiTripData != null
     }
 
@@ -84,7 +90,7 @@ data class TripDetailItemState(
      * Returns null when there is no location or the trip has no points; otherwise gives the
      * distance to the first point.
      */
-    fun getDistanceToFirstStop(): Float? {
+    val distanceToFirstStop: Float? get() {
         if (location == null ||
             apiTripData?.points.isNullOrEmpty()
         ) return null
@@ -97,7 +103,7 @@ data class TripDetailItemState(
      * Returns null unless both the stored and the fetched trip are present; equal versions count
      * as up to date.
      */
-    fun isDownloadedTripUpToDate(): Boolean? {
+    val isDownloadedTripUpToDate: Boolean? get() {
         return if (dbTripData != null && apiTripData != null) {
             dbTripData.version >= apiTripData.version
         } else {
@@ -109,7 +115,7 @@ data class TripDetailItemState(
      * With fewer than three points the start and end are treated as the same stop without
      * checking.
      */
-    fun getHasSameStartStop() :Boolean {
+    val hasSameStartStop :Boolean get() {
         val count = apiTripData?.points?.size ?: 0
         if(count < 3) return true
         return apiTripData?.hasSameStartStop() ?: false
@@ -119,7 +125,7 @@ data class TripDetailItemState(
      * Leaves out the closest date and any date whose end has already passed; a date with an
      * unparseable end is dropped as well.
      */
-    fun getNextDates(): List<TripDate>? {
+    val nextDates: List<TripDate>? get() {
         val closeDate = apiTripData?.closestDate()
         return apiTripData?.tripDates
             ?.filter { closeDate == null || it.tripId != closeDate.tripId }

@@ -1,7 +1,10 @@
 package cz.cd.volnocas.ui.fragment.trip.detail.item
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
@@ -14,12 +17,14 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Description
@@ -40,6 +45,9 @@ import cz.cd.volnocas.domain.adapter.CommentsAdapter
 import cz.cd.volnocas.domain.adapter.DetailTimetableAdapter
 import cz.cd.volnocas.domain.adapter.EventOtherDatesAdapter
 import cz.cd.volnocas.domain.adapter.StopTripAdapter
+import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
+import cz.cd.volnocas.domain.network.entity.TripType
+import cz.cd.volnocas.domain.network.entity.isInteractive
 import cz.cd.volnocas.domain.view.AppButton
 import cz.cd.volnocas.domain.view.AudioView
 import cz.cd.volnocas.domain.view.DifficultyView
@@ -92,6 +100,40 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
             get() = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
     }
 
+    fun ApiFullTemplate?.setProperTypeface(context: Context): Typeface? {
+        // A null template falls through to the regular typeface.
+        return if ((this?.tripType == TripType.SECRET.value)) {
+            getSecretTypeface(context)
+        } else {
+            getRegularTypeface(context)
+        }
+    }
+
+private fun getSecretTypeface(context: Context): Typeface? =
+        ResourcesCompat.getFont(context, R.font.patrick_regular)
+
+    private fun getRegularTypeface(context: Context): Typeface =
+        Typeface.create(context.getString(R.string.roboto_regular), Typeface.NORMAL)
+
+    private fun getIconBitmap(context: Context, position: Int): Bitmap {
+        // The map icon's label is the position number as text.
+        return DrawableHelper.createMapIconGenerator(context).makeIcon(position.toString())
+    }
+
+    sealed class Event {
+        object CheckInClicked : Event()
+        object DownloadTrip : Event()
+        object MoreToto : Event()
+        object OpenTrainConnection : Event()
+        object Retry : Event()
+        object ShowOnMap : Event()
+        object StartTrip : Event()
+        object ToComments : Event()
+        object TrainConnectionDateClick : Event()
+        data class TrainConnectionFromClicked(val tripId: Int) : Event()
+        data class OnImageSelected(val position: Int) : Event()
+    }
+
     /**
      * Builds the error, loading and content layers as siblings of one CoordinatorLayout. Each
      * layer's visibility is bound to its own state flag, so the state decides which layers show,
@@ -112,7 +154,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                 // This error layer fills the whole coordinator. Its children are anchored around
                 // the centred error text, which the title and icon stack above and the retry link
                 // sits below.
-                visibleBy = { errorLayoutVisible }
+                isVisibleBy = { it.hasLoadError }
 
                 val errorText = textView {
                     id = R.id.text
@@ -186,9 +228,9 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                 // toward the bottom.
                 ankoView({ AppButton(it, R.string.trip_detail_error_load_start_journey) }, 0) {
                     id = R.id.buttonJourney
-                    setIconResource(R.drawable.ic_navigation_black_24dp)
-                    setBackgroundTintList(R.color.btn_blue_bg_selector)
-                    visibleBy = { errorButtonVisible }
+                    iconResource = R.drawable.ic_navigation_black_24dp
+                    backgroundTintList = R.color.btn_blue_bg_selector
+                    isVisibleBy = { it.isDownloaded }
                     setOnClickListener { sendEvent(Event.StartTrip) }
                 }.lparams(matchConstraint, wrapContent) {
                     bottomToBottom = ConstraintSet.PARENT_ID
@@ -203,10 +245,10 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                     textColorResource = R.color.empty_state_text_color
                     gravity = Gravity.CENTER
                     setLineSpacing(dip(5).toFloat(), 1.0f)
-                    visibleBy = { errorNoteVisible }
+                    isVisibleBy = { it.isDownloaded }
                     observe(
-                        { noteStateValue },
-                        { text = it }
+                        DbTripDataSelector,
+                        LoadErrorDescriptionBinder(this)
                     )
                 }.lparams(matchConstraint, wrapContent) {
                     startToStart = ConstraintSet.PARENT_ID
@@ -222,9 +264,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
             // loading state
             verticalLayout {
 
-                // The loading placeholder is tied to contentVisible, not to a separate loading
-                // flag, so it shows whenever that flag is set.
-                visibleBy = { contentVisible }
+                // The loading placeholder shows while the trip is loading.
+                isVisibleBy = { it.isLoading }
 
                 // This placeholder has the same 360 dp height as the image pager in the content
                 // layer, so the skeleton lines up with the real layout.
@@ -251,27 +292,27 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             setPadding(paddingH, paddingV, paddingH, paddingV)
 
-                            greyLoadingView(radius = 2.4f) {
+                            greyLoadingView(cornersRadius = 2.4f) {
                                 id = R.id.view1
                             }.lparams(dip(224.2f), weights) {
                                 startToStart = ConstraintSet.PARENT_ID
                                 topToTop = ConstraintSet.PARENT_ID
                             }
-                            greyLoadingView(radius = 2.4f) {
+                            greyLoadingView(cornersRadius = 2.4f) {
                                 id = R.id.view2
                             }.lparams(dip(103.2f), dip(11.5f)) {
                                 startToStart = ConstraintSet.PARENT_ID
                                 topToBottom = R.id.view1
                                 topMargin = toto
                             }
-                            greyLoadingView(radius = 2.4f) {
+                            greyLoadingView(cornersRadius = 2.4f) {
                                 id = R.id.view3
                             }.lparams(dip(103.2f), dip(11.5f)) {
                                 startToStart = ConstraintSet.PARENT_ID
                                 topToBottom = R.id.view2
                                 topMargin = toto
                             }
-                            greyLoadingView(radius = 2.4f) {
+                            greyLoadingView(cornersRadius = 2.4f) {
                                 id = R.id.view4
                             }.lparams(dip(103.2f), dip(11.5f)) {
                                 // Right-aligned bar on the same row as view3, imitating a
@@ -279,7 +320,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 endToEnd = ConstraintSet.PARENT_ID
                                 topToTop = R.id.view3
                             }
-                            greyLoadingView(radius = 2.4f) {
+                            greyLoadingView(cornersRadius = 2.4f) {
                                 id = R.id.view5
                             }.lparams(matchConstraint, dip(1)) {
                                 startToStart = ConstraintSet.PARENT_ID
@@ -292,11 +333,11 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 // Four full-width lines plus one shorter last line imitate a
                                 // paragraph in the skeleton.
                                 repeat(4) {
-                                    greyLoadingView(radius = 2.4f).lparams(matchParent, weights) {
+                                    greyLoadingView(cornersRadius = 2.4f).lparams(matchParent, weights) {
                                         topMargin = lineMargin
                                     }
                                 }
-                                greyLoadingView(radius = 2.4f).lparams(dip(219.8f), weights) {
+                                greyLoadingView(cornersRadius = 2.4f).lparams(dip(219.8f), weights) {
                                     topMargin = lineMargin
                                 }
                             }.lparams(matchConstraint, wrapContent) {
@@ -325,7 +366,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                 id = R.id.scrollView
 
-                visibleBy = { scrollVisible }
+                isVisibleBy = { it.hasTripLoaded }
 
                 verticalLayout {
 
@@ -338,8 +379,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         viewPager {
                             id = R.id.viewPager
                             observe(
-                                { pagerImagesValue },
-                                { adapter = it }
+                                ApiTripDataForPagerSelector,
+                                ImagePagerBinder(this, this@createView)
                             )
                             // Every page change is reported so the state can update the "n /
                             // total" counter shown over the pager.
@@ -358,12 +399,12 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             )
                             gravity = Gravity.CENTER
                             textSize = 11.5f
-                            visibleBy = { descriptionVisible }
+                            isVisibleBy = { HasImagesSelector(it) == true }
                             // The index is zero-based, so 1 is added for display. For example,
                             // index 0 of 5 reads "1 / 5".
                             observe(
-                                { descriptionStateA },
-                                { descriptionStateB },
+                                { it.currentImagePosition },
+                                { it.apiTripData?.allImageCount ?: 0 },
                                 { index, count ->
                                     text = (index + 1).toString() + " / " + count
                                 }
@@ -391,12 +432,12 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             textView {
                                 textAppearance = R.style.TextAppearance_H1
-                                textBy = { tripCardTitleText }
+                                textBy = { it.apiTripData?.name.orEmpty() }
                                 // The secret typeface is only applied, never reset. A view that
                                 // once showed a secret trip keeps that font for the rest of its
                                 // life.
                                 observe(
-                                    { headlineStateValue },
+                                    { it.isSecret },
                                     { isSecret ->
                                         if (isSecret) typeface = getSecretTypeface(ctx)
                                     }
@@ -419,11 +460,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     textAppearance = R.style.TextAppearance_Body1
                                     textSize = 16.1f
                                     observe(
-                                        { dateStateValue },
-                                        {
-                                            this@linearLayout.visibility = if (it != null) View.VISIBLE else View.GONE
-                                            text = it
-                                        }
+                                        ApiTripDataForDates,
+                                        DateRangeText(this@linearLayout, this)
                                     )
                                 }.lparams(width = matchParent) {
                                     marginStart = dip(14)
@@ -435,9 +473,9 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             textView {
                                 textAppearance = R.style.TextAppearance_Subtitle1
-                                textBy = { tripTitleText }
+                                textBy = { LocationOfState(it).orEmpty() }
                                 observe(
-                                    { tripTitleStateValue },
+                                    { it.isSecret },
                                     { isSecret ->
                                         if (isSecret) typeface = getSecretTypeface(ctx)
                                     }
@@ -452,20 +490,17 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     numStars = 5
                                     setIsIndicator(true)
                                     observe(
-                                        { ratingStateValue },
-                                        { rating = it }
+                                        ApiTripDataForRating,
+                                        RatingBarBinder(this)
                                     )
                                 }
                                 linearLayout {
                                     gravity = Gravity.END or Gravity.CENTER_VERTICAL
-                                    // Only visibility is driven here. The row shows only when the
-                                    // flag is true and badges are present.
+                                    // The row holds one icon per trip label that has a known icon.
                                     observe(
-                                        { ratingEndValue },
-                                        { ratingEndVisible },
-                                        { badges, isVisible ->
-                                            visibility = if (isVisible && badges != null) View.VISIBLE else View.GONE
-                                        }
+                                        TripLabelsOfState,
+                                        ApiTripDataForLabels,
+                                        TripLabelIconsRenderer(this)
                                     )
                                 }.lparams(matchParent, wrapContent)
                             }.lparams(matchParent, wrapContent) {
@@ -479,13 +514,13 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 bottomMargin = pad1717
                             }
 
-                            // DifficultyView is built with empty strings only to produce its view.
-                            // What it shows afterwards is not set here, and only its visibility is
-                            // bound.
+                            // DifficultyView is built with empty strings only to produce its view;
+                            // its cells are filled from the template and labels.
                             ankoView({ DifficultyView("", "", "", "").createView(AnkoContext.create(it)) }, 0) {
+                                observe(ApiTripDataSelector, TripLabelsOfState, DifficultyViewUpdater(this, this@createView))
                                 observe(
-                                    { difficultyStateA },
-                                    { difficultyStateB },
+                                    { it.apiTripData?.difficulty },
+                                    { it.isSecret },
                                     { difficulty, isSecret ->
                                         visibility = if (difficulty != null && !isSecret) View.VISIBLE else View.GONE
                                     }
@@ -494,7 +529,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             textView {
                                 textAppearance = R.style.TextAppearance_Body1
-                                textBy = { tripMundaneText }
+                                textBy = { it.apiTripData?.description.orEmpty() }
                             }.lparams {
                                 topMargin = pad1717
                             }
@@ -505,18 +540,16 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 (owner as LifecycleOwner).lifecycle
                                     .addObserver(this)
                                 observe(
-                                    { audioStateA },
-                                    { audioStateB },
-                                    { audio, isSecret ->
-                                        visibility = if (audio != null && !isSecret) View.VISIBLE else View.GONE
-                                    }
+                                    ApiTripDataSelector,
+                                    DbTripDataSelector,
+                                    AudioViewUpdater(this, this@createView)
                                 )
                             }.lparams(matchParent, wrapContent)
 
                             textView {
                                 textAppearance = R.style.TextAppearance_H5
                                 typeface = getSecretTypeface(ctx)
-                                visibleBy = { secretLabelVisible }
+                                isVisibleBy = { it.isSecret }
                                 setText(R.string.trip_detail_secret_trip_toto_title)
                             }.lparams(matchParent, wrapContent) {
                                 topMargin = dip(40)
@@ -524,13 +557,13 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             constraintLayout {
 
-                                visibleBy = { imageContainerVisible }
+                                isVisibleBy = { it.isSecret }
 
                                 imageView {
                                     scaleType = ImageView.ScaleType.CENTER_CROP
                                     observe(
-                                        { coverStateValue },
-                                        { setImageDrawable(it) }
+                                        ApiTripDataForImage,
+                                        ImageTemplateBinder(this, this@createView)
                                     )
                                 }.lparams(matchConstraint, matchConstraint) {
                                     topToTop = ConstraintSet.PARENT_ID
@@ -550,9 +583,9 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                                 textAppearance = R.style.TextAppearance_Body2
 
-                                visibleBy = { stopsHintVisible }
+                                isVisibleBy = IsSecretWithoutInteractiveText
 
-                                textBy = { tripStopsHintText }
+                                textBy = { InteractiveTextOfState(it).orEmpty() }
                             }.lparams(matchParent, wrapContent)
 
                             textView {
@@ -563,7 +596,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                                 textColorResource = R.color.bgBlueCommonLight
                                 typeface = getSecretTypeface(ctx)
-                                visibleBy = { totoVisible }
+                                isVisibleBy = { it.isSecret }
                                 gravity = Gravity.END
 
                                 setOnClickListener { sendEvent(Event.MoreToto) }
@@ -619,67 +652,46 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                             0 -> {
                                                 label.textResource = R.string.icon_distance_to_trip
                                                 icon.imageResource = R.drawable.ic_place_15dp
-                                                observe({ distanceToTripText }, { value.text = it })
+                                                observe(DistanceToFirstStopSelector, DistanceSetter(value, this@createView))
                                             }
                                             1 -> {
                                                 label.textResource = R.string.icon_time_difficulty
                                                 icon.imageResource = R.drawable.ic_clock_15dp
-                                                observe({ timeDifficultyText }, { value.text = it })
+                                                observe(ApiTripDataSelector, ExpectedDurationSetter(value))
                                             }
                                             2 -> {
                                                 label.textResource = R.string.icon_trip_length
                                                 icon.imageResource = R.drawable.ic_distance_15dp
-                                                observe({ tripLengthText }, { value.text = it })
-                                                // The default distance icon is replaced only for
-                                                // cycle trips that supply an icon. Nothing switches
-                                                // it back afterwards.
-                                                observe(
-                                                    { tripLengthIcon },
-                                                    { isCycleTrip },
-                                                    { iconRes, isCycle ->
-                                                        if (isCycle && iconRes != null) icon.imageResource = iconRes
-                                                    }
-                                                )
+                                                observe(DistanceTripDataSelector, DisplayDistanceSetter(value, this@createView))
+                                                // The distance icon follows the trip's labels (cycling or
+                                                // train trips have their own).
+                                                observe(ApiTripDataSelector, TripLabelsOfState, DistanceIconSetter(icon))
                                             }
                                             3 -> {
                                                 label.textResource = R.string.icon_number_of_stops
                                                 icon.imageResource = R.drawable.ic_playful_15dp
-                                                observe({ numberOfStopsText }, { value.text = it })
+                                                observe(ApiTripDataSelector, PointsCountSetter(value))
                                             }
                                             4 -> {
                                                 label.textResource = R.string.icon_difficulty
                                                 icon.imageResource = R.drawable.ic_pulse_15dp
-                                                observe(
-                                                    { difficultyText },
-                                                    {
-                                                        // The difficulty row hides itself entirely when
-                                                        // there is no difficulty text.
-                                                        this@tableRow.visibility = if (it != null) View.VISIBLE else View.GONE
-                                                        value.text = it
-                                                    }
-                                                )
+                                                observe(ApiTripDataSelector, DifficultySetter(this@tableRow, value))
                                             }
                                             5 -> {
                                                 label.textResource = R.string.icon_points_to_get
                                                 icon.imageResource = R.drawable.ic_points_15dp
-                                                observe({ pointsToGetText }, { value.text = it })
+                                                observe(ApiTripDataSelector, TotalRewardSetter(value))
                                             }
                                         }
                                     }
                                 }
                             }
 
-                            // This divider and the table below share the same condition, so the
-                            // divider never shows without rows to separate.
+                            // This divider and the table below show only when a label has an icon,
+                            // so the divider never shows without rows to separate.
                             view {
                                 backgroundColorResource = R.color.dividerDefault
-                                observe(
-                                    { infoRowsValue },
-                                    { infoRowsVisible },
-                                    { rows, isVisible ->
-                                        visibility = if (isVisible && !rows.isNullOrEmpty()) View.VISIBLE else View.GONE
-                                    }
-                                )
+                                observe(TripLabelsOfState, ApiTripDataSelector, TagIconVisibilitySetter(this))
                             }.lparams(matchParent, dip(1)) {
                                 topMargin = dip(16)
                             }
@@ -688,13 +700,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 // The value column may shrink, so long texts wrap instead of
                                 // pushing the table wider than the card.
                                 setColumnShrinkable(1, true)
-                                observe(
-                                    { infoRowsValue },
-                                    { infoRowsVisible },
-                                    { rows, isVisible ->
-                                        visibility = if (isVisible && !rows.isNullOrEmpty()) View.VISIBLE else View.GONE
-                                    }
-                                )
+                                observe(TripLabelsOfState, ApiTripDataSelector, TripLabelIconsFiller(this))
                             }
 
                             view {
@@ -708,8 +714,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     gravity = Gravity.CENTER_VERTICAL
                                     imageView {
                                         observe(
-                                            { categoryIconValue },
-                                            { setImageDrawable(it) }
+                                            SignTemplateSelector,
+                                            TripSignImageSetter(this)
                                         )
                                     }.lparams(dip(24), dip(24)) {
                                         marginEnd = dip(18)
@@ -718,8 +724,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                         textColorResource = R.color.greyish_brown
                                         textSize = 13.5f
                                         observe(
-                                            { categoryTextValue },
-                                            { text = it }
+                                            TypeTemplateSelector,
+                                            TripTypeTextSetter(this)
                                         )
                                     }.lparams(wrapContent, wrapContent)
                                 }.lparams(matchParent, wrapContent) {
@@ -751,16 +757,11 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 layoutManager = GridLayoutManager(ctx, 2)
                                 val datesAdapter = EventOtherDatesAdapter(eventProcessor)
                                 adapter = datesAdapter
+                                // An empty list hides the list's divider and title as well, so no
+                                // empty heading is left.
                                 observe(
-                                    { otherDatesValue },
-                                    {
-                                        datesAdapter.submitList(it)
-                                        // An empty or null list hides the list's divider and title
-                                        // as well as the content, so no empty heading is left.
-                                        val visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-                                        datesDivider.visibility = visibility
-                                        datesTitle.visibility = visibility
-                                    }
+                                    NextDatesSelector,
+                                    NextDatesVisibilityUpdater(datesAdapter, datesDivider, datesTitle)
                                 )
                             }.lparams(matchParent, wrapContent)
                         }
@@ -771,16 +772,13 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                     textView {
                         gravity = Gravity.CENTER
                         textAppearance = R.style.TextAppearance_Body2
+                        // Describes the main action: download first, then start, continue or
+                        // start again after the last journey.
                         observe(
-                            { finishedTextValue },
-                            { finishedDateValue },
-                            { finishedVisible },
-                            { finished, date, isVisible ->
-                                visibility = if (isVisible && finished != null) View.VISIBLE else View.GONE
-                                // Finished text alone if there is no date, otherwise the text and
-                                // date separated by a space.
-                                text = if (date != null) "$finished $date" else finished
-                            }
+                            { it.isDownloaded },
+                            ApiTripDataSelector,
+                            LastJourneySelector,
+                            ActionDescriptionUpdater(this)
                         )
                     }.lparams(matchParent, wrapContent) {
                         horizontalMargin = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
@@ -790,22 +788,17 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                     ankoView({ AppButton(it, R.string.journey_finish) }, 0) {
                         id = R.id.downloadButton
                         backgroundDrawable = DrawableHelper.getCommonGreenBackgroundWithGradient(context)
+                        // The main action of an interactive trip: download it, then start it.
                         observe(
-                            { downloadedValue },
-                            { downloadingValue },
-                            { secretValue },
-                            { downloadSizeValue },
-                            { downloaded, downloading, isSecret, _ ->
-                                visibility = if (isSecret || downloaded) View.GONE else View.VISIBLE
+                            { it.isDownloaded },
+                            { it.downloadInProgress },
+                            { it.apiTripData?.type.isInteractive() },
+                            { downloaded, downloading, isInteractive ->
+                                visibility = if (isInteractive) View.VISIBLE else View.GONE
                                 isEnabled = !downloading
+                                textView.textResource = if (downloaded) R.string.trip_detail_error_load_start_journey else R.string.trip_detail_suggest_update_dialog_download
+                                setOnClickListener { sendEvent(if (downloaded) Event.StartTrip else Event.DownloadTrip) }
                             }
-                        )
-                        // This second observer also writes isEnabled. Whichever source changed
-                        // last wins, so a finished journey can be re-enabled by a later
-                        // downloading update.
-                        observe(
-                            { journeyFinishedValue },
-                            { finished -> isEnabled = !finished }
                         )
                     }.lparams(matchParent, wrapContent) {
                         marginEnd = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
@@ -825,10 +818,10 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                     ankoView({ AppButton(it, R.string.trip_detail_btn_checkin) }, 0) {
                         id = R.id.checkInButton
-                        setIconResource(R.drawable.ic_check)
+                        iconResource = R.drawable.ic_check
                         backgroundDrawable = DrawableHelper.getCommonGreenBackgroundWithGradient(context)
                         observe(
-                            { checkInVisible },
+                            { it.apiTripData?.type == TripType.SIMPLE },
                             {
                                 // The headline has no binding of its own and is shown or hidden
                                 // together with the button.
@@ -851,10 +844,10 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         // harmless while the card is still null.
                         var showAllCard: View? = null
 
-                        visibleBy = { stopsVisible }
+                        isVisibleBy = { !it.apiTripData?.points.isNullOrEmpty() }
 
-                        val stopsAdapter = StopTripAdapter(eventProcessor) { hasMore ->
-                            showAllCard?.visibility = if (hasMore) View.VISIBLE else View.GONE
+                        val stopsAdapter = StopTripAdapter(eventProcessor) { wholeListVisible ->
+                            showAllCard?.visibility = if (wholeListVisible) View.GONE else View.VISIBLE
                         }
 
                         textView {
@@ -862,7 +855,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             textAppearance = R.style.TextAppearance_H3
                             isAllCaps = false
                             observe(
-                                { secretValue },
+                                { it.isSecret },
                                 { isSecret ->
                                     if (isSecret) typeface = getSecretTypeface(ctx)
                                 }
@@ -883,12 +876,12 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             adapter = stopsAdapter
                             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                             observe(
-                                { stopsValue },
+                                ApiTripDataSelector,
                                 {
-                                    stopsAdapter.submitList(it)
+                                    stopsAdapter.setData(it?.tripType, it?.points, it?.updatedAt)
                                     // Also re-checked after each submit, because the adapter
                                     // callback might not fire when the list arrives.
-                                    showAllCard?.visibility = if (stopsAdapter.hasMore) View.VISIBLE else View.GONE
+                                    showAllCard?.visibility = if (stopsAdapter.isExtendable()) View.VISIBLE else View.GONE
                                 }
                             )
                         }.lparams(matchConstraint, wrapContent) {
@@ -913,7 +906,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 gravity = Gravity.CENTER
                                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                                 observe(
-                                    { secretValue },
+                                    { it.isSecret },
                                     { isSecret ->
                                         if (isSecret) typeface = getSecretTypeface(ctx)
                                     }
@@ -922,7 +915,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                             // Expanding is handled inside the adapter, with no event sent. The
                             // card is then hidden through the hasMore callback.
-                            setOnClickListener { stopsAdapter.showAll() }
+                            setOnClickListener { stopsAdapter.hideOrShowAll() }
                         }.lparams(matchConstraint, wrapContent) {
                             topToBottom = rvStops.id
                             startToStart = ConstraintSet.PARENT_ID
@@ -956,9 +949,9 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             val timetableAdapter = DetailTimetableAdapter(eventProcessor)
                             adapter = timetableAdapter
                             observe(
-                                { timetablesValue },
+                                { it.apiTripData?.timetables },
                                 {
-                                    timetableAdapter.submitList(it)
+                                    timetableAdapter.items = it
                                     // The whole timetable section, headline included, is hidden
                                     // when there are no timetables.
                                     this@constraintLayout.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -992,13 +985,16 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     .replace(id, it).commitNow()
                             }
                         observe(
-                            { mapVisible },
+                            { it.apiTripData?.routeHidden == false },
                             { isVisible ->
                                 visibility = if (isVisible) View.VISIBLE else View.GONE
                                 // The toolbar setting is applied only to a newly created fragment
                                 // while the map is visible. A reused fragment is left as it is.
                                 if (isVisible && !mapRestored) {
-                                    mapFragment.getMapAsync { it.uiSettings.isMapToolbarEnabled = false }
+                                    mapFragment.getMapAsync {
+                                        it.uiSettings.isMapToolbarEnabled = false
+                                        it.setOnMapClickListener { sendEvent(Event.ShowOnMap) }
+                                    }
                                 }
                             }
                         )
@@ -1024,7 +1020,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 }
                             }
                             observe(
-                                { htmlDescriptionValue },
+                                { it.apiTripData?.descriptionLong },
                                 { html ->
                                     if (html != null) loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                                 }
@@ -1033,7 +1029,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                         textView {
                             textAppearance = R.style.TextAppearance_H3
-                            visibleBy = { contactVisible }
+                            isVisibleBy = ContactsVisibleSelector
                             setText(R.string.trip_detail_contact)
                         }.lparams {
                             topMargin = dip(27)
@@ -1050,17 +1046,17 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end)
                                 ),
-                                radius = cardRadius.toFloat()
+                                radiusInPx = cardRadius.toFloat()
                             )
                             observe(
-                                { contactValue },
-                                { text = it }
+                                ApiTripDataSelector,
+                                ContactLinkBinder(this)
                             )
                         }.lparams(matchParent, wrapContent)
 
                         textView {
                             textAppearance = R.style.TextAppearance_H3
-                            visibleBy = { openingHoursVisible }
+                            isVisibleBy = OpeningHoursVisibleSelector
                             setText(R.string.trip_detail_opening_hours)
                         }.lparams {
                             topMargin = sectionTopMargin
@@ -1077,19 +1073,17 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end)
                                 ),
-                                radius = cardRadius.toFloat()
+                                radiusInPx = cardRadius.toFloat()
                             )
                             observe(
-                                { openingHoursValue },
-                                { hours ->
-                                    visibility = if (hours.isNullOrEmpty()) View.GONE else View.VISIBLE
-                                }
+                                ApiTripDataSelector,
+                                OpeningHoursTableUpdater(this)
                             )
                         }.lparams(matchParent, wrapContent)
 
                         textView {
                             textAppearance = R.style.TextAppearance_H3
-                            visibleBy = { feeVisible }
+                            isVisibleBy = EntryFeeVisibleSelector
                             setText(R.string.trip_detail_fee)
                         }.lparams {
                             topMargin = sectionTopMargin
@@ -1106,19 +1100,19 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_start),
                                     ContextCompat.getColor(context, R.color.detail_contacts_blue_gradient_end)
                                 ),
-                                radius = cardRadius.toFloat()
+                                radiusInPx = cardRadius.toFloat()
                             )
-                            textBy = { feeText }
-                            visibleBy = { feeVisible }
+                            textBy = { it.apiTripData?.entryFee.orEmpty() }
+                            isVisibleBy = EntryFeeVisibleSelector
                         }.lparams(matchParent, wrapContent)
 
                         linearLayout {
                             backgroundDrawable = DrawableHelper.getColoredBackground(
                                 ContextCompat.getColor(ctx, R.color.bgGrey_ebebeb),
-                                radius = cardRadius.toFloat()
+                                radiusInPx = cardRadius.toFloat()
                             )
                             setPadding(dip(15), dip(19), dip(15), dip(19))
-                            visibleBy = { tipVisible }
+                            isVisibleBy = SecurityAdviceNotBlank
 
                             imageView {
                                 setImageResource(R.drawable.ic_tip_24dp)
@@ -1126,7 +1120,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             textView {
                                 textAppearance = R.style.TextAppearance_Body3
                                 includeFontPadding = false
-                                textBy = { tipText }
+                                textBy = { SecurityAdviceSelector(it).orEmpty() }
                             }.lparams(wrapContent, wrapContent) {
                                 marginStart = dip(15)
                             }
@@ -1140,8 +1134,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             textColorResource = R.color.textView_body3
                             gravity = Gravity.CENTER
                             observe(
-                                { lastUpdatedValue },
-                                { text = it }
+                                ApiTripDataSelector,
+                                UpdatedAtBinder(this)
                             )
                         }.lparams(matchParent, dip(60))
                     }.lparams(matchParent, wrapContent)
@@ -1201,7 +1195,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     id = R.id.targetIcon
                                     // The icon starts hidden and its click asks for the location.
                                     // Nothing here makes it visible.
-                                    setOnClickListener { requestLocation() }
+                                    setOnClickListener(NotImplementedToast(this@createView))
                                     visibility = View.GONE
                                     setImageResource(R.drawable.ic_target_24dp)
                                 }.lparams {
@@ -1235,14 +1229,13 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     // chosen through that event.
                                     isFocusableInTouchMode = false
                                     observe(
-                                        { stationFromValue },
-                                        { setText(it) }
+                                        TrainStationSelector,
+                                        TrainStationTextBinder(this)
                                     )
+                                    // A tap opens the station search for this trip.
                                     observe(
-                                        { stationFromClickable },
-                                        { clickable ->
-                                            setOnClickListener(if (clickable) View.OnClickListener { sendEvent(Event.OpenTrainConnection) } else null)
-                                        }
+                                        ApiTripDataSelector,
+                                        TrainConnectionFromClickBinder(this, this@TripDetailItemUI)
                                     )
                                 }.lparams(matchConstraint, matchConstraint) {
                                     topToTop = ConstraintSet.PARENT_ID
@@ -1263,8 +1256,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                     // bound station.
                                     isEnabled = false
                                     observe(
-                                        { stationToValue },
-                                        { setText(it) }
+                                        ApiTripDataSelector,
+                                        TrainConnectionTextSetter(this)
                                     )
                                 }.lparams(0, 0) {
                                     topToBottom = R.id.editTextStationFrom
@@ -1301,8 +1294,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 isFocusableInTouchMode = false
                                 setOnClickListener { sendEvent(Event.TrainConnectionDateClick) }
                                 observe(
-                                    { departureValue },
-                                    { setText(it?.let { date -> trainSearchConnectionDisplayFormat.format(date) }) }
+                                    { it.trainConnectionDateTime },
+                                    TrainConnectionDateTimeSetter(this)
                                 )
                             }.lparams(matchParent, matchParent)
                         }.lparams(matchParent, dip(48.5f)) {
@@ -1311,7 +1304,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
 
                         ankoView({ AppButton(it, R.string.trip_detail_connection_find) }, 0) {
                             elevation = cardElevation.toFloat()
-                            setBackgroundTintList(R.color.detail_find_btn_bg)
+                            backgroundTintList = R.color.detail_find_btn_bg
                             setOnClickListener { sendEvent(Event.OpenTrainConnection) }
                         }.lparams(matchParent, wrapContent) {
                             topMargin = dip(10)
@@ -1324,7 +1317,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                     textView {
                         textAppearance = R.style.TextAppearance_Subtitle1
                         gravity = Gravity.CENTER
-                        visibleBy = { startEndDifferentVisible }
+                        isVisibleBy = HasNotSameStartStop
                         setText(R.string.trip_detail_start_end_different)
                     }.lparams(matchParent, wrapContent) {
                         margin = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
@@ -1359,18 +1352,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         xAxis.valueFormatter = axisFormatter
                         axisLeft.valueFormatter = axisFormatter
                         observe(
-                            { elevationChartValue },
-                            { chartData ->
-                                if (chartData != null) {
-                                    data = chartData
-                                    visibility = View.VISIBLE
-                                    // invalidate() is required because setting new data does not
-                                    // redraw the chart on its own.
-                                    invalidate()
-                                } else {
-                                    visibility = View.GONE
-                                }
-                            }
+                            ApiTripDataSelector,
+                            ElevationChartBinder(this, this@createView)
                         )
                     }.lparams(matchParent, dip(150)) {
                         bottomMargin = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
@@ -1382,13 +1365,13 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         horizontalPadding = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
                         verticalPadding = dip(16)
                         backgroundResource = android.R.color.white
-                        visibleBy = { authorVisible }
+                        isVisibleBy = { it.hasTripLoaded }
 
                         imageView {
                             id = R.id.image
                             observe(
-                                { authorImageValue },
-                                { setImageDrawable(it) }
+                                { it.apiTripData?.authorPicture(ctx) },
+                                { Glide.with(this).load(it).into(this) }
                             )
                         }.lparams(dip(50), dip(50)) {
                             startToStart = ConstraintSet.PARENT_ID
@@ -1399,8 +1382,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         textView {
                             id = R.id.textTitle
                             textAppearance = R.style.TextAppearance_Subtitle1
-                            textBy = { authorText }
-                            visibleBy = { authorVisible }
+                            textBy = { it.apiTripData?.authorName.orEmpty() }
+                            isVisibleBy = { it.hasTripLoaded }
                         }.lparams(matchConstraint, wrapContent) {
                             topToTop = R.id.image
                             startToEnd = R.id.image
@@ -1421,7 +1404,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                         linearLayout {
                             backgroundDrawable = DrawableHelper.getColoredBackground(
                                 ContextCompat.getColor(ctx, R.color.bgGrey_ebebeb),
-                                radius = cardRadius.toFloat()
+                                radiusInPx = cardRadius.toFloat()
                             )
                             setPadding(dip(15), dip(19), dip(15), dip(19))
 
@@ -1432,8 +1415,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                                 textAppearance = R.style.TextAppearance_Body3
                                 includeFontPadding = false
                                 observe(
-                                    { commentsCountText },
-                                    { text = it }
+                                    CommentsTripDataSelector,
+                                    CommentsHintBinder(this)
                                 )
                             }.lparams(wrapContent, wrapContent) {
                                 marginStart = dip(15)
@@ -1446,8 +1429,8 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             layoutManager = LinearLayoutManager(ctx)
                             val commentsAdapter = CommentsAdapter(eventProcessor)
                             observe(
-                                { commentsValue },
-                                { commentsAdapter.submitList(it.take(maxComments)) }
+                                CommentListTripDataSelector,
+                                CommentListBinder(commentsAdapter, maxComments)
                             )
                             adapter = commentsAdapter
                             // Nested scrolling is turned off so the list scrolls with the outer
@@ -1472,7 +1455,7 @@ class TripDetailItemUI(stateLiveData: LiveData<TripDetailItemState>, uiEventProc
                             backgroundResource = ctx.selectableBackgroundResource
                             // Reads the full list size, not the trimmed one. For example, 4
                             // comments show 3 items plus the link.
-                            visibleBy = { commentsValue.size > maxComments }
+                            isVisibleBy = CommentCountAboveLimit(maxComments)
                             setOnClickListener { sendEvent(Event.ToComments) }
                         }.lparams(matchParent, wrapContent) {
                             bottomMargin = dip(8)

@@ -41,11 +41,11 @@ import kotlinx.coroutines.launch
  */
 class TripDetailItemViewModel @Inject constructor(
         @Named("station_searched_value") private val stationSearchedValueLiveData: LiveData<Pair<Int, ApiTrainStation>>,
-        @Named("trip_stations") private val trainConnections: LazyLiveData<List<ApiTrainStation>>,
+        @Named("trip_stations") internal val trainConnections: LazyLiveData<List<ApiTrainStation>>,
         locationLiveDataFactory: LocationLiveData.Factory,
         private val locationLiveDataActiveHolder: LocationLiveData.ActiveHolder,
         private val remoteTripRepository: RemoteTripRepository,
-        private val localTripRepository: LocalTripRepository,
+        internal val localTripRepository: LocalTripRepository,
         private val navigationLogger: NavigationLogger,
         localBroadcastLiveDataFactory: LocalBroadcastLiveData.Factory,
         private val credentialManager: CredentialManager,
@@ -65,7 +65,7 @@ class TripDetailItemViewModel @Inject constructor(
          * A getter, so every read builds a new request. Updates are asked for every 10 s (10 *
          * 1000 ms), and no more often than every 5 s, at high accuracy.
          */
-        private val locationRequest: LocationRequest
+        internal val locationRequest: LocationRequest
             get() {
                 return LocationRequest.create().apply {
                     interval = 10 * 1000
@@ -192,7 +192,7 @@ class TripDetailItemViewModel @Inject constructor(
             is TripDetailItemUI.Event.OnImageSelected -> {
                 viewModelScope.launch {
                     state.updateCo {
-                        copy(image = event.imageUrl)
+                        copy(currentImagePosition = event.position)
                     }
                 }
             }
@@ -236,26 +236,15 @@ class TripDetailItemViewModel @Inject constructor(
     private fun loadTripFromId(tripId: Int) {
         viewModelScope.launch {
             try {
-                state.updateCo { copy(loading = true, loadError = null, tripId = tripId) }
+                state.updateCo { onLoadStart(tripId) }
                 val apiFullTemplate = remoteTripRepository.getFullTemplate(tripId)
-                state.updateCo {
-                    copy(
-                            loading = false,
-                            descriptionPages = apiFullTemplate.descriptionPages,
-                            distance = apiFullTemplate.distanceValue,
-                            orientation = apiFullTemplate.orientation,
-                            priceData = apiFullTemplate.priceData,
-                            gallery = apiFullTemplate.gallery,
-                            photosCount = apiFullTemplate.photosCount,
-                            participants = apiFullTemplate.participants,
-                    )
-                }
+                state.updateCo { onTripLoaded(apiFullTemplate) }
                 // loadTripFromTemplate stores apiTripData and then restores the searched station
                 // and the download status for this trip.
                 sendCommand(Command.OnTripLoaded(tripId, apiFullTemplate))
                 loadTripFromTemplate(apiFullTemplate)
             } catch (e: IOException) {
-                state.updateCo { copy(loadError = e, loading = false) }
+                state.updateCo { tripLoadError(e) }
             }
             // Runs after both success and an I/O failure, so a downloaded copy is still reflected
             // when offline.
@@ -268,16 +257,8 @@ class TripDetailItemViewModel @Inject constructor(
             state.updateCo {
                 copy(
                         apiTripData = template,
-                        loading = false,
                         tripId = template.id,
-                        loadError = null,
-                        descriptionPages = template.descriptionPages,
-                        distance = template.distanceValue,
-                        orientation = template.orientation,
-                        gallery = template.gallery,
-                        photosCount = template.photosCount,
-                        priceData = template.priceData,
-                        participants = template.participants,
+                        tripLoadError = null,
                 )
             }
             sendCommand(Command.OnTripLoaded(template.id, template))
@@ -297,7 +278,7 @@ class TripDetailItemViewModel @Inject constructor(
             state.updateCo {
                 copy(
                         dbTripData = tripData,
-                        downloadedJourneyData = journeyData,
+                        dbLastJourney = journeyData,
                 )
             }
         }
@@ -322,7 +303,7 @@ class TripDetailItemViewModel @Inject constructor(
     /**
      * A null intent is ignored.
      */
-    private fun onDownloadStatusUpdated(maybeIntent: Intent?) {
+    internal fun onDownloadStatusUpdated(maybeIntent: Intent?) {
         val intent = maybeIntent ?: return
         // A missing "tripId" extra reads as 0 and is compared with the loaded trip's id. A
         // broadcast about another trip, or one arriving before the trip is loaded, changes
@@ -351,7 +332,7 @@ class TripDetailItemViewModel @Inject constructor(
         }
     }
 
-    private fun onLocationUpdate(currentState: TripDetailItemState, location: Location?): TripDetailItemState {
+    internal fun onLocationUpdate(currentState: TripDetailItemState, location: Location?): TripDetailItemState {
         location?.let { navigationLogger.logUpdateGps(it) }
         return currentState.copy(location = location)
     }
@@ -381,7 +362,7 @@ class TripDetailItemViewModel @Inject constructor(
         viewModelScope.launch {
             val currentJourney = localTripRepository.getCurrentJourney()
             // An active journey is treated as an impossible state here and crashes the coroutine.
-            if (currentJourney != null) {
+            if (currentJourney != null && !currentJourney.journey.isPaused) {
                 throw IllegalStateException("No journey should be in progress while in catalog")
             } else {
                 val pausedJourney = localTripRepository.getPausedJourney()
@@ -409,13 +390,10 @@ class TripDetailItemViewModel @Inject constructor(
     private fun onResolution(resolution: TripDetailItemFragment.Event.Resolution) {
         when (resolution) {
             is TripDetailItemFragment.Event.Resolution.Continue -> viewModelScope.launch {
-                resumeJourney()
+                onResolutionContinue(resolution)
             }
             is TripDetailItemFragment.Event.Resolution.CancelOther -> viewModelScope.launch {
-                // The paused journey is finished before the new one is saved, so only one
-                // unfinished journey exists.
-                cancelPausedJourney()
-                startNewJourney()
+                onResolutionCancelOther(resolution)
             }
         }
     }
@@ -427,7 +405,7 @@ class TripDetailItemViewModel @Inject constructor(
         }
     }
 
-    private suspend fun resumeJourney() {
+    internal suspend fun resumeJourney() {
         state.value.apiTripData?.let {
             analyticsTracker.onTripContinue(it.name)
         }
@@ -438,12 +416,12 @@ class TripDetailItemViewModel @Inject constructor(
         navigationLogger.logResumeOfTrip()
     }
 
-    private suspend fun cancelPausedJourney() {
+    internal suspend fun cancelPausedJourney() {
         val pausedJourney = localTripRepository.requirePausedJourney()
-        localTripRepository.saveJourney(pausedJourney) { it.copy(dateFinished = Date()) }
+        localTripRepository.saveJourney(pausedJourney) { it.canceled() }
     }
 
-    private suspend fun startNewJourney() {
+    internal suspend fun startNewJourney() {
         val tripData = state.value.dbTripData
                 ?: throw IllegalStateException("Template not yet loaded")
         state.value.apiTripData?.let {
@@ -544,9 +522,9 @@ class TripDetailItemViewModel @Inject constructor(
         val cal = state.value.trainConnectionDateTime ?: Calendar.getInstance()
         val date = cal.time
         val searchConfiguration = TrainConnectionSearchConfiguration(
-                fromStation = fromStation,
-                toStation = toStation,
-                date = date
+                from = fromStation,
+                to = toStation,
+                dateTime = date
         )
         sendCommand(Command.Navigation.OpenTrainConnection(searchConfiguration))
     }

@@ -10,8 +10,8 @@ private class TripFromTemplate(
 ) : (TripDetailItemState) -> TripDetailItemState {
     override fun invoke(p1: TripDetailItemState): TripDetailItemState {
         return p1.copy(
-            templateId = template.id,
-            template = template
+            tripId = template.id,
+            apiTripData = template
         )
     }
 }

@@ -15,5 +15,5 @@ internal class TripTypeCapsTypeface(
      * Compares against the raw type value; a null template gives false.
      */
     textView.isAllCaps = it?.tripType == TripType.SECRET.value
-    textView.typeface = ui.setProperTypeface(it, scope.ctx)
+    textView.typeface = with(ui) { it.setProperTypeface(scope.ctx) }
 })

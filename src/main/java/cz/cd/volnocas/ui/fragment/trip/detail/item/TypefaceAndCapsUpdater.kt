@@ -15,7 +15,7 @@ private class TypefaceAndCapsUpdater(
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope,
 ) : (ApiFullTemplate?) -> Unit {
     override fun invoke(template: ApiFullTemplate?) {
-        textView.typeface = ui.setProperTypeface(template, scope.ctx)
+        textView.typeface = with(ui) { template.setProperTypeface(scope.ctx) }
         // Caps only when tripType equals the SECRET value; a null template gives false and resets
         // caps.
         textView.isAllCaps = template?.tripType == TripType.SECRET.value

@@ -12,7 +12,7 @@ class TypefaceBinder(
     private val scope: StateViewComponent<TripDetailItemState>.ViewScope
 ) : (ApiFullTemplate?) -> Unit {
     override fun invoke(template: ApiFullTemplate?) {
-        textView.typeface = ui.setProperTypeface(template, scope.ctx)
+        textView.typeface = with(ui) { template.setProperTypeface(scope.ctx) }
         // The size is only raised for secret trips and never reset, so a reused view keeps 17
         // afterwards.
         if (template?.tripType == TripType.SECRET.value)

@@ -44,8 +44,9 @@ class TripDetailPagerFragment : Fragment() {
 
     val binder: FragmentViewBinder<TripDetailPagerViewModel, TripDetailPagerState,
             TripDetailPagerViewModel.Command> = bind(
-        ui = ::TripDetailPagerUI,
-        commandReceiver = ::onCommand
+        viewModelClass = TripDetailPagerViewModel::class,
+        uiFactory = ::TripDetailPagerUI,
+        componentHandler = ::onCommand
     )
 
     private val args: TripDetailPagerFragmentArgs by LazyArgsDelegate(TripDetailPagerFragmentArgs::class, null)

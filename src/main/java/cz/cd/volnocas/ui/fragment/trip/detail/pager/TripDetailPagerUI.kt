@@ -102,7 +102,7 @@ class TripDetailPagerUI(
                             id = R.id.iconRemove
                             // The delete icon is shown only when selectedItemDownloaded is true.
                             // Null counts as not downloaded.
-                            visibleBy = { selectedItemDownloaded == true }
+                            isVisibleBy = { it.selectedItemDownloaded == true }
                             onClick { sendEvent(Event.Delete) }
                             imageResource = R.drawable.ic_bin_24dp
                         }.lparams(wrapContent, wrapContent) {
@@ -123,8 +123,8 @@ class TripDetailPagerUI(
                             verticalPadding = dip(10)
                             id = R.id.iconRate
                             observe(
-                                { currentTrip },
-                                { favoriteUpdating }
+                                { it.currentTrip },
+                                { it.favoriteUpdating }
                             ) { template, favoriteUpdating ->
                                 val isFavorite = template?.isFavorite ?: false
                                 // The star is hidden while no trip is shown and while a favourite
@@ -206,9 +206,9 @@ class TripDetailPagerUI(
             }, 0) {
                 id = R.id.viewPager
                 observe(
-                    { templateIds },
-                    { templates },
-                    { selectedItemId }
+                    { it.templateIds },
+                    { it.templates },
+                    { it.selectedItemId }
                 ) { templateIds, templates, selectedItemId ->
                     clearOnPageChangeListeners()
                     // This listener is rebuilt on every state emission so that it captures the
@@ -233,7 +233,7 @@ class TripDetailPagerUI(
                         // A saved currentPosition takes priority. Without one, the page is looked
                         // up by selectedItemId. For example, ids [7, 12, 30] with selectedItemId
                         // 12 give position 1.
-                        val position = withStateValue({ currentPosition }) { pos ->
+                        val position = withStateValue({ it.currentPosition }) { pos ->
                             pos ?: ids.indexOf(selectedItemId)
                         }
                         setCurrentItem(position, false)

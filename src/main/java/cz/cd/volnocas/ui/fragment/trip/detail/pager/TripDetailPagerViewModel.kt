@@ -56,9 +56,9 @@ class TripDetailPagerViewModel @Inject constructor(
                 is TripDetailPagerFragment.Event.Data -> {
                     state.updateCo {
                         copy(
-                            tripIds = e.tripIds,
+                            templateIds = e.tripIds,
                             templates = e.templates,
-                            selectedId = e.selectedId,
+                            selectedItemId = e.selectedId,
                         )
                     }
                 }
@@ -90,25 +90,13 @@ class TripDetailPagerViewModel @Inject constructor(
                         // that trip's template has arrived through onChildTripLoaded.
                         state.updateCo {
                             copy(
-                                position = e.position,
+                                currentPosition = e.position,
                                 currentTripId = e.tripId,
                                 currentTrip = templateMap[e.tripId],
-                                hasTrip = null,
+                                selectedItemDownloaded = null,
                             )
                         }
                         refreshDownloadStatus()
-                    }
-                    TripDetailPagerUI.Event.Delete -> {
-                        viewModelScope.launch {
-                            val tripId = state.value.currentTripId!!
-                            localTripRepository.deleteTrip(tripId)
-                            state.updateCo {
-                                copy(
-                                    hasTrip = false
-                                )
-                            }
-                            sendCommand(Command.UpdateCurrentPage)
-                        }.unit()
                     }
                     is TripDetailPagerUI.Event.OnFavorite -> {
                         // A logged-out user gets a command instead, and no request is sent.
@@ -153,7 +141,7 @@ class TripDetailPagerViewModel @Inject constructor(
             val hasTrip = localTripRepository.hasTrip(tripId)
             state.updateCo {
                 copy(
-                    hasTrip = hasTrip,
+                    selectedItemDownloaded = hasTrip,
                 )
             }
         }
@@ -167,7 +155,7 @@ class TripDetailPagerViewModel @Inject constructor(
             localTripRepository.deleteTrip(trip.id)
             state.updateCo {
                 copy(
-                    hasTrip = false
+                    selectedItemDownloaded = false
                 )
             }
             sendCommand(Command.UpdateCurrentPage)
@@ -185,7 +173,7 @@ class TripDetailPagerViewModel @Inject constructor(
         viewModelScope.launch {
             try{
                 var trip = state.value.currentTrip!!
-                state.updateCo { copy(isFavoriteLoading = true) }
+                state.updateCo { copy(favoriteUpdating = true) }
                 // The stored flag is the value the server returns, which may differ from the
                 // requested one.
                 trip = trip.copy(isFavorite = remoteTripRepository.setTripFavorite(trip.id, favorite))
@@ -197,7 +185,7 @@ class TripDetailPagerViewModel @Inject constructor(
                             this[trip.id] = trip
                         },
                         currentTrip = trip,
-                        isFavoriteLoading = false
+                        favoriteUpdating = false
                     )
                 }
             }catch (e: IOException){

@@ -25,7 +25,6 @@ class TripDownloadedListFragment : Fragment() {
      */
     private val binder: FragmentViewBinder<TripDownloadedListViewModel, TripDownloadedListState, TripDownloadedListViewModel.Command> =
         bind(
-            this,
             TripDownloadedListViewModel::class,
             { liveData, eventProcessor -> TripDownloadedListUI(liveData, eventProcessor) },
             ::onCommand
@@ -64,7 +63,7 @@ class TripDownloadedListFragment : Fragment() {
         when (command) {
             // The popBackStack result is wrapped in unit so that this branch yields Unit like the
             // navigate branch.
-            TripDownloadedListViewModel.Command.Navigation.Back -> unit(findNavController().popBackStack())
+            TripDownloadedListViewModel.Command.Navigation.Back -> findNavController().popBackStack().unit()
             is TripDownloadedListViewModel.Command.Navigation.ToDetail -> findNavController().navigate(
                 TripDownloadedListFragmentDirections.toDetailPager(
                     command.allTrips.map { it.id }.toIntArray(),

@@ -121,7 +121,7 @@ class TripDownloadedListUI(
             ankoView({ EmptyStateView(R.string.empty_state_trip_downloaded_title, R.string.empty_state_trip_downloaded_text).createView(AnkoContext.create(it)) }, 0) {
                 // The empty state and the list share one frame and switch by state flags, so both
                 // can be hidden at once if neither flag holds.
-                setVisibleBy(this) { isEmpty }
+                setVisibleBy(this) { it.isEmpty() }
             }.lparams(matchParent, matchParent)
 
             recyclerView {
@@ -135,11 +135,11 @@ class TripDownloadedListUI(
 
                 // Stays visible while loading even with no trips yet, so loading rows can show in
                 // the same list instead of the empty state.
-                setVisibleBy(this) { hasTrips || isLoading }
+                setVisibleBy(this) { it.hasTrips || it.isLoading() }
 
                 adapter = ApiTripAdapter(eventProcessor).apply {
                     // The adapter is refilled whenever the items in the state change.
-                    observe({ items }) { this@apply.setItems(it) }
+                    observe({ it.items }) { this@apply.items = it }
                 }
             }.lparams(matchParent, matchParent)
 

@@ -29,15 +29,15 @@ class TripDownloadedListViewModel @Inject internal constructor (
     private fun loadTrips() {
         viewModelScope.launch {
             try {
-                state.updateCo { it.onLoadStart() }
+                state.updateCo { onLoadStart() }
                 // Reading stored trips is file I/O, so it runs on the IO dispatcher and the result
                 // is applied back on the view model's scope.
                 val downloaded = withContext(Dispatchers.IO) {
                     localTripRepository.allTrips()
                 }
-                state.updateCo { it.tripsLoaded(downloaded) }
+                state.updateCo { tripsLoaded(downloaded) }
             } catch (ex: IOException) {
-                state.updateCo { it.tripLoadError(ex) }
+                state.updateCo { tripLoadError(ex) }
             }
         }
     }

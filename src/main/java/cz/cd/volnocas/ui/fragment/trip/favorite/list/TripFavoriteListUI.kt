@@ -120,7 +120,7 @@ class TripFavoriteListUI(
 					R.string.empty_state_trip_favourite_text
 				).createView(AnkoContext.create(it))
 			}, 0) {
-				setVisibleBy { isEmpty() }
+				setVisibleBy { it.isEmpty }
 			}.lparams(matchParent, matchParent)
 
 			ankoView({
@@ -131,13 +131,13 @@ class TripFavoriteListUI(
 					R.string.trip_favorite_error_retry
 				) { sendEvent(Event.Refresh) }.createView(AnkoContext.create(it))
 			}, 0) {
-				setVisibleBy { hasLoadError }
+				setVisibleBy { it.hasLoadError }
 			}.lparams(matchParent, matchParent)
 
 			// Shimmer runs only while isLoading is true and is stopped otherwise, so loaded items
 			// are not left animating.
 			shimmerFrameLayout {
-				observe({ isLoading }, { isLoading ->
+				observe({ it.isLoading }, { isLoading ->
 					if (isLoading) {
 						startShimmer()
 					} else {
@@ -160,10 +160,10 @@ class TripFavoriteListUI(
 
 					// Stays visible while loading even with no trips, so the shimmer has rows to
 					// draw over during the first load.
-					setVisibleBy { hasTrips || isLoading }
+					setVisibleBy { it.hasTrips || it.isLoading }
 
 					val apiTripAdapter = ApiTripAdapter(eventProcessor)
-					observe({ items }, apiTripAdapter::setItems)
+					observe({ it.items }, { apiTripAdapter.items = it })
 					adapter = apiTripAdapter
 				}.lparams(matchParent, matchParent)
 

@@ -37,16 +37,16 @@ class TripFavoriteListViewModel @Inject constructor(
             try {
                 // Loading is marked started before the request, so a failure still leaves a state
                 // that tripLoadError can move on from.
-                state.updateCo { it.onLoadStart() }
+                state.updateCo { onLoadStart() }
                 val list = remoteTripRepository.getFavoriteTripList()
-                state.updateCo { it.tripsLoaded(list) }
+                state.updateCo { tripsLoaded(list) }
             } catch (e: IOException) {
                 // ApiException is checked first because it is an IOException too; API failures go
                 // out as a one-off command, while other I/O failures are stored in state.
                 if (e is ApiException)
                     sendCommand(Command.LoadNetworkError(e))
                 else
-                    state.updateCo { it.tripLoadError(e) }
+                    state.updateCo { tripLoadError(e) }
             }
         }
     }
