@@ -98,12 +98,12 @@ abstract class ReactiveViewModel<State: Any, Command: Any> constructor(
         Timber.tag(TAG).e("Unhandled event: $event (${event.javaClass.`package`?.name})")
     }
 
-    fun sendCommand(event: Command) {
+    fun sendCommand(command: Command) {
         // Posting to the main dispatcher lets sendCommand be called from any thread, because
         // setValue on LiveData must run on the main thread; the command is delivered
         // asynchronously, after the current call returns.
         viewModelScope.launch(Dispatchers.Main) {
-            _commandPipeline.setValue(event)
+            _commandPipeline.setValue(command)
         }
     }
 }

@@ -15,6 +15,10 @@ class MutableStateHolder<T : Any>(initialState: T) : StateHolder<T>(initialState
         super.update(block)
     }
 
+    public override suspend fun updateCo(block: T.() -> T) {
+        super.updateCo(block)
+    }
+
     public override fun <S> addSource(liveData: LiveData<S>, observer: (S) -> Unit) {
         super.addSource(liveData, observer)
     }

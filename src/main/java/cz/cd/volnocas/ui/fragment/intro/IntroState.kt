@@ -6,4 +6,5 @@ package cz.cd.volnocas.ui.fragment.intro
 data class IntroState(
 	val buttonEnabled: Boolean = true,
 	val videoRunning: Boolean = true,
+	val introVisible: Boolean = true,
 )

@@ -16,9 +16,9 @@ import cz.ixrelia.common.model.ScreenName
 class LoginFragment : Fragment() {
 
     private val binder = bind(
-        viewModelKClass = LoginViewModel::class,
-        uiCreator = ::LoginUI,
-        commandHandler = ::onCommand,
+        viewModelClass = LoginViewModel::class,
+        uiFactory = ::LoginUI,
+        componentHandler = ::onCommand,
     )
 
     override fun onCreateView(
@@ -38,7 +38,7 @@ class LoginFragment : Fragment() {
         is LoginViewModel.Command.LoggedIn -> findNavController().popBackStack()
         is LoginViewModel.Command.LoginError -> navigateWithError(command.e.getUserMessage(requireContext()))
         is LoginViewModel.Command.LoginToServerError -> navigateWithError(readableMessage = command.e.getReadableMessage(requireContext()))
-    }.unit
+    }.unit()
 
     /**
      * The toast is made before popping, while the fragment is still attached, so requireActivity

@@ -89,7 +89,7 @@ class LoginUI(
                                 ContextCompat.getColor(context, R.color.white),
                                 PorterDuff.Mode.SRC_IN
                         )
-                        setBackgroundResource(getSelectableBackgroundBorderlessResource(context))
+                        setBackgroundResource(context.getSelectableBackgroundBorderlessResource())
                         id = R.id.iconClose
                         // onSingleClick sends Back once per click, however many taps land.
                         onSingleClick {
@@ -131,7 +131,7 @@ class LoginUI(
 
                 // The redirect predicate is read from state, so a new state changes which URIs
                 // count as the login result without rebuilding the client.
-                val redirectFn = withStateValue({ redirectFn }, { it })
+                val redirectFn = withStateValue({ it.redirectFn }, { it })
                 var loginHost: String? = null
 
                 webViewClient = object : WebViewClient() {
@@ -198,7 +198,7 @@ class LoginUI(
                     }
                 }
 
-                observe({ initialUrl }) { url ->
+                observe({ it.initialUrl }) { url ->
                     loginHost = Uri.parse(url.toString()).host
                     loadUrl(url.toString())
                 }
@@ -217,7 +217,7 @@ class LoginUI(
                 repeatMode = ValueAnimator.RESTART
                 backgroundColorResource = R.color.white
 
-                setVisibleBy { loadingInProgress }
+                setVisibleBy { it.loadingInProgress }
 
                 playAnimation()
             }.lparams(

@@ -21,8 +21,8 @@ class LoginViewModel @Inject constructor(
 ) : ReactiveViewModel<LoginState, LoginViewModel.Command>(
     initialState = LoginState(
         initialUrl = oAuthManager.authorizeUrl,
-        validateFun = oAuthManager.provideValidateFunction(),
-        loading = true
+        redirectFn = oAuthManager.provideValidateFunction(),
+        loadingInProgress = true
     )
 ) {
     sealed class Command {
@@ -61,7 +61,7 @@ class LoginViewModel @Inject constructor(
                 // by string, so an exact textual match with the authorize URL is required.
                 if (state.value.initialUrl.toString() == event.uri) { // initial page finished loading = done loading
                     viewModelScope.launch {
-                        state.updateCo { copy(loading = false) }
+                        state.updateCo { copy(loadingInProgress = false) }
                     }
                 }
             }
@@ -94,7 +94,7 @@ class LoginViewModel @Inject constructor(
         // State updates are forced onto the main dispatcher whatever dispatcher the caller runs
         // on.
         withContext(Dispatchers.Main) {
-            state.updateCo { copy(loading = enabled) }
+            state.updateCo { copy(loadingInProgress = enabled) }
         }
     }
 }

@@ -18,7 +18,7 @@ internal class DescriptionBinder(
 ) : (AppUser?) -> Unit {
 
     override fun invoke(user: AppUser?) {
-        val loggedIn = user.isLoggedIn()
+        val loggedIn = user.isLoggedIn
         when {
             // Checked first, so the branches below see only logged-in users.
             !loggedIn -> textView.textResource = R.string.profile_description_anonymous

@@ -5,7 +5,8 @@ import cz.cd.volnocas.domain.extension.isLoggedIn
 import cz.cd.volnocas.domain.storage.local.prefs.model.AppUser
 
 /**
- * Disable icon if the user is not logged in
+ * Disable icon if the user is not logged in: enables the icon only for a logged-in user; a null
+ * user disables it.
  */
 class IconEnabledBinder(
     private val iconView: ImageView

@@ -6,5 +6,5 @@ internal object LoggedInPredicate : (ProfileState) -> Boolean {
     /**
      * A null user counts as logged out.
      */
-    override fun invoke(state: ProfileState): Boolean = state.user.isLoggedIn()
+    override fun invoke(state: ProfileState): Boolean = state.user.isLoggedIn
 }

@@ -6,5 +6,5 @@ internal object NotLoggedInPredicate : (ProfileState) -> Boolean {
     /**
      * Inverse of LoggedInPredicate; true for a null user.
      */
-    override fun invoke(state: ProfileState): Boolean = !state.user.isLoggedIn()
+    override fun invoke(state: ProfileState): Boolean = !state.user.isLoggedIn
 }

@@ -9,7 +9,7 @@ internal class NotificationsAdapterUpdater(
 ) : Function1<List<ApiNotificationItem>?, Unit> {
     override fun invoke(notifications: List<ApiNotificationItem>?) {
         // Caps the list at maxNotificationItems; for example, 12 items with a cap of 5 shows the
-        // first 5. Null reaches setData as null.
-        dataAdapter.setData(notifications?.take(maxNotificationItems))
+        // first 5. Null reaches the adapter as null.
+        dataAdapter.data = notifications?.take(maxNotificationItems)
     }
 }

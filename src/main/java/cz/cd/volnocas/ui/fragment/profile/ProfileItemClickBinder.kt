@@ -19,7 +19,7 @@ internal class ProfileItemClickBinder(
 
     override fun invoke(user: AppUser?) {
         // isLoggedIn is called on a nullable receiver, so a null user counts as logged out here.
-        if (user.isLoggedIn()) {
+        if (user.isLoggedIn) {
             // The ripple background is shown only while the item is clickable.
             verticalLayout.backgroundResource = scope.ctx.selectableBackgroundResource
             (verticalLayout as View).setOnClickListener(ProfileItemClickAction(ui))

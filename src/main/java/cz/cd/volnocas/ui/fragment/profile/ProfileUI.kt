@@ -424,7 +424,7 @@ class ProfileUI(
                             // The click listener is set again on every text change; it always
                             // sends SignIn whatever text is shown.
                             observe(ProfileState::signInLayoutButtonText){ text ->
-                                setText(context.getString(text))
+                                textView.setText(context.getString(text))
                                 onClick { sendEvent(Event.SignIn) }
                             }
 
@@ -550,7 +550,7 @@ class ProfileUI(
                                         // Only the first notificationsLimit items are submitted,
                                         // so a list of 5 shows 2 rows; an empty list leaves the
                                         // card with no rows.
-                                        adapter.submitList(it.take(notificationsLimit))
+                                        adapter.data = it.take(notificationsLimit)
                                     }
                                 }.lparams(matchParent, wrapContent)
                             }.lparams(matchParent, wrapContent)

@@ -59,8 +59,8 @@ class ProfileViewModel @Inject constructor(
             }
             // Each emission of user data while logged in reloads notifications and hall of fame,
             // so every user change costs two network calls on top of the ones started from init.
-            addStateSourceCo(credentialManager.getUserData()) { state, user ->
-                if (credentialManager.isLoggedIn) {
+            addStateSourceCo(credentialManager.userData) { state, user ->
+                if (credentialManager.isLoggedIn()) {
                     loadRemoteData()
                 }
                 state.copy(user = user)
@@ -68,7 +68,7 @@ class ProfileViewModel @Inject constructor(
         }
         // This runs synchronously, before the launched coroutine above gets past its suspending
         // remote config fetch, so the first remote load does not wait for the config.
-        if (credentialManager.isLoggedIn) {
+        if (credentialManager.isLoggedIn()) {
             reloadUser()
             loadRemoteData()
         }
@@ -131,10 +131,10 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // The loading flag spans both requests; they run one after another in the same
             // coroutine, so it clears only after hall of fame has finished or failed.
-            state.updateCo { copy(loading = true) }
+            state.updateCo { copy(isLoading = true) }
             loadNotifications()
             loadHallOfFame()
-            state.updateCo { copy(loading = false) }
+            state.updateCo { copy(isLoading = false) }
         }
     }
 

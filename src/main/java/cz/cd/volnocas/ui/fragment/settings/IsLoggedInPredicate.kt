@@ -5,6 +5,6 @@ import cz.cd.volnocas.domain.extension.isLoggedIn
 private object IsLoggedInPredicate : (SettingsState) -> Boolean {
     override fun invoke(state: SettingsState): Boolean {
         // Returns true when the state's user counts as logged in, as decided by isLoggedIn.
-        return state.user.isLoggedIn()
+        return state.user.isLoggedIn
     }
 }

@@ -27,6 +27,7 @@ import org.jetbrains.anko.support.v4.email
 class SettingsFragment : Fragment() {
 
     private val binder = bind<SettingsViewModel, SettingsState, Command>(
+        SettingsViewModel::class,
         ::SettingsUI,
         ::onCommand,
     )
@@ -52,12 +53,12 @@ class SettingsFragment : Fragment() {
             is Command.ChangeSorting -> TripSortFragment().apply {
                 // The second callback argument is ignored; only the chosen sort reaches the view
                 // model, which owns persisting it.
-                setResultCallback { sort: TripSort, _ ->
+                resultCallback = { sort: TripSort, _ ->
                     binder.sendEvent(Event.OnSortingChanged(sort))
                 }
             }.show(childFragmentManager, TripSortFragment::class.simpleName)
 
-            is Command.ChangeBatterySaveMode -> unit(requireActivity().let { activity ->
+            is Command.ChangeBatterySaveMode -> requireActivity().let { activity ->
                 activity.alert(
                     messageResource = R.string.settings_battery_mode_rationale_message,
                     titleResource = R.string.settings_battery_mode_rationale_title) {
@@ -71,7 +72,7 @@ class SettingsFragment : Fragment() {
                         binder.sendEvent(Event.BatterySaverChange(false))
                     }
                 }
-            }.show())
+            }.show().unit()
 
             Command.ConfirmSignOut -> {
                 showSignOutConfirmationDialog()
@@ -81,7 +82,7 @@ class SettingsFragment : Fragment() {
 
     private fun onNavigationCommand(command: Command.Navigation) {
         when (command) {
-            Command.Navigation.Back -> unit(findNavController().popBackStack())
+            Command.Navigation.Back -> findNavController().popBackStack().unit()
             Command.Navigation.Login -> findNavController().navigate(SettingsFragmentDirections.toLogin())
 
             Command.Navigation.CdPointsStatistics ->
@@ -116,7 +117,7 @@ class SettingsFragment : Fragment() {
     private fun onDownloadedTripsCommand(command: Command.DownloadedTrips) {
         // unit() makes the when an expression with a Unit result, so every DownloadedTrips subtype
         // must be handled here or the code stops compiling.
-        unit(when (command) {
+        when (command) {
             is Command.DownloadedTrips.Deletion.Successfully -> view?.let {
                 Snackbar.make(
                     it,
@@ -132,7 +133,7 @@ class SettingsFragment : Fragment() {
                         show()
                     }
             }
-        })
+        }.unit()
     }
     //endregion
 

@@ -23,12 +23,12 @@ data class SettingsState(
      * re-read of the prefs. Returns a new instance; this one is left unchanged.
      */
     fun updateFromPrefsManager(settingsPrefsManager: SettingsPrefsManager): SettingsState {
-        val prefGetNotifications = settingsPrefsManager.getShouldGetNotifications()
+        val prefGetNotifications = settingsPrefsManager.shouldGetNotifications
         val prefGetNotificationsAfterDownloadingTrip =
-            settingsPrefsManager.getShouldGetNotificationsAfterDownloadingTrip()
+            settingsPrefsManager.shouldGetNotificationsAfterDownloadingTrip
         val prefGetNotificationWhenReachingPlayfulStop =
-            settingsPrefsManager.getShouldGetNotificationWhenReachingPlayfulStop()
-        val defaultTripSort = settingsPrefsManager.getDefaultTripSort()
+            settingsPrefsManager.shouldGetNotificationWhenReachingPlayfulStop
+        val defaultTripSort = settingsPrefsManager.defaultTripSort
         val prefGetGeneralNotifications = settingsPrefsManager.shouldGetGeneralNotifications
         val prefHideNavigationMenu = settingsPrefsManager.shouldHideNavigationMenu
         val prefIsBatterySaveMode = settingsPrefsManager.isBatterySaveMode
@@ -55,12 +55,12 @@ data class SettingsState(
             // getNotifications and defaultTripSort are nullable, so a null from prefs is kept as
             // null rather than replaced by a default.
             val getNotifications =
-                settingsPrefsManager.getShouldGetNotifications()
+                settingsPrefsManager.shouldGetNotifications
             val getNotificationsAfterDownloadingTrip =
-                settingsPrefsManager.getShouldGetNotificationsAfterDownloadingTrip()
+                settingsPrefsManager.shouldGetNotificationsAfterDownloadingTrip
             val getNotificationWhenReachingPlayfulStop =
-                settingsPrefsManager.getShouldGetNotificationWhenReachingPlayfulStop()
-            val defaultTripSort = settingsPrefsManager.getDefaultTripSort()
+                settingsPrefsManager.shouldGetNotificationWhenReachingPlayfulStop
+            val defaultTripSort = settingsPrefsManager.defaultTripSort
             val getGeneralNotifications = settingsPrefsManager.shouldGetGeneralNotifications
             val hideNavigationMenu = settingsPrefsManager.shouldHideNavigationMenu
             val isBatterySaveMode = settingsPrefsManager.isBatterySaveMode

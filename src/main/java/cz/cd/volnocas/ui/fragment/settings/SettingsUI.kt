@@ -3,6 +3,7 @@ package cz.cd.volnocas.ui.fragment.settings
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -53,7 +54,7 @@ class SettingsUI(
      * view to stateLiveData, so later state changes update views in place instead of rebuilding
      * them.
      */
-    override fun ViewScope.createView(): CoordinatorLayout {
+    override fun ViewScope.createView(): View {
         val themeLight = R.color.blueCommonLight
         val subtitleColor = R.color.textview_subtitle_default
         val greenColor = R.color.item_settings_icon_green
@@ -169,7 +170,7 @@ class SettingsUI(
 
                             // Signed-out header. The signed-in header below uses the opposite
                             // predicate, so for any state exactly one of the two is visible.
-                            setVisibleBy { !it.isSignedIn }
+                            setVisibleBy(LoggedOutSelector)
 
                             ankoView({ _MaterialCardView(it) }, theme = 0) {
 
@@ -218,7 +219,7 @@ class SettingsUI(
                             // Signed-in header. It reuses the ids cardImage and textTitle from the
                             // signed-out header. Constraints resolve among children of the same
                             // ConstraintLayout, so each header refers to its own copies.
-                            setVisibleBy { it.isSignedIn }
+                            setVisibleBy(LoggedInSelector)
 
                             ankoView({ _MaterialCardView(it) }, theme = 0) {
                                 id = R.id.cardImage
@@ -232,11 +233,9 @@ class SettingsUI(
 
                                     scaleType = ImageView.ScaleType.FIT_CENTER
 
-                                    // A null avatarResource clears the image rather than keeping
-                                    // the previous drawable.
-                                    observe({ it.avatarResource }) { avatarResource ->
-                                        setImageDrawable(avatarResource?.let { ContextCompat.getDrawable(ctx, it) })
-                                    }
+                                    // The user's image when it has a URL, otherwise the
+                                    // padded placeholder.
+                                    observe(AvatarUserSelector, AvatarBinder(this, this@createView))
 
                                 }.lparams(width = matchParent, height = matchParent) {
                                     gravity = Gravity.CENTER
@@ -264,7 +263,7 @@ class SettingsUI(
                                     isAllCaps = true
                                     setPadding(dip(18), dip(8), dip(18), dip(8))
 
-                                    observe({ it.labelText }) { labelText -> text = labelText }
+                                    observe(PointsUserSelector, PointsTextBinder(this))
 
                                 }.lparams(width = wrapContent, height = wrapContent)
 
@@ -285,7 +284,7 @@ class SettingsUI(
 
                                 textAppearance = R.style.TextAppearance_Body1
 
-                                setTextBy { it.userName }
+                                observe(DisplayNameSelector) { text = it }
 
                             }.lparams(width = wrapContent, height = wrapContent) {
 
@@ -304,7 +303,7 @@ class SettingsUI(
                                 // Plain float textSize is in sp.
                                 textSize = 15.2f
 
-                                setTextBy { it.userEmail }
+                                observe(EmailSelector) { text = it }
 
                             }.lparams(width = wrapContent, height = wrapContent) {
 
@@ -347,13 +346,13 @@ class SettingsUI(
                             useCompatPadding = true
                             preventCornerOverlap = false
 
-                            // The click listener is replaced on every isSignedIn emission, so each
+                            // The click listener is replaced on every signed-in emission, so each
                             // listener captures only the latest value and sends either SignIn or
                             // SignOut, never both.
                             ankoView({ ItemSettingsView(it, "", themeLight, "", subtitleColor, nextIcon, null) }, theme = 0) {
 
                                 // The click action depends on whether the user is signed in
-                                observe({ it.isSignedIn }) { signedIn ->
+                                observe(LoggedInSelector) { signedIn ->
                                     setOnClickListener { sendEvent(if (signedIn) Event.SignOut else Event.SignIn) }
                                 }
 
@@ -366,7 +365,7 @@ class SettingsUI(
                             textAppearance = R.style.TextAppearance_H4
                             // The section title and its card use the same predicate, so the
                             // statistics section appears and disappears as a whole.
-                            setVisibleBy { it.isSignedIn }
+                            setVisibleBy(LoggedInSelector)
                             setText(R.string.settings_statistics)
                         }.lparams(width = wrapContent, height = wrapContent) {
 
@@ -382,7 +381,7 @@ class SettingsUI(
                             useCompatPadding = true
                             preventCornerOverlap = false
 
-                            setVisibleBy { it.isSignedIn }
+                            setVisibleBy(LoggedInSelector)
 
                             verticalLayout {
 
@@ -435,7 +434,7 @@ class SettingsUI(
                                     // only sends the event, so the check mark changes once the
                                     // state emits a new value, not on touch.
                                     setIconSelector(R.drawable.selector_check)
-                                    observe({ it.notifications }) { enabled -> isSelected = enabled }
+                                    observe(NotificationsSelector, NotificationsBinder(this))
 
                                     setOnClickListener { sendEvent(Event.Notification.GetNotifications) }
                                 }
@@ -443,7 +442,7 @@ class SettingsUI(
                                 ankoView({ ItemSettingsView(it, resources.getString(R.string.settings_send_notifications_after_downloading_trip), themeLight, "", subtitleColor, null, greenColor) }, theme = 0) {
 
                                     setIconSelector(R.drawable.selector_check)
-                                    observe({ it.notificationsAfterDownloadingTrip }) { enabled -> isSelected = enabled }
+                                    observe(AfterTripNotificationSelector, AfterTripNotificationBinder(this))
 
                                     setOnClickListener { sendEvent(Event.Notification.GetNotificationsAfterDownloadingTrip) }
                                 }
@@ -451,7 +450,7 @@ class SettingsUI(
                                 ankoView({ ItemSettingsView(it, resources.getString(R.string.settings_send_notifications_when_reaching_playful_stop), themeLight, "", subtitleColor, null, greenColor) }, theme = 0) {
 
                                     setIconSelector(R.drawable.selector_check)
-                                    observe({ it.notificationsWhenReachingPlayfulStop }) { enabled -> isSelected = enabled }
+                                    observe(PlayfulStopNotificationSelector, PlayfulStopNotificationBinder(this))
 
                                     setOnClickListener { sendEvent(Event.Notification.GetNotificationWhenReachingPlayfulStop) }
                                 }
@@ -483,7 +482,7 @@ class SettingsUI(
 
                                 // The subtitle shows the current sort choice from state. The tap
                                 // only asks for a change through OnSortChange.
-                                observe({ it.sortTitle }) { sortTitle -> subtitleText = sortTitle }
+                                observe(DefaultTripSortSelector, TripSortBinder(this))
 
                                 setOnClickListener { sendEvent(Event.OnSortChange) }
                             }
@@ -551,8 +550,8 @@ class SettingsUI(
 
                                     setIconSelector(R.drawable.selector_check)
                                     // Same pattern as the notification toggles: the selected state
-                                    // follows batterySaveMode, and a click only reports the tap.
-                                    observe({ it.batterySaveMode }) { enabled -> isSelected = enabled }
+                                    // follows the battery save mode, and a click only reports the tap.
+                                    observe(BatterySaveModeSelector, BatterySaveModeBinder(this))
 
                                     setOnClickListener { sendEvent(Event.BatterySaveModeClicked) }
                                 }.lparams(width = matchParent, height = wrapContent)

@@ -33,8 +33,8 @@ class SettingsViewModel @Inject constructor(
         // credentialManager.userData for the whole view model lifetime; null means no signed-in
         // user.
         viewModelScope.launch {
-            addStateSourceCo(credentialManager.userData) { user: AppUser? ->
-                copy(user = user)
+            addStateSourceCo(credentialManager.userData) { state, user: AppUser? ->
+                state.copy(user = user)
             }
         }
     }
@@ -63,12 +63,12 @@ class SettingsViewModel @Inject constructor(
                     // Preference is written before state so a resume that reloads from preferences
                     // sees the same sort.
                     settingsPrefsManager.defaultTripSort = event.sort
-                    state.updateCo { copy(tripsSort = event.sort) }
+                    state.updateCo { copy(defaultTripSort = event.sort) }
                 }
 
                 is Event.BatterySaverChange -> {
-                    settingsPrefsManager.batterySaveMode = event.batterySaver
-                    state.updateCo { copy(batterySaver = event.batterySaver) }
+                    settingsPrefsManager.isBatterySaveMode = event.batterySaver
+                    state.updateCo { copy(isBatterySaveMode = event.batterySaver) }
                 }
                 Event.SignOutConfirmed -> {
                     // Logout completes before the back command is sent, so the previous screen
@@ -113,7 +113,7 @@ class SettingsViewModel @Inject constructor(
                     // updated.
                     val getNotifications = !settingsPrefsManager.shouldGetNotifications
                     settingsPrefsManager.shouldGetNotifications = getNotifications
-                    state.updateCo { copy(notifications = getNotifications) }
+                    state.updateCo { copy(getNotifications = getNotifications) }
                     // Register the FCM token with the API when enabling, drop the instance id when disabling
                     if (getNotifications) {
                         try {
@@ -142,7 +142,7 @@ class SettingsViewModel @Inject constructor(
                         !settingsPrefsManager.shouldGetNotificationsAfterDownloadingTrip
                     state.updateCo {
                         copy(
-                            notificationAfterDownloadingTrip = settingsPrefsManager.shouldGetNotificationsAfterDownloadingTrip
+                            getNotificationsAfterDownloadingTrip = settingsPrefsManager.shouldGetNotificationsAfterDownloadingTrip
                         )
                     }
                 }
@@ -151,7 +151,7 @@ class SettingsViewModel @Inject constructor(
                         !settingsPrefsManager.shouldGetNotificationWhenReachingPlayfulStop
                     state.updateCo {
                         copy(
-                            notificationWhenReachingPlayfulStop = settingsPrefsManager.shouldGetNotificationWhenReachingPlayfulStop
+                            getNotificationWhenReachingPlayfulStop = settingsPrefsManager.shouldGetNotificationWhenReachingPlayfulStop
                         )
                     }
                 }
@@ -160,7 +160,7 @@ class SettingsViewModel @Inject constructor(
                         !settingsPrefsManager.shouldGetGeneralNotifications
                     state.updateCo {
                         copy(
-                            generalNotifications = settingsPrefsManager.shouldGetGeneralNotifications
+                            getGeneralNotifications = settingsPrefsManager.shouldGetGeneralNotifications
                         )
                     }
                 }

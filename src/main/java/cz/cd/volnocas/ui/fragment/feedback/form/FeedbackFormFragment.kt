@@ -33,8 +33,9 @@ class FeedbackFormFragment : Fragment() {
 
     private val binder: FragmentViewBinder<FeedbackFormViewModel, FeedbackFormState, FeedbackFormViewModel.Command> =
         bind(
-            ui = ::FeedbackFormUI,
-            eventDispatcher = ::onCommand
+            FeedbackFormViewModel::class,
+            uiFactory = ::FeedbackFormUI,
+            componentHandler = ::onCommand
         )
     private val args by LazyArgsDelegate(FeedbackFormFragmentArgs::class, null)
 

@@ -3,6 +3,7 @@ package cz.cd.volnocas.ui.fragment.feedback.form
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import cz.cd.volnocas.arch.ReactiveViewModel
+import cz.cd.volnocas.arch.dataflow.MutableStateHolder
 import cz.cd.volnocas.domain.model.FeedbackPhoto
 import cz.cd.volnocas.domain.model.FeedbackType
 import cz.cd.volnocas.domain.repository.remote.RemoteTripRepository
@@ -163,7 +164,7 @@ class FeedbackFormViewModel @Inject constructor(
             state.updateCo { state ->
                 state.validate()
             }
-            if(!state.value.isValid()) return@launch
+            if(!state.value.isValid) return@launch
             try {
                 state.updateCo { state ->
                     state.startLoading()
@@ -223,3 +224,9 @@ class FeedbackFormViewModel @Inject constructor(
     }
 
 }
+
+/**
+ * The form's updates take the current state as the lambda's parameter.
+ */
+private suspend fun MutableStateHolder<FeedbackFormState>.updateCo(block: (FeedbackFormState) -> FeedbackFormState) =
+    internalUpdateCo { block(this) }

@@ -8,6 +8,6 @@ import cz.cd.volnocas.domain.model.FeedbackPhoto
  */
 class PhotosAdapterUpdater(private val adapter: FeedbackPhotoAdapter) : (List<FeedbackPhoto>) -> Unit {
     override fun invoke(photos: List<FeedbackPhoto>) {
-        adapter.setItems(photos)
+        adapter.items = photos
     }
 }

@@ -21,14 +21,14 @@ class FeedbackSentFragment : Fragment() {
      * navigation, back through onCommand.
      */
     private val binder: FragmentViewBinder<FeedbackSentViewModel, FeedbackSentState, FeedbackSentViewModel.Command> = bind(
-        model = FeedbackSentViewModel::class,
-        viewCreator = { liveData, eventProcessor ->
+        viewModelClass = FeedbackSentViewModel::class,
+        uiFactory = { liveData, eventProcessor ->
             FeedbackSentUI(
                 liveData,
                 eventProcessor
             )
         },
-        commandHandler = ::onCommand
+        componentHandler = ::onCommand
     )
 
     override fun onCreateView(

@@ -29,8 +29,8 @@ class FeedbackTypeSelectFragment : Fragment() {
 
     private val binder = bind(
         viewModelClass = FeedbackTypeSelectViewModel::class,
-        createCustomUI = { liveData, processor -> FeedbackTypeSelectUI(liveData, processor) },
-        commandHandler = ::onCommand
+        uiFactory = { liveData, processor -> FeedbackTypeSelectUI(liveData, processor) },
+        componentHandler = ::onCommand
     )
 
     /**

@@ -54,7 +54,7 @@ class FeedbackTypeSelectUI(
 
         appBarLayout {
             backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
-                orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+                gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
                 colors = intArrayOf(
                     ContextCompat.getColor(context, R.color.bgGradientBlueStart),
                     ContextCompat.getColor(context, R.color.bgGradientBlueEnd)
@@ -141,7 +141,7 @@ class FeedbackTypeSelectUI(
                         // Re-runs whenever either the item list or the selected item changes, so
                         // the adapter always holds the pair from the same state; a change to one
                         // alone still refreshes both.
-                        observe({ items }, { selectedItem }) { items, type ->
+                        observe({ it.items }, { it.selectedItem }) { items, type ->
                             this.items = items
                             selectedType = type
                         }

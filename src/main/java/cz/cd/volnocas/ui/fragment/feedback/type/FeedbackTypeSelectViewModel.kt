@@ -18,7 +18,7 @@ class FeedbackTypeSelectViewModel @Inject constructor(
     val feedbackSelectionLiveData: MutableLiveData<Pair<Int, FeedbackType>>
 ) : ReactiveViewModel<FeedbackTypeSelectState, FeedbackTypeSelectViewModel.Command>(
     FeedbackTypeSelectState(
-        selectedType = null,
+        selectedItem = null,
         items = FeedbackType.values().toList(),
         requestById = null
     )
@@ -41,8 +41,8 @@ class FeedbackTypeSelectViewModel @Inject constructor(
             // once, so navigation can happen before selectedType changes.
             viewModelScope.launch {
                 state.updateCo(
-                    action = { copy(
-                        selectedType = event.feedbackType
+                    block = { copy(
+                        selectedItem = event.feedbackType
                     )
                     }
                 )
@@ -71,11 +71,11 @@ class FeedbackTypeSelectViewModel @Inject constructor(
             when (event) {
                 is FeedbackTypeSelectFragment.Event.Init -> {
                     state.updateCo(
-                        action = {
+                        block = {
                             copy(
                                 requestById = event.requestId,
                                 // Resolve the preselected type from its ordinal among the offered items
-                                selectedType = event.preselectedOrdinal?.let { ordinal ->
+                                selectedItem = event.preselectedOrdinal?.let { ordinal ->
                                     this.items.first { it.ordinal == ordinal }
                                 }
                             )

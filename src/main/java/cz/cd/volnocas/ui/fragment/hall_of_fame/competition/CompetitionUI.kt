@@ -106,10 +106,10 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
                             gravity = Gravity.CENTER
                             ellipsize = TextUtils.TruncateAt.END
                             maxLines = 2
-                            // Evaluates to null while there is no competition or no title.
-                            setTextBy { competition?.title?.let {
+                            // Evaluates to an empty text while there is no competition or no title.
+                            setTextBy { state -> state.competition?.title?.let {
                                 this@textView.context.getString(R.string.competition_title, it)
-                            } }
+                            }.orEmpty() }
                         }.lparams(matchConstraint, wrapContent) {
                             topToTop = 0
                             bottomToBottom = 0
@@ -181,14 +181,14 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
                                 textColorResource = R.color.textView_subtitle2
                                 textSize = 13f
                                 setPadding(textPadding, 0, textPadding, 0)
-                                setTextBy {
-                                    competition?.run {
+                                setTextBy { state ->
+                                    state.competition?.run {
                                         DateTimeFormatter.eventRangeFormat(
                                             startDateParsed(),
                                             endDateParsed(),
                                             false
                                         )
-                                    }
+                                    }.orEmpty()
                                 }
                             }.lparams(wrapContent, wrapContent) {
                                 topMargin = dip(16)
@@ -199,7 +199,7 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
 
                                 // Reloads the image on every competition emission. A null
                                 // competition loads nothing, so the last image stays.
-                                observe({ competition }) {
+                                observe({ it.competition }) {
                                     it?.run {
                                         val link = ImageLinkManager(context).getImageLink(
                                             imageId,
@@ -208,7 +208,7 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
                                         )
                                         // The image link is derived from imageId at the highest
                                         // quality for the competition image type.
-                                        applyPlaceholders(Glide.with(ctx).load(link)).into(this@imageView)
+                                        Glide.with(ctx).load(link).applyPlaceholders().into(this@imageView)
                                     }
                                 }
 
@@ -227,7 +227,7 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
                                 visibility = View.VISIBLE
                                 // When the description is null nothing is loaded, and the last
                                 // description stays shown.
-                                observe({ competition }) {
+                                observe({ it.competition }) {
                                     it?.description?.let {
                                         loadDataWithOverriddenTextSize(16, it)
                                     }
@@ -241,10 +241,10 @@ class CompetitionUI(stateLiveData: LiveData<CompetitionState>, uiEventProcessor:
                             frameLayout {
                                 setBackgroundResource(context.selectableBackgroundResource)
                                 // Hidden for a null, empty or blank url.
-                                setVisibleBy { competition?.url?.isNotBlank() ?: false }
+                                setVisibleBy { it.competition?.url?.isNotBlank() ?: false }
                                 // A click listener is attached only for a non-null url. Each
                                 // emission replaces the previous listener.
-                                observe({ competition }) {
+                                observe({ it.competition }) {
                                     it?.url?.let { url ->
                                         onClick { sendEvent(Event.OpenLink(url)) }
                                     }

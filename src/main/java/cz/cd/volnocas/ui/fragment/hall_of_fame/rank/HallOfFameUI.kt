@@ -66,8 +66,8 @@ class HallOfFameUI(
             appBarLayout {
                 backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    ContextCompat.getColor(context, R.color.bgGradientBlueStart),
-                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd)
+                    intArrayOf(ContextCompat.getColor(context, R.color.bgGradientBlueStart),
+                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd))
                 )
                 // With zero elevation on the app bar and on the scrim added later, drawing order
                 // alone decides stacking, so the scrim covers the bar as well as the content.
@@ -188,11 +188,7 @@ class HallOfFameUI(
 
                                     id = View.generateViewId()
                                     scaleType = ImageView.ScaleType.FIT_CENTER
-                                    observe({ it.profilePictureUrl }) { url ->
-
-                                        setImageFromUrl(url)
-
-                                    }
+                                    observe(StateUserProvider, ProfileImageBinder(this@createView, this))
 
                                 }.lparams {
 
@@ -237,11 +233,7 @@ class HallOfFameUI(
                                     textAppearance = R.style.TextAppearance_Small
                                     setAllCaps(true)
                                     setPadding(dip(18), dip(8), dip(18), dip(8))
-                                    observe({ it.profileAge }) {
-
-                                        text = it
-
-                                    }
+                                    observe(PointsUserProvider, PointsTextUpdater(this))
 
                                 }.lparams(wrapContent, wrapContent)
 
@@ -295,8 +287,8 @@ class HallOfFameUI(
 
                                 backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
                                     GradientDrawable.Orientation.LEFT_RIGHT,
-                                    ContextCompat.getColor(context, R.color.bgGradientBlueStart),
-                                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd)
+                                    intArrayOf(ContextCompat.getColor(context, R.color.bgGradientBlueStart),
+                                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd))
                                 )
                                 gravity = Gravity.CENTER
                                 padding = dip(13)
@@ -306,7 +298,7 @@ class HallOfFameUI(
                                     setTypeface(typeface, Typeface.BOLD)
                                     textSize = 16f
                                     textColorResource = R.color.white
-                                    setTextBy { it.profilePointsText(context) }
+                                    setTextBy { PointsRewardLabel(this)(it).orEmpty() }
                                     gravity = Gravity.CENTER
                                     setVisibleBy { it.profilePointsVisible }
 
@@ -314,7 +306,7 @@ class HallOfFameUI(
 
                                 textView {
 
-                                    setTextBy { it.profileRankingText(context) }
+                                    setTextBy { RankInCompetitionLabel(this)(it).orEmpty() }
                                     textSize = 16f
                                     gravity = Gravity.CENTER
                                     textColorResource = R.color.white
@@ -356,7 +348,7 @@ class HallOfFameUI(
 
                             textView {
 
-                                setTextBy { it.rankingTitleText(context) }
+                                setTextBy(RankTitleProvider(this))
                                 gravity = Gravity.CENTER
                                 textColorResource = R.color.greyish_brown
                                 textSize = 16f
@@ -369,7 +361,7 @@ class HallOfFameUI(
 
                             textView {
 
-                                setTextBy { it.rankingSubtitleText(context) }
+                                setTextBy { RankMessageProvider(this)(it).orEmpty() }
                                 gravity = Gravity.CENTER
                                 textColorResource = R.color.colorSwitchDisabled
                                 textSize = 14f
@@ -392,17 +384,12 @@ class HallOfFameUI(
                                 gravity = Gravity.CENTER
                                 backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
                                     GradientDrawable.Orientation.LEFT_RIGHT,
-                                    ContextCompat.getColor(context, R.color.bgGradientBlueStart),
-                                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd)
+                                    intArrayOf(ContextCompat.getColor(context, R.color.bgGradientBlueStart),
+                                    ContextCompat.getColor(context, R.color.bgGradientBlueEnd))
                                 )
                                 // The text is set inside the visibility mapper, so it is refreshed
                                 // from the same state emission that decides visibility.
-                                setVisibleBy { state ->
-
-                                    text = state.rankingLabelText(context)
-                                    state.rankingLabelVisible
-
-                                }
+                                setVisibleBy(NextRankTextBinder(this))
 
                             }.lparams(matchParent, wrapContent)
 
@@ -493,7 +480,7 @@ class HallOfFameUI(
 
                             textView {
 
-                                setTextBy { it.competitionDescriptionText(context) }
+                                setTextBy { MotivationMessageSelector(this)(it).orEmpty() }
                                 gravity = Gravity.CENTER
                                 textColorResource = R.color.colorSwitchDisabled
                                 textSize = 14f
@@ -567,7 +554,7 @@ class HallOfFameUI(
 
                             textView {
 
-                                setTextBy { it.competitionWinScreenSubtitleText(context) }
+                                setTextBy { CompetitionDetailSelector(this)(it).orEmpty() }
                                 gravity = Gravity.CENTER
                                 textColorResource = R.color.colorSwitchDisabled
                                 textSize = 14f
@@ -600,7 +587,7 @@ class HallOfFameUI(
                                     R.color.blueCommonLight,
                                     R.drawable.ic_arrow_right,
                                     R.color.blueCommonLight
-                                ).lparams(wrapContent, wrapContent) {
+                                ) {}.lparams(wrapContent, wrapContent) {
 
                                     gravity = Gravity.CENTER
 
@@ -698,7 +685,7 @@ class HallOfFameUI(
                 setVisibleBy { it.scrimEnabled }
                 backgroundColorResource = R.color.lightGrey
 
-                lottieAnimation {
+                lottieAnimationView {
 
                     setAnimation(R.raw.circular_progress)
                     // Loops the progress animation indefinitely, restarting from the first frame

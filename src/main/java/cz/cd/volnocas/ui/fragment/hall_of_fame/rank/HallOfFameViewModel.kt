@@ -39,7 +39,7 @@ class HallOfFameViewModel @Inject constructor(
         viewModelScope.launch {
             // Keeps the user in state following credentialManager.userData for the life of the
             // ViewModel; a null user is stored as null.
-            addStateSourceCo(credentialManager.userData) { user: AppUser? -> copy(user = user) }
+            addStateSourceCo(credentialManager.userData) { state, user: AppUser? -> state.copy(user = user) }
         }
     }
 
@@ -57,7 +57,7 @@ class HallOfFameViewModel @Inject constructor(
                 is HallOfFameFragment.Event.Init -> {
                     // Applied before the item or load so the change is already in state when the
                     // hall of fame data arrives; a null change leaves the current value.
-                    event.change?.let { state.updateCo { copy(change = it) } }
+                    event.change?.let { state.updateCo { copy(hallOfFameChange = it) } }
                     // Use the passed item if present, otherwise fetch it from the server
                     event.item?.let { setData(it) } ?: loadHallOfFame()
                 }

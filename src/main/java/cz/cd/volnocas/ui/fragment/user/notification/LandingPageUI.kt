@@ -62,7 +62,7 @@ class LandingPageUI(
         appBarLayout {
             fitsSystemWindows = true
             backgroundDrawable = DrawableHelper.getColoredBackgroundWithGradient(
-                orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+                gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
                 colors = intArrayOf(
                     ContextCompat.getColor(context, R.color.bgGradientBlueStart),
                     ContextCompat.getColor(context, R.color.bgGradientBlueEnd)

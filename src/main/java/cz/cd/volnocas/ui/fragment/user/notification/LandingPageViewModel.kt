@@ -27,7 +27,7 @@ class LandingPageViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            addStateSourceCo(tripLabelsResource) { copy(labelContainer = it) }
+            addStateSourceCo(tripLabelsResource) { state, labels -> state.copy(labelContainer = labels) }
         }
     }
 

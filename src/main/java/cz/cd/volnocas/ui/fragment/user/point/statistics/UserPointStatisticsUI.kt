@@ -234,7 +234,7 @@ class UserPointStatisticsUI(
                         appButton(R.string.user_points_statistics_points_add_button_title) {
                             // Visible only for users with an active loyalty program, and gone when
                             // the user is not loaded yet.
-                            visibleBy { it.user != null && it.user!!.hasActiveLoyaltyProgram }
+                            setVisibleBy { it.user != null && it.user!!.hasActiveLoyaltyProgram }
                             // The button is enabled only when the current score is above zero and
                             // no transfer is running. A null score counts as 0. For example, score
                             // 0 means disabled, and score 5 during a transfer also means disabled.
@@ -261,7 +261,7 @@ class UserPointStatisticsUI(
                     useCompatPadding = true
                     preventCornerOverlap = false
                     // The whole history card stays hidden until a score is loaded.
-                    visibleBy { it.score != null }
+                    setVisibleBy { it.score != null }
                     constraintLayout {
                         textView {
                             // This reuses R.id.textTitle from the first card. The divider below
@@ -306,7 +306,7 @@ class UserPointStatisticsUI(
                             this.adapter = adapter
                             observe({it.score}) {
                                  // The history may be null here and is passed on unchanged.
-                                 adapter.setPoints(it?.history)
+                                 adapter.points = it?.history
                             }
                         }.lparams(width = matchParent, height = wrapContent) {
                             marginStart = dip(24)

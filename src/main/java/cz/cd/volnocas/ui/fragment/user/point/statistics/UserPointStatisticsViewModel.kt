@@ -19,7 +19,7 @@ class UserPointStatisticsViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             addStateSourceCo(credentialManager.userData) { state, userData ->
-                state.copy(userData = userData)
+                state.copy(user = userData)
             }
         }
 
@@ -46,7 +46,7 @@ class UserPointStatisticsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val score = remoteTripRepository.getUserScore()
-                state.updateCo { copy(statistics = score) }
+                state.updateCo { copy(score = score) }
             } catch (e: IOException) {
                 sendCommand(Command.LoadError(e))
             }
@@ -58,7 +58,7 @@ class UserPointStatisticsViewModel @Inject constructor(
             try {
                 // The loading flag is set inside the try so the finally block always clears it,
                 // whether the transfer succeeds or throws.
-                state.updateCo { copy(pointsTransferLoading = true) }
+                state.updateCo { copy(pointsTransferring = true) }
 
                 remoteTripRepository.transferUserScore()
                 // Refreshes the score after a successful transfer; this launches its own
@@ -76,7 +76,7 @@ class UserPointStatisticsViewModel @Inject constructor(
                 sentryClient.sendEvent(event)
                 sendCommand(Command.TransferError(e))
             } finally {
-                state.updateCo { copy(pointsTransferLoading = false) }
+                state.updateCo { copy(pointsTransferring = false) }
             }
         }
     }

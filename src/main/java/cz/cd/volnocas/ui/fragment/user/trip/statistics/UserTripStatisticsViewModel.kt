@@ -19,7 +19,7 @@ class UserTripStatisticsViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            addStateSourceCo(credentialManager.userData) { copy(user = it) }
+            addStateSourceCo(credentialManager.userData) { state, user -> state.copy(user = user) }
         }
         loadStatistics()
     }
