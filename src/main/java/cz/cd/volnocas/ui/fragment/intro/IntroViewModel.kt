@@ -34,7 +34,7 @@ class IntroViewModel @Inject constructor(
                 }
                 // Stored before the command goes out, so leaving the screen after the permission
                 // step still counts the intro as passed.
-                appDataPrefsManager.introPassed = true
+                appDataPrefsManager.isIntroPassed = true
                 sendCommand(Command.CheckPermission)
             }
         }

@@ -65,7 +65,7 @@ class LandingPageFragment : Fragment() {
                     R.id.toTripDetail,
                     args = TripDetailPagerFragmentArgs(
                         tripIds = listOf(command.tripId).toIntArray(),
-                        selectedTripId = command.tripId,
+                        selectedId = command.tripId,
                     ).toBundle(),
                     navOptions = navOptions {
                         // Popping up to the landing page keeps it on the back stack unless
