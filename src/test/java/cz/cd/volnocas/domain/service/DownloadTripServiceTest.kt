@@ -12,8 +12,7 @@ import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 import cz.cd.volnocas.domain.network.interceptor.ErrorInterceptor
 import cz.cd.volnocas.domain.network.service.GenericRestService
 import cz.cd.volnocas.domain.onMain
-import java.net.HttpURLConnection
-import java.net.URL
+import cz.cd.volnocas.start.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +28,7 @@ import retrofit2.Retrofit
 
 /**
  * Image links are built on R.string.host_base_url (localhost:8089), so the files come from the
- * backend stand-in on that port; the test starts it unless it is already up.
+ * backend stand-in on that port (Backend.ensureRunning).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = JourneyTestApp::class)
@@ -38,18 +37,10 @@ class DownloadTripServiceTest {
     private val f = JourneyFixture().apply {
         app.inject = { if (it is DownloadTripService) DownloadTripService_MembersInjector.injectInject(it, AssetManager(app), localTripRepository, ErrorInterceptor()) }
     }
-    private val host = "http://127.0.0.1:8089/"
-    private val backend = if (answers()) null else ProcessBuilder("python3", "stubs/backend/server.py")
-        .apply { environment()["BACKEND_PORT"] = "8089" }.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        .also { repeat(100) { _ -> if (!answers()) Thread.sleep(100) } }
-
-    private fun answers() = runCatching { (URL("${host}img/Audio/a.mp3").openConnection() as HttpURLConnection).responseCode == 200 }.getOrDefault(false)
+    private val host = Backend.URL_BASE.also { Backend.ensureRunning() }
 
     @After
-    fun tearDown() {
-        backend?.destroy()
-        f.close()
-    }
+    fun tearDown() = f.close()
 
     /** Runs the service on the template; the progress broadcasts are returned as (isDone, isInProgress). */
     private fun download(template: ApiFullTemplate): List<Pair<Boolean, Boolean>> {

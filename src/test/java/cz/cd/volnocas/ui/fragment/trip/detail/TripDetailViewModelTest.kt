@@ -39,6 +39,7 @@ import cz.cd.volnocas.domain.storage.local.prefs.UserPrefsManager
 import cz.cd.volnocas.domain.storage.local.prefs.provider.AppDataPrefsProvider
 import cz.cd.volnocas.domain.storage.local.prefs.provider.CredentialPrefsProvider
 import cz.cd.volnocas.domain.storage.local.prefs.provider.UserPrefsProvider
+import cz.cd.volnocas.start.Backend
 import cz.cd.volnocas.ui.fragment.trip.detail.item.TripDetailItemFragment.Event as ItemEvent
 import cz.cd.volnocas.ui.fragment.trip.detail.item.TripDetailItemState
 import cz.cd.volnocas.ui.fragment.trip.detail.item.TripDetailItemUI
@@ -47,7 +48,6 @@ import cz.cd.volnocas.ui.fragment.trip.detail.pager.TripDetailPagerFragment
 import cz.cd.volnocas.ui.fragment.trip.detail.pager.TripDetailPagerUI
 import cz.cd.volnocas.ui.fragment.trip.detail.pager.TripDetailPagerViewModel
 import java.net.HttpURLConnection
-import java.net.ServerSocket
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -64,19 +64,16 @@ import retrofit2.Retrofit
 
 /**
  * The detail pager and page view models over an in-memory database, prefs and the backend stand-in
- * (started on a free port): trip 1 is interactive (version 3), trip 2 a simple trip.
+ * (Backend.ensureRunning): trip 1 is interactive (version 3), trip 2 a simple trip.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripDetailViewModelTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val port = ServerSocket(0).use { it.localPort }
-    private val backend = ProcessBuilder("python3", "stubs/backend/server.py").apply { environment()["BACKEND_PORT"] = "$port" }
-        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        .also { repeat(100) { _ -> if (runCatching { URL("http://127.0.0.1:$port/api/").openStream() }.isFailure) Thread.sleep(100) } }
+    init { Backend.ensureRunning() }
     private val credentials = CredentialManager(CredentialPrefsProvider(app))
     private val remote = RemoteTripRepository(
-        Retrofit.Builder().baseUrl("http://127.0.0.1:$port/api/")
+        Retrofit.Builder().baseUrl("${Backend.URL_BASE}api/")
             .client(OkHttpClient.Builder().addInterceptor(AuthorizationInterceptor(NetworkAuthorizationProvider(credentials), credentials)).build())
             .addConverterFactory(NetworkModule.provideMoshiConverterFactory(NetworkModule.provideMoshi()))
             .build().create(GenericRestService::class.java)
@@ -93,7 +90,6 @@ class TripDetailViewModelTest {
 
     @After
     fun tearDown() {
-        backend.destroy()
         database.close()
     }
 
@@ -112,9 +108,9 @@ class TripDetailViewModelTest {
 
     private fun download(vararg templates: ApiFullTemplate) = onMain { templates.forEach { local.saveTrip(it.toDbModel(app)) } }
 
-    /** Signs in as jan.novak through the stand-in's sign-in page, as the login screen does. */
+    /** Signs in as marie.cerna (whose favourites no other test touches) through the stand-in's sign-in page, as the login screen does. */
     private fun signIn() {
-        val redirect = (URL("http://127.0.0.1:$port/oauth/authorize?client_id=volnocas-android&response_type=code&redirect_uri=http://127.0.0.1/r&decision=allow&user=jan.novak")
+        val redirect = (URL("${Backend.URL_BASE}oauth/authorize?client_id=volnocas-android&response_type=code&redirect_uri=http://127.0.0.1/r&decision=allow&user=marie.cerna")
             .openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
         val user = runBlocking { remote.login(redirect.substringAfter("code="), "") }
         credentials.onLoggedIn(user.loginSessionId, AppUser(user.userId, user.userName, "Jan", "Novák", "jan@example.com", 0, -1, null))
