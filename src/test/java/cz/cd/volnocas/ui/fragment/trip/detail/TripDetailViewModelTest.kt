@@ -97,7 +97,8 @@ class TripDetailViewModelTest {
         database.close()
     }
 
-    private fun <VM : ReactiveViewModel<*, *>> VM.observed() = apply { commandPipeline.observe(owner) { commands += it!! } }
+    /** Observes the commands, and the state as the screen's UI does (state sources such as the location run only then). */
+    private fun <VM : ReactiveViewModel<*, *>> VM.observed() = apply { commandPipeline.observe(owner) { commands += it!! }; state.liveData.observe(owner) {} }
 
     private fun ReactiveViewModel<*, *>.send(vararg events: Any) = events.forEach { eventProcessor.process(it); idle() }
 

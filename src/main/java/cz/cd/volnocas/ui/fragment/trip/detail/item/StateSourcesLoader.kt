@@ -2,7 +2,7 @@ package cz.cd.volnocas.ui.fragment.trip.detail.item
 
 import cz.cd.volnocas.domain.manager.LocationLiveData
 
-private class StateSourcesLoader(
+internal class StateSourcesLoader(
     private val locationLiveDataFactory: LocationLiveData.Factory,
     private val model: TripDetailItemViewModel,
 ) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationRequest
 import cz.cd.volnocas.arch.LazyLiveData
@@ -31,7 +30,6 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Named
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -120,14 +118,8 @@ class TripDetailItemViewModel @Inject constructor(
     init {
         addSource(localBroadcastLiveDataFactory.create(downloadStatusIntentFilter), ::onDownloadStatusUpdated)
 
-        // Feeds location updates into the state.
-        viewModelScope.launch {
-            // collectLatest drops a pending update if a newer fix arrives. The state therefore
-            // ends up with the latest location, which may be null.
-            locationLiveDataFactory.create(locationRequest).asFlow().collectLatest { location ->
-                state.updateCo { onLocationUpdate(this, location) }
-            }
-        }
+        // Feeds location updates, the trip labels and the train stations into the state.
+        viewModelScope.launch { StateSourcesLoader(locationLiveDataFactory, this@TripDetailItemViewModel)() }
     }
 
     override fun onEvent(event: Any) {
