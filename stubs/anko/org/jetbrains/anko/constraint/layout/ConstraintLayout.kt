@@ -14,11 +14,11 @@ const val matchConstraint: Int = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 inline fun ViewManager.constraintLayout(init: _ConstraintLayout.() -> Unit = {}): _ConstraintLayout = ankoView(::_ConstraintLayout, 0, init)
 inline fun ViewManager.guideline(init: Guideline.() -> Unit = {}): Guideline = ankoView(::Guideline, 0, init)
 
-/** Gives the view ConstraintLayout params; init sets the constraints (startToStart = …, topToBottom = …). */
+/** Gives the view ConstraintLayout params; init sets the constraints (startToStart = …, topToBottom = …), then they are validated (a guideline gets its Guideline widget). */
 inline fun <T : View> T.lparams(width: Int = wrapContent, height: Int = wrapContent, init: ConstraintLayout.LayoutParams.() -> Unit = {}): T =
-    apply { layoutParams = ConstraintLayout.LayoutParams(width, height).apply(init) }
+    apply { layoutParams = ConstraintLayout.LayoutParams(width, height).apply(init).apply { validate() } }
 
 open class _ConstraintLayout(ctx: Context) : ConstraintLayout(ctx) {
     inline fun <T : View> T.lparams(width: Int = wrapContent, height: Int = wrapContent, init: ConstraintLayout.LayoutParams.() -> Unit = {}): T =
-        apply { layoutParams = ConstraintLayout.LayoutParams(width, height).apply(init) }
+        apply { layoutParams = ConstraintLayout.LayoutParams(width, height).apply(init).apply { validate() } }
 }

@@ -59,7 +59,7 @@ class ProfileViewModel @Inject constructor(
             }
             // Each emission of user data while logged in reloads notifications and hall of fame,
             // so every user change costs two network calls on top of the ones started from init.
-            addStateSourceCo(credentialManager.userData) { state, user ->
+            addStateSourceCo(credentialManager.userData) { state, user: cz.cd.volnocas.domain.storage.local.prefs.model.AppUser? ->
                 if (credentialManager.isLoggedIn()) {
                     loadRemoteData()
                 }

@@ -23,6 +23,7 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class TripListViewModel @Inject constructor(
     private val tripRepository: TripRepository,
     settingsPrefsManager: SettingsPrefsManager,
     @Named("trip_labels") val tripLabelsResource: LiveData<List<TripLabel>>,
-    @Named("selected_filters") val selectedFilterResource: LiveData<List<Long>>,
+    @Named("selected_filters") val selectedFilterResource: LiveData<List<Long>?>,
     locationLiveDataFactory: LocationLiveData.Factory,
     internal val locationLiveDataActiveHolder: LocationLiveData.ActiveHolder,
     private val permissionManager: PermissionManager
@@ -207,7 +208,9 @@ class TripListViewModel @Inject constructor(
     }
 
     internal fun loadTrips() {
-        viewModelScope.launch {
+        // Dispatched rather than run at once, so a load started from a state update (new selected
+        // filters) reads the state that update publishes.
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 val filterLabels = state.value.selectedFilterTripLabels.orEmpty()
                 // a selected label with id -1 supplies the maximum distance of the query
