@@ -1,6 +1,7 @@
 package cz.cd.volnocas.start
 
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,6 +9,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -19,6 +22,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import cz.cd.volnocas.App
 import cz.cd.volnocas.domain.service.FBMessagingService
@@ -30,6 +35,8 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the app as Android would under Robolectric and does the host's part for a person or a test:
@@ -40,14 +47,26 @@ class AppRun {
     val app: App = ApplicationProvider.getApplicationContext()
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
 
     init {
+        // a new process: no Firebase instance id kept from an earlier test's App
+        FirebaseInstanceId::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Backend.ensureRunning()
         // the person allows what the app asks for
         shadowOf(app).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS
         )
+        // the device is online on a validated network, as WorkManager's CONNECTED constraint asks for
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        // a new process: no WorkManager left from an earlier test's App
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     }
 
     /** Starts MainActivity from the launcher intent (or the given one). */
@@ -62,12 +81,24 @@ class AppRun {
         val end = System.currentTimeMillis() + maxMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
+            runServices()
             if (!looper.isIdle) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()
             }
             if (System.currentTimeMillis() - quietSince >= quietMs) return
             Thread.sleep(10)
+        }
+    }
+
+    /** Runs the services the app starts and ends those it stops, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runServices() {
+        generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
+        services.values.removeIf { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }.withIntent(intent).startCommand(0, 1)
         }
     }
 
@@ -173,9 +204,10 @@ class AppRun {
                 body?.let { putString("gcm.n.body", it) }
             }
         }
-        Robolectric.setupService(FBMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tapped = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
+        val before = shadowOf(manager).allNotifications
+        Robolectric.setupService(FBMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
+        val tapped = shadowOf(shadowOf(manager).allNotifications.first { it !in before }.contentIntent).savedIntent
         controller.newIntent(tapped)
         settle()
     }

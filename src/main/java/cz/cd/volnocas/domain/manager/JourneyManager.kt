@@ -139,8 +139,8 @@ class JourneyManager(
 
     fun pause() {
         scope.launch {
-            localTripRepository.saveJourney(dbJourney, DbJourneyPaused)
             send(JourneyEvent.Stop)
+            localTripRepository.saveJourney(dbJourney, DbJourneyPaused)
             updateGeofences()
         }
     }

@@ -13,6 +13,7 @@ import cz.cd.volnocas.domain.manager.CredentialManager
 import cz.cd.volnocas.domain.network.entity.ApiHallOfFame
 import cz.cd.volnocas.domain.network.entity.ApiNotificationItem
 import cz.cd.volnocas.domain.repository.remote.RemoteTripRepository
+import cz.cd.volnocas.domain.storage.local.prefs.model.AppUser
 import cz.ixrelia.common.extension.TAG
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -59,7 +60,7 @@ class ProfileViewModel @Inject constructor(
             }
             // Each emission of user data while logged in reloads notifications and hall of fame,
             // so every user change costs two network calls on top of the ones started from init.
-            addStateSourceCo(credentialManager.userData) { state, user ->
+            addStateSourceCo(credentialManager.userData) { state, user: AppUser? ->
                 if (credentialManager.isLoggedIn()) {
                     loadRemoteData()
                 }

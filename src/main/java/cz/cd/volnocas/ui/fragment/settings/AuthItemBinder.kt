@@ -8,7 +8,7 @@ import org.jetbrains.anko.setTextResource
 /**
  * Binds an user auth item data to the [ItemSettingsView]. Click handler is also appended to support login/logout
  */
-private class AuthItemBinder(private val itemSettingsView: ItemSettingsView, private val ui: SettingsUI) : (AppUser?) -> Unit {
+internal class AuthItemBinder(private val itemSettingsView: ItemSettingsView, private val ui: SettingsUI) : (AppUser?) -> Unit {
     override fun invoke(user: AppUser?) {
         // A null user means nobody is logged in, so the item offers login; any non-null user gets
         // logout.

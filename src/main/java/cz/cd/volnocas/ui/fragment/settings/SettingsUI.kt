@@ -352,9 +352,7 @@ class SettingsUI(
                             ankoView({ ItemSettingsView(it, "", themeLight, "", subtitleColor, nextIcon, null) }, theme = 0) {
 
                                 // The click action depends on whether the user is signed in
-                                observe(LoggedInSelector) { signedIn ->
-                                    setOnClickListener { sendEvent(if (signedIn) Event.SignOut else Event.SignIn) }
-                                }
+                                observe(ProfileUserSelector, AuthItemBinder(this, this@SettingsUI))
 
                             }
 
