@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import cz.cd.volnocas.App
 import cz.cd.volnocas.domain.service.FBMessagingService
@@ -49,6 +50,8 @@ class AppRun {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
     init {
+        // a new process: no Firebase instance id kept from an earlier test's App
+        FirebaseInstanceId::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Backend.ensureRunning()
         // the person allows what the app asks for
         shadowOf(app).grantPermissions(
