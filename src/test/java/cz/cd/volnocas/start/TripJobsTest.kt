@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.RatingBar
 import androidx.viewpager.widget.ViewPager
 import cz.cd.volnocas.domain.manager.ImplicitActionManager
-import cz.cd.volnocas.domain.service.DownloadTripService
 import cz.cd.volnocas.domain.storage.local.prefs.AppDataPrefsManager
 import cz.cd.volnocas.domain.storage.local.prefs.provider.AppDataPrefsProvider
 import cz.cd.volnocas.ui.activity.main.MainActivity
@@ -64,11 +63,9 @@ class TripJobsTest {
         back()
     }
 
-    /** Android runs the service the app started; the page then offers to start the trip. */
+    /** AppRun runs the service the app started; the page then offers to start the trip. */
     private fun AppRun.download() {
         tap("Stáhnout")
-        val intent = checkNotNull(shadowOf(app).nextStartedService) { "no service started" }
-        Robolectric.buildService(DownloadTripService::class.java, intent).create().startCommand(0, 1)
         until("the download") { texts().contains("Spustit stažený výlet") }
     }
 
