@@ -35,12 +35,12 @@ object TimeFormatter {
 
     // Minutes are rounded up to whole quarter hours
     fun formatToRoundedDuration(seconds: Int) = when {
-        seconds < 3600 -> {
+        seconds <= 2700 -> {
             "${((ceil(seconds / 900.0) / 4.0) * 60).toInt()}m"
         }
         else -> {
-            val hours = floor(seconds / 3600.0)
-            val minutes = (ceil(seconds % 3600.0 / 900.0) / 4.0) * 60
+            val hours = floor(ceil(seconds / 900.0) / 4.0)
+            val minutes = (ceil(seconds % 3600.0 / 900.0) / 4.0) * 60 % 60
 
             if (minutes == 0.0) "${hours.toInt()}h" else "${hours.toInt()}h ${minutes.toInt()}m"
         }

@@ -24,6 +24,8 @@ class FormattersTest {
         assertEquals("2h", TimeFormatter.formatToLongDuration(7200))
         assertEquals("15m", TimeFormatter.formatToRoundedDuration(60))
         assertEquals("1h 15m", TimeFormatter.formatToRoundedDuration(4000))
+        assertEquals("3h", TimeFormatter.formatToRoundedDuration(10740))
+        assertEquals("1h", TimeFormatter.formatToRoundedDuration(3500))
         assertEquals(3.5f, RateFormatter.convertRatingToStars(70))
     }
 
