@@ -98,6 +98,9 @@ class EntryJobsTest {
         run.until("the detail of trip 3") { shows("Posázavským pacifikem do Týnce", "Počet zastávek") }
         run.push(mapOf("labels" to "1-61"))
         run.until("the list of trips in Praha") { run.find("Nostalgickou tramvají na Petřín") != null && run.find("Počet zastávek") == null }
+        run.push(mapOf("labels" to "1-53"))
+        run.until("the list of trips with filter 53") { run.find("Tajná cesta ozubnicovou tratí") != null }
+        listOf("Den železnice v Lužné", "Nostalgickou tramvají na Petřín", "Po stopách Karla IV. na Karlštejn").forEach { assertNull(run.find(it)) }
 
         ShadowLog.clear()
         Robolectric.setupService(FBMessagingService::class.java).onNewToken("new-token")

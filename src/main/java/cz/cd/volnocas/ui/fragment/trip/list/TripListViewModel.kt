@@ -2,6 +2,7 @@ package cz.cd.volnocas.ui.fragment.trip.list
 
 import android.location.Location
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationRequest
 import cz.cd.volnocas.arch.ReactiveViewModel
@@ -26,6 +27,7 @@ import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class TripListViewModel @Inject constructor(
@@ -123,16 +125,20 @@ class TripListViewModel @Inject constructor(
         viewModelScope.launch {
             when (event) {
                 is TripListFragment.Event.Init -> {
+                    // The labels are awaited, so the filter ids and a near-me label's maxDistance
+                    // resolve before the first load.
+                    val labels = tripLabelsResource.asFlow().first()
                     state.updateCo {
                         // A missing preselected date keeps the current one, which defaults to now.
-                        // Null filter ids select nothing.
+                        // Null filter ids take the shared selected filters.
                         copy(
                             labelIds = event.labelIds,
+                            labelContainer = labels,
                             specifiedDate = event.preselectedDate
                                 ?.let { date -> DateTimeFormatter.fromISO8601DateStamp(date) }
                                 ?: specifiedDate,
-                            selectedFilterTripLabels = labelContainer?.findByIds(
-                                event.filterIds ?: emptyList()
+                            selectedFilterTripLabels = labels.findByIds(
+                                event.filterIds ?: selectedFilterResource.value ?: emptyList()
                             )
                         )
                     }
