@@ -1,6 +1,5 @@
 package cz.cd.volnocas.start
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -74,19 +73,12 @@ class UserJobsTest {
         assertNull(token)
     }
 
-    /** An app on the device that handles [filter] (a browser, an e-mail app). */
-    private fun installAppFor(filter: IntentFilter) {
-        val handler = ComponentName("org.example.${filter.getAction(0)}", "Handler")
-        shadowOf(run.app.packageManager).addActivityIfNotPresent(handler)
-        shadowOf(run.app.packageManager).addIntentFilterForActivity(handler, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
-    }
-
     /** Whether the settings row titled [title] shows its check. */
     private fun checked(title: String) = generateSequence(run.require(title)) { it.parent as? View }.filterIsInstance<ItemSettingsView>().first().isSelected
 
     @Test
     fun profileOpensSignUpInTheBrowserAndItsLists() {
-        installAppFor(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
+        run.installAppFor(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
         run.tap("#cardImage").tap("Registrovat se")
         val signUp = shadowOf(run.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, signUp.action)
@@ -142,7 +134,7 @@ class UserJobsTest {
         run.back().tap("Napište nám")
         assertTrue(run.texts().contains("Zpětná vazba"))
         run.back()
-        installAppFor(IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+        run.installAppFor(IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
         run.tap("Nahlásit nevhodný obsah")
         val mail = shadowOf(run.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
