@@ -64,6 +64,9 @@ class AppRun {
     val activity: MainActivity get() = controller.get()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
+    /** Pixels per dp, for points given as the screenshot shows them. */
+    private val density get() = app.resources.displayMetrics.density
+
     /** The longest that [settle] waits by default while the app keeps the main thread busy. */
     var busyMs = 15_000L
 
@@ -206,7 +209,6 @@ class AppRun {
     /** A swipe across the top window, through its middle or the point [x], [y] in dp; `left` moves the finger to the left. */
     fun swipe(direction: String, x: Float? = null, y: Float? = null) = apply {
         val window = roots().last()
-        val density = app.resources.displayMetrics.density
         val (w, h) = window.width / density to window.height / density
         val (left, top) = offset(window)
         val (centreX, centreY) = (x ?: (left + w / 2)) to (y ?: (top + h / 2))
@@ -223,14 +225,12 @@ class AppRun {
     /** Where the screenshot draws [window]: windows smaller than the activity's are centred over it. */
     private fun offset(window: View): Pair<Float, Float> {
         val main = roots().first()
-        val density = app.resources.displayMetrics.density
         return (main.width - window.width) / 2 / density to (main.height - window.height) / 2 / density
     }
 
     /** Down, [steps] moves 16 ms apart and up, from one point in dp to another, sent to the top window. */
     private fun gesture(fromX: Float, fromY: Float, toX: Float, toY: Float, steps: Int) = apply {
         val window = roots().last()
-        val density = app.resources.displayMetrics.density
         val (left, top) = offset(window)
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, step: Int) {

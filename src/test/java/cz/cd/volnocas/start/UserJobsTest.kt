@@ -58,11 +58,7 @@ class UserJobsTest {
         assertTrue(run.texts().containsAll(listOf("Můj profil", "Eva Svobodová")))
         assertNotNull(token)
 
-        run.tap("Odhlásit se")
-        assertTrue(run.texts().contains("Opravdu se chcete odhlásit?"))
-        run.tap("Odhlásit")
-        assertTrue(run.texts().contains("Přihlaste se a sbírejte body za výlety."))
-        assertNull(token)
+        signOut()
     }
 
     @Test
@@ -70,6 +66,15 @@ class UserJobsTest {
         run.tap("#cardImage").tap("Přihlásit se").signIn(false)
         assertEquals("Přihlášení bylo odmítnuto.", ShadowToast.getTextOfLatestToast())
         assertTrue(run.texts().contains("Přihlásit se"))
+        assertNull(token)
+    }
+
+    /** Signs out from the screen's "Odhlásit se", confirming the question; the stored session is gone. */
+    private fun signOut() {
+        run.tap("Odhlásit se")
+        assertTrue(run.texts().contains("Opravdu se chcete odhlásit?"))
+        run.tap("Odhlásit")
+        assertTrue(run.texts().contains("Přihlaste se a sbírejte body za výlety."))
         assertNull(token)
     }
 
@@ -142,11 +147,7 @@ class UserJobsTest {
         run.tap("Smazat všechny stažené výlety")
         assertTrue(run.texts().contains("Smazáno výletů: 1"))
 
-        run.tap("Odhlásit se")
-        assertTrue(run.texts().contains("Opravdu se chcete odhlásit?"))
-        run.tap("Odhlásit")
-        assertTrue(run.texts().contains("Přihlaste se a sbírejte body za výlety."))
-        assertNull(token)
+        signOut()
     }
 
     @Test
