@@ -62,13 +62,11 @@ class DownloadTripService : Service() {
     private val scope = CoroutineScope(job + Dispatchers.Main)
 
     /**
-     * Both generators are seeded from the same millisecond clock, so when the two calls read the
-     * same time they produce the same value and the result notification reuses the progress id.
-     * The progress notification is cancelled before the result is posted, so the result stays
-     * visible in either case.
+     * The result notification has an id of its own, so it stays when the foreground service stops
+     * and takes the progress notification with it.
      */
     private val notificationId = Random(Date().time).nextInt()
-    private val notificationResultId = Random(Date().time).nextInt()
+    private val notificationResultId = notificationId + 1
     private var notificationBuilder: Builder? = null
     private var delayedNotificationJob: Job? = null
 

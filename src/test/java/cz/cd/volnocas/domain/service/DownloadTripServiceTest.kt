@@ -1,5 +1,7 @@
 package cz.cd.volnocas.domain.service
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.IntentFilter
 import cz.cd.volnocas.domain.JourneyFixture
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
@@ -39,6 +42,8 @@ class DownloadTripServiceTest {
     }
     private val host = Backend.URL_BASE.also { Backend.ensureRunning() }
 
+    private lateinit var controller: ServiceController<DownloadTripService>
+
     @After
     fun tearDown() = f.close()
 
@@ -47,7 +52,8 @@ class DownloadTripServiceTest {
         val reports = mutableListOf<Pair<Boolean, Boolean>>()
         LocalBroadcastLiveData_Factory_Factory.create { f.app }.get().create(IntentFilter(DownloadTripService.INTENT_ACTION_APP_DOWNLOAD_TRIP_PROGRESS))
             .observeForever { it?.let { intent: Intent -> reports += intent.getBooleanExtra("isDone", false) to intent.getBooleanExtra("isInProgress", false) } }
-        val service = Robolectric.buildService(DownloadTripService::class.java, DownloadTripService.createIntent(f.app, template)).create().startCommand(0, 1).get()
+        controller = Robolectric.buildService(DownloadTripService::class.java, DownloadTripService.createIntent(f.app, template)).create().startCommand(0, 1)
+        val service = controller.get()
         val deadline = System.currentTimeMillis() + 60_000
         while (!shadowOf(service).isStoppedBySelf) {
             check(System.currentTimeMillis() < deadline) { "download did not end" }
@@ -70,5 +76,10 @@ class DownloadTripServiceTest {
         assertEquals(true to false, download(template).last())
         assertTrue(onMain { f.localTripRepository.hasTrip(1) })
         assertTrue(AssetManager(f.app).getTripAssetManager(1).hasValidMapArchive())
+
+        controller.destroy()
+        val texts = shadowOf(f.app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() }
+        assertTrue("the result outlives the stopped service: $texts", "Výlet je stažený." in texts)
     }
 }
