@@ -10,6 +10,9 @@ open class LiveDataPipeline<T : Any> {
     private val observers = SafeIterableMap<(T) -> Unit, ObserverWrapper>()
 
     fun observe(owner: LifecycleOwner, observer: (T) -> Unit) {
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return
+        }
         val wrapper = ObserverWrapper(owner, observer)
         // Observer identity is the lambda instance; a fresh lambda each call counts as a new
         // observer.
