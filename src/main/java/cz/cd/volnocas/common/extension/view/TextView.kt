@@ -17,7 +17,7 @@ var TextView.isAutoSize: Boolean
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 this,
                 8,
-                if (textSize.roundToInt() <= 8) 9 else textSize.roundToInt(),
+                if ((textSize / resources.displayMetrics.scaledDensity).roundToInt() <= 8) 9 else (textSize / resources.displayMetrics.scaledDensity).roundToInt(),
                 1,
                 TypedValue.COMPLEX_UNIT_SP
             )
