@@ -14,12 +14,12 @@ class DIWorkerFactory @Inject constructor(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters
-    ): ListenableWorker {
+    ): ListenableWorker? {
         // Picks the first registered class that is a subtype of the named class; an unknown name
-        // throws here rather than returning null.
+        // returns null so the default worker factory can handle it.
         val factoryProvider = workerFactories.entries.firstOrNull { (workerClass, _) ->
             Class.forName(workerClassName).isAssignableFrom(workerClass)
-        }?.value ?: throw IllegalArgumentException("unknown worker class name: $workerClassName")
+        }?.value ?: return null
 
         // A fresh child factory is obtained from the provider on every call.
         return factoryProvider.get().create(appContext, workerParameters)
