@@ -139,7 +139,7 @@ object AppModule {
 
     @JvmStatic
     @Provides
-    @Reusable
+    @Singleton
     @Named(NAVIGATE)
     fun providesNavigateBroadcastingLiveData(): MutableLiveData<String> {
         return MutableLiveData()
@@ -218,7 +218,7 @@ object AppModule {
 
     @JvmStatic
     @Provides
-    @Reusable
+    @Singleton
     @Named(FCM_NAVIGATION)
     fun providesFCMNavigationBroadcastingLiveData(): MutableLiveData<Intent> {
         return MutableLiveData()
@@ -233,12 +233,12 @@ object AppModule {
     }
 
     /**
-     * Same pairing as NAVIGATE; a directly injected MutableLiveData may not be the one observers
+     * Same pairing as NAVIGATE; the injected MutableLiveData is the same object observers
      * watch.
      */
     @JvmStatic
     @Provides
-    @Reusable
+    @Singleton
     @Named(UPLOAD_JOURNEY_WORKER_STATE)
     fun providesUploadJourneyWorkerBroadcastingLiveData(): MutableLiveData<UploadJourneyWorkerState> {
         return MutableLiveData()

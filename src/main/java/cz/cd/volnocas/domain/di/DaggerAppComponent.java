@@ -541,7 +541,7 @@ public final class DaggerAppComponent implements AppComponent {
     // This mutable holder is shared three ways: the journey manager factory and the upload worker
     // write to it, and the read-only LiveData made from it is read by the journey finish view
     // model. Giving any of them a separate instance would cut that link.
-    this.providesUploadJourneyWorkerBroadcastingLiveDataProvider = SingleCheck.provider(AppModule_ProvidesUploadJourneyWorkerBroadcastingLiveDataFactory.create());
+    this.providesUploadJourneyWorkerBroadcastingLiveDataProvider = DoubleCheck.provider(AppModule_ProvidesUploadJourneyWorkerBroadcastingLiveDataFactory.create());
     // The journey manager factory is held by DoubleCheck because the main activity, the journey
     // view models, the location service, the geofence receiver and the upload worker must all
     // share one instance. It also shares the single broadcasting upload-state LiveData with the
@@ -553,7 +553,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesMutableTripLabelsProvider = DoubleCheck.provider(AppModule_ProvidesMutableTripLabelsFactory.create(tripRepositoryProvider));
     // The messaging service writes into this holder, and the main view model reads it through the
     // read-only LiveData built next. Both need to see the same instance.
-    this.providesFCMNavigationBroadcastingLiveDataProvider = SingleCheck.provider(AppModule_ProvidesFCMNavigationBroadcastingLiveDataFactory.create());
+    this.providesFCMNavigationBroadcastingLiveDataProvider = DoubleCheck.provider(AppModule_ProvidesFCMNavigationBroadcastingLiveDataFactory.create());
     // This is the read-only side of the holder above. It is held by DoubleCheck so that every
     // reader gets the same object.
     this.providesFCMNavigationLiveDataProvider = DoubleCheck.provider(AppModule_ProvidesFCMNavigationLiveDataFactory.create(providesFCMNavigationBroadcastingLiveDataProvider));
@@ -592,7 +592,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.tripMapViewModelProvider = TripMapViewModel_Factory.create(tripRepositoryProvider, providesTripLabelsProvider, locationLiveDataFactoryProvider, permissionManagerProvider);
     // The geofence receiver posts into this holder, and the journey root view model observes the
     // read-only LiveData built from it on the next line.
-    this.providesNavigateBroadcastingLiveDataProvider = SingleCheck.provider(AppModule_ProvidesNavigateBroadcastingLiveDataFactory.create());
+    this.providesNavigateBroadcastingLiveDataProvider = DoubleCheck.provider(AppModule_ProvidesNavigateBroadcastingLiveDataFactory.create());
     this.providesNavigateLiveDataProvider = DoubleCheck.provider(AppModule_ProvidesNavigateLiveDataFactory.create(providesNavigateBroadcastingLiveDataProvider));
     this.journeyRootViewModelProvider = JourneyRootViewModel_Factory.create(journeyManagerFactoryProvider, navigationLoggerProvider, settingsPrefsManagerProvider, providesNavigateLiveDataProvider);
     this.journeyMapViewModelProvider = JourneyMapViewModel_Factory.create(locationLiveDataFactoryProvider, journeyManagerFactoryProvider, navigationLoggerProvider, assetManagerProvider);
