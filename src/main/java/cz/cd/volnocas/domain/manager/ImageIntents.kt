@@ -80,7 +80,7 @@ object ImageIntents {
             if(compressedImageFile != null) {
                 out = FileOutputStream(compressedImageFile)
                 // Quality is the JPEG quality, where 0 is smallest and 100 is best.
-                bmp.compress(Bitmap.CompressFormat.JPEG, quality, out)
+                out.use { bmp.compress(Bitmap.CompressFormat.JPEG, quality, it) }
             } else
                 return null
 
