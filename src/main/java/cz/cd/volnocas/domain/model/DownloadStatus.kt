@@ -1,6 +1,7 @@
 package cz.cd.volnocas.domain.model
 
 import android.os.Parcelable
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.parcelize.IgnoredOnParcel
@@ -19,7 +20,7 @@ data class DownloadStatus(
 ) : Parcelable {
 
     @IgnoredOnParcel
-    private val updateObservers = mutableListOf<(status: DownloadStatus) -> Unit>()
+    private val updateObservers = CopyOnWriteArrayList<(status: DownloadStatus) -> Unit>()
 
     val currentCount: Int get() = downloadedCount.get()
     val currentBytes: Long get() = downloadedBytes.get()
