@@ -31,8 +31,8 @@ data class ApiMonthlyOpeningHours(
         @JvmField
         val CREATOR: Parcelable.Creator<ApiMonthlyOpeningHours> = object : Parcelable.Creator<ApiMonthlyOpeningHours> {
             override fun createFromParcel(parcel: Parcel): ApiMonthlyOpeningHours {
-                val monthFromStr = parcel.readString()
-                val monthToStr = parcel.readString()
+                val monthFromStr = parcel.readString()!!
+                val monthToStr = parcel.readString()!!
                 val openingHoursSize = parcel.readInt()
 
                 // Fields must be read in exactly the order writeToParcel wrote them; any change to
