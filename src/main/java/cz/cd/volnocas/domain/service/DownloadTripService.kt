@@ -69,6 +69,7 @@ class DownloadTripService : Service() {
     private val notificationResultId = notificationId + 1
     private var notificationBuilder: Builder? = null
     private var delayedNotificationJob: Job? = null
+    private var activeDownloadCount = 0
 
     /**
      * This is a network interceptor that wraps each response body so every byte read feeds the
@@ -136,6 +137,7 @@ class DownloadTripService : Service() {
         // Work runs on Main and moves to IO only inside downloadFile, so status observers and
         // notification builders stay on the main thread. Any exception becomes an error
         // notification, and the service stops itself on both paths.
+        activeDownloadCount++
         scope.launch {
             try {
                 downloadAll(fullTripTemplate)
@@ -143,7 +145,10 @@ class DownloadTripService : Service() {
                 showErrorNotification(fullTripTemplate)
                 Timber.tag(this@DownloadTripService.TAG).w(e)
             }
-            stopSelf()
+            activeDownloadCount--
+            if (activeDownloadCount == 0) {
+                stopSelf()
+            }
         }
         // If the process is killed, the system redelivers the same intent and the whole trip is
         // downloaded again from the start.
