@@ -33,10 +33,11 @@ import timber.log.Timber
 class FBMessagingService : FirebaseMessagingService() {
 
     /**
-     * Seeded once per service instance, so every message handled by the same instance reuses this
-     * id and replaces the previous notification.
+     * Drawn anew on every read, so each message handled by the same instance gets its own id and
+     * keeps the previous notification.
      */
-    private val notificationId: Int = Random(Date().time).nextInt()
+    private val notificationId: Int
+        get() = Random(Date().time xor System.nanoTime()).nextInt()
 
     private lateinit var fcmNavigationBroadcastingLiveData: MutableLiveData<Intent>
     private lateinit var remoteTripRepository: RemoteTripRepository
