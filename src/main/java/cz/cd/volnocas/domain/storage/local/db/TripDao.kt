@@ -44,7 +44,7 @@ abstract class TripDao {
   abstract suspend fun getTrip(tripId: Int): DbTripData?
 
   @Transaction
-  @Query("SELECT * FROM DbTrip ORDER BY tripId DESC LIMIT 1")
+  @Query("SELECT * FROM DbTrip ORDER BY dateInserted DESC LIMIT 1")
   abstract suspend fun getLastInsertedTrip(): DbTripData?
 
   // ++++++++++++++++++++++++++++++

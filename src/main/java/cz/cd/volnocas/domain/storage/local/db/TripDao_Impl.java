@@ -1076,7 +1076,7 @@ public final class TripDao_Impl extends TripDao {
 
   @Override
   public Object getLastInsertedTrip(final Continuation<? super DbTripData> $completion) {
-    final String _sql = "SELECT * FROM DbTrip ORDER BY tripId DESC LIMIT 1";
+    final String _sql = "SELECT * FROM DbTrip ORDER BY dateInserted DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<DbTripData>() {
