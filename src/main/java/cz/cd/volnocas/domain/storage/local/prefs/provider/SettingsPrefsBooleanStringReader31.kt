@@ -3,13 +3,13 @@ package cz.cd.volnocas.domain.storage.local.prefs.provider
 import android.content.SharedPreferences
 
 /**
- * getString throws ClassCastException if the key holds a non-String value, such as a stored
- * Boolean.
+ * getBoolean throws ClassCastException if the key holds a non-Boolean value, such as a stored
+ * String.
  */
 internal object SettingsPrefsBooleanStringReader31 : (SharedPreferences, String) -> Any? {
-    // A stored String is never a Boolean, so this always yields null.
+    // Yields null when no value is stored under the key.
     override fun invoke(
         pref: SharedPreferences,
         iKey: String
-    ): Any? = pref.getString(iKey, null) as? Boolean
+    ): Any? = if (pref.contains(iKey)) pref.getBoolean(iKey, false) else null
 }
