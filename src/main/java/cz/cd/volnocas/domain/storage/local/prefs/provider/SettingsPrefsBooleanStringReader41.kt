@@ -7,9 +7,9 @@ import android.content.SharedPreferences
  * Boolean.
  */
 internal object SettingsPrefsBooleanStringReader41 : (SharedPreferences, String) -> Any? {
-    // A stored String is never a Boolean, so this always yields null.
+    // Yields the stored Boolean, or null if the key holds no Boolean.
     override fun invoke(
         pref: SharedPreferences,
         iKey: String
-    ): Any? = pref.getString(iKey, null) as? Boolean
+    ): Any? = pref.all[iKey] as? Boolean
 }
