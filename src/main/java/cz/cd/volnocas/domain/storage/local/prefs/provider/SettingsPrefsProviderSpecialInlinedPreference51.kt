@@ -8,8 +8,8 @@ object SettingsPrefsProviderSpecialInlinedPreference51 : Function2<SharedPrefere
    * lookups used elsewhere.
    */
   override operator fun invoke(pref: SharedPreferences, key: String): Any? {
-    // A stored string is never a Boolean, so this always yields null.
-    val __value = pref.getString(key, null) as? Boolean
+    // Read through the map so a missing key or a non-Boolean value yields null.
+    val __value = pref.all[key] as? Boolean
     if (__value != null) {
       return __value
     }
