@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.PictureDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
@@ -12,6 +13,7 @@ import java.io.InputStream
  * The app's Glide module: registers the SVG decoding that [glideLoad][cz.cd.volnocas.domain.extension.glideLoad]
  * asks for with PictureDrawable requests.
  */
+@GlideModule
 class SvgModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
