@@ -351,7 +351,7 @@ class FinishUI(stateLiveData: LiveData<FinishState>, uiEventProcessor: EventProc
                     setVisibleBy(FinishLoggedInSelectorD)
                     editText {
                         hintResource = R.string.journey_finish_rate_trip_hint
-                        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                         // Starts the text at the top of the fixed 135dp box instead of centering
                         // it vertically.
                         gravity = Gravity.TOP
