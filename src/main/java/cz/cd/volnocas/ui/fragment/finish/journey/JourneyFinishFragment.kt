@@ -88,9 +88,10 @@ class JourneyFinishFragment : Fragment() {
                 // The in-app review flow is reported as finished whether or not it could be shown
                 manager.requestReviewFlow()
                     .addOnCompleteListener { request ->
+                        val host = activity ?: return@addOnCompleteListener
                         if (request.isSuccessful) {
                             val reviewInfo = request.result
-                            manager.launchReviewFlow(requireActivity(), reviewInfo)
+                            manager.launchReviewFlow(host, reviewInfo)
                                 .addOnCompleteListener {
                                     // true only means review info was obtained and the flow was
                                     // launched; completion does not tell whether the user actually
