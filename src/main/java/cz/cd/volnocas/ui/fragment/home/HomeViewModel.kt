@@ -166,9 +166,9 @@ class HomeViewModel @Inject constructor(
                 }
                 state.updateCo { segmentsLoadError(e) }
             } catch (e: JsonDataException) {
-                // A JSON mismatch is only logged, so the state stays in whatever loading state
-                // onLoadStart set.
+                // A JSON mismatch is logged and put into state as a load error.
                 Timber.tag(this@HomeViewModel.TAG).e(e)
+                state.updateCo { segmentsLoadError(IOException(e)) }
             }
             // Runs after success and after both caught failures, so labels are attached on every
             // load; each refresh adds the source again.
