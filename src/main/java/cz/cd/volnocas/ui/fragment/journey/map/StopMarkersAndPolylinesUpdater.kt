@@ -31,6 +31,8 @@ internal class StopMarkersAndPolylinesUpdater(
             // duplicates on the map.
             overlayManager.removeAll(markerOverlays)
             overlayManager.removeAll(polylineOverlays)
+            markerOverlays.clear()
+            polylineOverlays.clear()
             if (stops != null) {
                 // With no next stop the order is -1, so every stop counts as upcoming and no
                 // segment is coloured as passed.
