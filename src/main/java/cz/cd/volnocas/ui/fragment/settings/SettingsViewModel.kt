@@ -132,7 +132,11 @@ class SettingsViewModel @Inject constructor(
                         }
                     } else {
                         // Disabling does not call the API; it only deletes the local instance id.
-                        FirebaseInstanceId.getInstance().deleteInstanceId()
+                        try {
+                            FirebaseInstanceId.getInstance().deleteInstanceId()
+                        } catch (e: IOException) {
+                            Timber.tag(TAG).e("Could not delete the FCM instance id: ${e.message}")
+                        }
                     }
                 }
                 is UIEvent.Notification.GetNotificationsAfterDownloadingTrip -> {
