@@ -8,6 +8,7 @@ import cz.cd.volnocas.domain.repository.remote.RemoteTripRepository
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TrainConnectionSearchViewModel @Inject constructor(
@@ -15,6 +16,8 @@ class TrainConnectionSearchViewModel @Inject constructor(
     private val stationSearchedValueLiveData: MutableLiveData<Pair<Int, ApiTrainStation>>,
     private val remoteTripRepository: RemoteTripRepository
 ) : ReactiveViewModel<TrainConnectionSearchState, TrainConnectionSearchViewModel.Command>(TrainConnectionSearchState()) {
+
+    private var searchJob: Job? = null
 
     override fun onEvent(event: Any) = when (event) {
         is TrainConnectionSearchFragment.Event -> onFragmentEvent(event)
@@ -50,10 +53,16 @@ class TrainConnectionSearchViewModel @Inject constructor(
             }
             is TrainConnectionSearchUI.Event.Back -> sendCommand(Command.Back)
             is TrainConnectionSearchUI.Event.Filtered -> {
-                viewModelScope.launch {
-                    // Each filter change starts its own request; replies can land out of order,
-                    // and the last to finish sets data.
-                    val list = remoteTripRepository.searchTrainStations(event.filter)
+                searchJob?.cancel()
+                searchJob = viewModelScope.launch {
+                    // Each filter change starts its own request and cancels the previous one,
+                    // so only the latest filter sets data.
+                    val list = try {
+                        remoteTripRepository.searchTrainStations(event.filter)
+                    } catch (e: IOException) {
+                        sendCommand(Command.LoadNetworkError(e))
+                        return@launch
+                    }
                     state.updateCo {
                         copy(
                             data = list
@@ -66,8 +75,7 @@ class TrainConnectionSearchViewModel @Inject constructor(
 
     sealed class Command {
         /**
-         * Declared but never sent from this class; an IOException from the search is not caught
-         * here.
+         * Sent when the station search fails with an IOException.
          */
         data class LoadNetworkError(val e: IOException) : Command()
         object Back : Command()
