@@ -14,6 +14,8 @@ class TripCommentListViewModel @Inject constructor(
     initialState = TripCommentListState()
 ) {
 
+    private var lastTripId: Int? = null
+
     sealed class Command {
 
         data class NetworkError(val e: IOException) : Command()
@@ -45,8 +47,10 @@ class TripCommentListViewModel @Inject constructor(
     }
 
     private fun loadCommentsFromId(tripId: Int? = null) {
-        // A null id ends the call here without touching state or starting a request.
-        val id = tripId ?: return
+        // A null id falls back to the last requested id; with none, the call ends here without
+        // touching state or starting a request.
+        val id = tripId ?: lastTripId ?: return
+        lastTripId = id
         viewModelScope.launch {
             try {
                 // The loading state is set before the request starts, so the screen shows progress
