@@ -13,6 +13,6 @@ internal class TotalRewardSetter(
      * template is null.
      */
     override fun invoke(template: ApiFullTemplate?) {
-        tvData.text = template?.totalReward.toString()
+        tvData.text = template?.totalReward?.toString() ?: ""
     }
 }
