@@ -629,7 +629,7 @@ private fun getSecretTypeface(context: Context): Typeface? =
                                 setColumnStretchable(0, true)
                                 // One table row is built per index. Each row's when-branch sets
                                 // its own label and icon and binds its value.
-                                for (index in 0 until 5) {
+                                for (index in 0..5) {
                                     tableRow {
                                         topPadding = dip(10)
                                         bottomPadding = dip(10)
