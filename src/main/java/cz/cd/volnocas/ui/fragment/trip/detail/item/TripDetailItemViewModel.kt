@@ -147,16 +147,12 @@ class TripDetailItemViewModel @Inject constructor(
             is TripDetailItemFragment.Event.OnSearchDateChanged -> {
                 viewModelScope.launch {
                     state.updateCo {
-                        if (trainConnectionFromStation != null) {
-                            copy(
-                                    trainConnectionDateTime = event.calendar
-                            )
-                        } else {
-                            this
-                        }
+                        copy(
+                                trainConnectionDateTime = event.calendar
+                        )
                     }
+                    sendCommand(Command.OpenTimeDialog(state.value.trainConnectionDateTime))
                 }
-                sendCommand(Command.OpenTimeDialog(state.value.trainConnectionDateTime))
             }
             is TripDetailItemFragment.Event.OnSearchTimeChanged -> viewModelScope.launch {
                 state.updateCo {
