@@ -234,7 +234,7 @@ class TripDetailPagerUI(
                         // up by selectedItemId. For example, ids [7, 12, 30] with selectedItemId
                         // 12 give position 1.
                         val position = withStateValue({ it.currentPosition }) { pos ->
-                            pos ?: ids.indexOf(selectedItemId)
+                            pos ?: ids.indexOf(selectedItemId).coerceAtLeast(0)
                         }
                         setCurrentItem(position, false)
                         // The listener is not attached yet, and setCurrentItem does not report a
