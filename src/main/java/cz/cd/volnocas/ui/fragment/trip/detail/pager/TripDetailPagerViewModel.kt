@@ -149,10 +149,10 @@ class TripDetailPagerViewModel @Inject constructor(
 
     private fun doDeleteTrip() {
         viewModelScope.launch {
-            // Deletes the local copy by the loaded template's id, then marks it absent before
+            // Deletes the local copy by the current trip id, then marks it absent before
             // asking the pager to update its page.
-            val trip = state.value.currentTrip!!
-            localTripRepository.deleteTrip(trip.id)
+            val tripId = state.value.currentTripId ?: return@launch
+            localTripRepository.deleteTrip(tripId)
             state.updateCo {
                 copy(
                     selectedItemDownloaded = false
@@ -172,7 +172,7 @@ class TripDetailPagerViewModel @Inject constructor(
         }
         viewModelScope.launch {
             try{
-                var trip = state.value.currentTrip!!
+                var trip = state.value.currentTrip ?: return@launch
                 state.updateCo { copy(favoriteUpdating = true) }
                 // The stored flag is the value the server returns, which may differ from the
                 // requested one.
@@ -184,11 +184,12 @@ class TripDetailPagerViewModel @Inject constructor(
                             // back shows the same favorite state.
                             this[trip.id] = trip
                         },
-                        currentTrip = trip,
+                        currentTrip = if (currentTripId == trip.id) trip else currentTrip,
                         favoriteUpdating = false
                     )
                 }
             }catch (e: IOException){
+                state.updateCo { copy(favoriteUpdating = false) }
                 sendCommand(Command.LoadNetworkError(e))
             }
 
