@@ -11,12 +11,12 @@ data class TripFavoriteListState(
      * A null items list means loading, so only a non-null empty list counts as empty.
      */
     val isEmpty: Boolean get() = items != null && items.isEmpty()
-    val isLoading: Boolean get() = items == null
+    val isLoading: Boolean get() = items == null && tripsLoadError == null
     val hasTrips: Boolean get() = items != null && items.isNotEmpty()
     val hasLoadError: Boolean get() = tripsLoadError != null
 
     /**
-     * items is cleared on error, so isLoading stays true while hasLoadError is set.
+     * items is cleared on error; isLoading is false while hasLoadError is set.
      */
     fun tripLoadError(e: IOException) = copy(items = null, tripsLoadError = e)
     fun tripsLoaded(trips: List<ApiSimpleTemplate>) =
