@@ -95,13 +95,13 @@ data class TripListState(
 
     val currentSortedTrips: List<ApiSimpleTemplate>?
         get() {
-            // currentSortedTrips keeps only trips occurring on specifiedDate and is not sorted;
+            // currentSortedTrips keeps only trips occurring on specifiedDate and applies sortBy;
             // sortedTrips below also keeps later trips and applies sortBy.
             if (trips == null) return null
             return trips.filter {
                 if (hasCalendar) it.occursAtDate(specifiedDate)
                 else true
-            }
+            }.sortedWith(compareBy(sortBy.sortingFn))
         }
 
     val sortedTrips: List<ApiSimpleTemplate>?
