@@ -50,6 +50,11 @@ class TripListViewModel @Inject constructor(
      */
     private val locationDelayJobs: MutableList<Job> = mutableListOf()
 
+    /**
+     * The trip load currently running, cancelled when a newer load starts.
+     */
+    private var loadJob: Job? = null
+
     init {
         viewModelScope.launch {
             // One location source is created per view model with locationRequest, and each update
@@ -79,11 +84,9 @@ class TripListViewModel @Inject constructor(
                             selectedFilterTripLabels =
                                 selectedLabels.toList()
                         )
-                        // A load already running reads the selected labels from state when it
-                        // starts, so this avoids a second, parallel request.
-                        if (!this@TripListViewModel.state.value.isLoading) {
-                            loadTrips()
-                        }
+                        // A load already running is replaced by a new one, which reads the new
+                        // selected labels from state when it starts.
+                        loadTrips()
                     }
                 }
                 newState
@@ -216,7 +219,8 @@ class TripListViewModel @Inject constructor(
     internal fun loadTrips() {
         // Dispatched rather than run at once, so a load started from a state update (new selected
         // filters) reads the state that update publishes.
-        viewModelScope.launch(Dispatchers.Main) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 val filterLabels = state.value.selectedFilterTripLabels.orEmpty()
                 // a selected label with id -1 supplies the maximum distance of the query
