@@ -222,6 +222,7 @@ class TripMapUI(
                                         }
                                     }
                                 }
+                                clusterManager.cluster()
                             }
 
                             // Mark the pin of the displayed trip
@@ -235,8 +236,8 @@ class TripMapUI(
                                     clusterManager.clearItems()
                                     clusterManager.addItems(it)
                                     // Reclustering is forced here because replacing items alone
-                                    // does not redraw the pins; the trips observer above relies on
-                                    // the camera idle listener for that instead.
+                                    // does not redraw the pins, the same as in the trips observer
+                                    // above.
                                     clusterManager.cluster()
                                 }
                             }
