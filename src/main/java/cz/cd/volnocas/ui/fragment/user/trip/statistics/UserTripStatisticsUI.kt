@@ -170,6 +170,7 @@ class UserTripStatisticsUI(
                                     if (imageUrl != null) {
                                         // A photo fills the whole circle.
                                         padding = dip(0)
+                                        background = null
 
                                         ctx.glideLoad(imageUrl).into(this)
                                     } else {
