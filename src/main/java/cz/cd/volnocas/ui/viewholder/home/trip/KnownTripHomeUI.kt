@@ -121,10 +121,10 @@ class KnownTripHomeUI(uiEventProcessor: EventProcessor) :
                             singleLine = false
 
                             withItem {
-                                // Without trip data the title keeps its previous text.
+                                // Without trip data the title is cleared.
                                 it.tripData?.let {
                                     text = it.trip.name
-                                }
+                                } ?: run { text = "" }
                             }
                         }.lparams(wrapContent,  wrapContent) {
                             topMargin = dip(5)
@@ -146,9 +146,11 @@ class KnownTripHomeUI(uiEventProcessor: EventProcessor) :
                         }
                     }.apply {
                         withItem {
-                            // Without trip data no listener is set, so one from an earlier bind
-                            // stays attached.
-                            val tripData = it.tripData ?: return@withItem
+                            // Without trip data any listener from an earlier bind is removed.
+                            val tripData = it.tripData ?: run {
+                                mainLayout.setOnClickListener(null)
+                                return@withItem
+                            }
 
                             val tripId = tripData.trip.tripId
 
