@@ -79,6 +79,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                 lateinit var additionalInfo: LinearLayout
                 lateinit var motivationWebView: _WebView
                 lateinit var moreInfoIcon: ImageView
+                var boundPointId: Int? = null
 
                 constraintLayout {
                     setPadding(padding, padding, padding, padding)
@@ -171,9 +172,7 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                         // here.
                         backgroundDrawable = ctx.getDrawable(R.drawable.bg_with_question)
                         withItem { item ->
-                            if (!item.point?.questionAnswers.isNullOrEmpty()) {
-                                visibility = View.VISIBLE
-                            }
+                            visibility = if (!item.point?.questionAnswers.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
                             typeface = item.getProperTypeface(ctx)
                         }
                         // The text is set once at creation because it does not depend on the item.
@@ -431,9 +430,17 @@ class StopTripUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<StopTri
                 }
 
                 // Runs on every bind, so the card's click listener and the arrow's visibility
-                // follow the current item's point. When the item has no point, this block changes
-                // nothing.
+                // follow the current item's point. A card bound to another stop starts collapsed,
+                // while a tap's rebind of the same stop keeps it open. When the item has no point,
+                // the card does not react to taps.
                 withItem { item ->
+                    if (item.point?.id != boundPointId) {
+                        boundPointId = item.point?.id
+                        additionalInfo.visibility = View.GONE
+                        motivationWebView.visibility = View.GONE
+                        moreInfoIcon.imageResource = R.drawable.ic_dropdown_down_25dp
+                    }
+                    setOnClickListener(null)
                     item.point?.let { point ->
                         val dataContains = isDataToExtendContained(point)
 
