@@ -115,8 +115,9 @@ class TimetableDetailUI(uiEventProcessor: EventProcessor) : ViewHolderComponent<
                 // 16dp spacing whatever the text scale.
                 TextViewCompat.setLineHeight(this, dip(16))
                 withItem {
-                    // When stations is null or empty, text is left unset, so a recycled view can
-                    // still show the route of the item it last held.
+                    // When stations is null or empty, text is cleared, so a recycled view does not
+                    // show the route of the item it last held.
+                    text = ""
                     it.timetable.stations?.let { stations ->
                         if (stations.isNotEmpty()) {
                             // With a single station, first and last are the same element, so the
