@@ -57,9 +57,10 @@ class TripDateUI(
                 textAppearance = R.style.TextAppearance_Body3
                 gravity = Gravity.CENTER_VERTICAL
 
-                // The text is set only when both dates parse; if either is null, a recycled view
-                // keeps the text from its previous item.
+                // The text is set only when both dates parse; if either is null, the text is left
+                // empty.
                 withItem { item ->
+                    text = null
                     val startDate = item.tripDate.startDateParsed()
                     if (startDate != null) {
                         val endDate = item.tripDate.endDateParsed()
