@@ -23,6 +23,7 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 import org.jetbrains.anko.constraint.layout.constraintLayout
+import org.jetbrains.anko.constraint.layout.matchConstraint
 
 class LandingPageItemUI(
     eventProcessor: EventProcessor
@@ -61,10 +62,10 @@ class LandingPageItemUI(
 
         }.apply {
             withItem {
-                // A null date leaves the previous text in place, so a recycled row can show
-                // another item's date.
-                it.date?.let { date ->
-                    text = DateTimeFormatter.eventRangeFormat(date, date, false)
+                // A null date clears the text, so a recycled row does not show another item's
+                // date.
+                text = it.date?.let { date ->
+                    DateTimeFormatter.eventRangeFormat(date, date, false)
                 }
             }
         }.lparams(width = wrapContent, height = wrapContent) {
@@ -81,7 +82,7 @@ class LandingPageItemUI(
             withItem {
                 text = it.message
             }
-        }.lparams(width = matchParent, height = wrapContent) {
+        }.lparams(width = matchConstraint, height = wrapContent) {
             // Aligning the tops puts the message on the date's row rather than below it.
             topToTop = dateView.id
             // Ending at the date keeps the message from overlapping it; the 10dp marginEnd leaves
