@@ -36,8 +36,9 @@ open class PreferenceDelegate<T>(
     override fun setValue(thisRef: SharedPreferencesProvider, property: KProperty<*>, value: T) {
         synchronized(this) {
             // Writing a value equal to the cached one skips the editor entirely.
-            if (variable != value) {
+            if (!initialized || variable != value) {
                 variable = value
+                initialized = true
                 val preferences = thisRef.preferences
                 val editor = preferences.edit()
                 // Null removes the key rather than storing it, so the next fresh read gets
