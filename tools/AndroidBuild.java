@@ -321,9 +321,11 @@ public class AndroidBuild {
     /** Puts android:lStar (0x01010647) back into the named styleables, keeping the attrs sorted by id. */
     static List<String> addLStar(List<String> symbols, Set<String> styleables) {
         Map<String, Integer> insertAt = new HashMap<>();
+        Set<String> allStyleables = new HashSet<>();
         List<String> out = new ArrayList<>();
         for (String line : symbols) {
             String[] parts = line.split(" ", 4);
+            if (line.startsWith("int[] styleable ")) allStyleables.add(parts[2]);
             if (line.startsWith("int[] styleable ") && styleables.contains(parts[2])) {
                 String body = parts[3].replace("{", "").replace("}", "").trim();
                 List<Integer> ids = new ArrayList<>();
@@ -347,7 +349,7 @@ public class AndroidBuild {
             if (line.startsWith("int styleable ") && !parts[2].endsWith("_android_lStar")) {
                 for (Map.Entry<String, Integer> e : insertAt.entrySet()) {
                     String prefix = e.getKey() + "_";
-                    if (parts[2].startsWith(prefix) && symbolsHasStyleable(e.getKey(), parts[2], insertAt.keySet())) {
+                    if (parts[2].startsWith(prefix) && symbolsHasStyleable(e.getKey(), parts[2], allStyleables)) {
                         int index = Integer.parseInt(parts[3]);
                         if (index >= e.getValue()) line = "int styleable " + parts[2] + " " + (index + 1);
                     }
