@@ -95,10 +95,11 @@ class SimpleTripFinishFragment : Fragment() {
                 // The review request can fail. Either way ReviewFinished is sent, with the second
                 // flag showing whether the flow was actually launched.
                 request.addOnCompleteListener { task ->
+                    // A fragment detached while the request was pending has no activity to show
+                    // the flow in.
+                    val host = activity ?: return@addOnCompleteListener
                     if (task.isSuccessful) {
-                        // requireActivity() throws if the fragment was detached while the request
-                        // was pending.
-                        val flow = manager.launchReviewFlow(requireActivity(), task.result)
+                        val flow = manager.launchReviewFlow(host, task.result)
                         // Completion fires whether or not the user left a review. The Play review
                         // API does not report the outcome, so success is always reported as true
                         // here.
