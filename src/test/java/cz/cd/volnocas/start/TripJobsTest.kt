@@ -124,6 +124,16 @@ class TripJobsTest {
     }
 
     @Test
+    fun detailShowsThePointsToGetAndAStopCardOpensOnTap() {
+        val run = start()
+        run.tap(mikulov)
+        assertTrue(run.texts().contains("Body k získání"))
+        assertFalse(run.texts().contains("180 Kč"))
+        run.tap("Zámek Mikulov")
+        assertTrue(run.texts().contains("180 Kč"))
+    }
+
+    @Test
     fun startTripOnADownloadedTripOpensTheJourney() {
         val run = start()
         run.tap(karlstejn)

@@ -155,6 +155,18 @@ class TripDetailViewModelTest {
     }
 
     @Test
+    fun aFailedFavouriteRequestEndsTheUpdating() {
+        signIn()
+        val offline = RemoteTripRepository(Retrofit.Builder().baseUrl("http://127.0.0.1:1/api/")
+            .addConverterFactory(NetworkModule.provideMoshiConverterFactory(NetworkModule.provideMoshi())).build().create(GenericRestService::class.java))
+        val pager = TripDetailPagerViewModel(local, offline, credentials, AnalyticsTracker(app, credentials)).observed()
+        pager.send(TripDetailPagerFragment.Event.Data(listOf(1), 1, null), TripDetailPagerUI.Event.OnPageChanged(0, 1),
+            TripDetailPagerFragment.Event.OnChildTripLoaded(1, karlstejn), TripDetailPagerUI.Event.OnFavorite(true))
+        assertTrue(commands.last() is TripDetailPagerViewModel.Command.LoadNetworkError)
+        assertFalse(pager.state.value.favoriteUpdating)
+    }
+
+    @Test
     fun checkInOnlyWithinTheFirstStopsRadiusAndOncePerTrip() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val page = itemViewModel()
