@@ -234,6 +234,9 @@ class TripSearchListViewModel @Inject constructor(
                     copy(globalTrips = globalTemplates, isLoading = false)
                 }
             } catch (e: IOException) {
+                state.updateCo {
+                    copy(isLoading = false)
+                }
                 sendCommand(Command.LoadNetworkError(e))
             }
         }
