@@ -3,7 +3,7 @@ package cz.cd.volnocas.ui.fragment.trip.detail.item
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
 
 /**
- * Stores the template and its id in one copy so templateId always matches template.
+ * Stores the template and its id in one copy so tripId always matches apiTripData.
  */
 private class TripFromTemplate(
     private val template: ApiFullTemplate,
