@@ -11,6 +11,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 
 import com.google.android.gms.common.api.ApiException
@@ -41,9 +42,6 @@ import cz.cd.volnocas.ui.fragment.journey.loading.JourneyLoadingFragmentDirectio
 import cz.cd.volnocas.ui.fragment.journey.map.JourneyMapFragmentDirections
 import cz.ixrelia.common.delegate.LazyArgsDelegate
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.alert
@@ -58,8 +56,6 @@ class JourneyRootFragment : Fragment(), HasNewIntentListener {
 
     private val args: JourneyRootFragmentArgs by LazyArgsDelegate(JourneyRootFragmentArgs::class, null)
 
-    private var locationSettingsJob: Job? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Init is sent in onCreate, which runs once per fragment instance and before the view
@@ -69,12 +65,6 @@ class JourneyRootFragment : Fragment(), HasNewIntentListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binder.createView()
-    }
-
-    override fun onDestroy() {
-        locationSettingsJob?.cancel()
-        locationSettingsJob = null
-        super.onDestroy()
     }
 
     private fun onCommand(command: JourneyRootViewModel.Command) = when (command) {
@@ -172,9 +162,9 @@ class JourneyRootFragment : Fragment(), HasNewIntentListener {
             .addLocationRequest(locationRequest)
             .setAlwaysShow(true)
         // The settings check suspends on a Play services Task, so it runs in a coroutine.
-        // The job runs on the main thread and is cancelled in onDestroy, so requireActivity() and
-        // binder are not used after the fragment is detached.
-        locationSettingsJob = GlobalScope.launch(Dispatchers.Main) {
+        // The fragment's lifecycle scope runs it on the main thread and cancels it when the fragment
+        // is destroyed, so requireActivity() and binder are not used after the fragment is detached.
+        lifecycleScope.launch {
             try {
                 LocationServices.getSettingsClient(requireActivity())
                     .checkLocationSettings(locationSettingsRequest.build())
