@@ -14,8 +14,6 @@ class TripCommentListViewModel @Inject constructor(
     initialState = TripCommentListState()
 ) {
 
-    private var lastTripId: Int? = null
-
     sealed class Command {
 
         data class NetworkError(val e: IOException) : Command()
@@ -47,17 +45,15 @@ class TripCommentListViewModel @Inject constructor(
     }
 
     private fun loadCommentsFromId(tripId: Int? = null) {
-        // A null id falls back to the last requested id; with none, the call ends here without
-        // touching state or starting a request.
-        val id = tripId ?: lastTripId ?: return
-        lastTripId = id
+        // A null id falls back to the id in state; with none, the call ends here without touching
+        // state or starting a request.
+        val id = tripId ?: state.value.tripId ?: return
         viewModelScope.launch {
             try {
                 // The loading state is set before the request starts, so the screen shows progress
                 // while getComments runs.
                 state.updateCo {
-                    copy(id)
-                    onLoadStart()
+                    copy(id).onLoadStart()
                 }
 
                 val comments = genericRepository.getComments(id)
