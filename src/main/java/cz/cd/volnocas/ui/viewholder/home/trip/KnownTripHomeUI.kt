@@ -122,9 +122,7 @@ class KnownTripHomeUI(uiEventProcessor: EventProcessor) :
 
                             withItem {
                                 // Without trip data the title is cleared.
-                                it.tripData?.let {
-                                    text = it.trip.name
-                                } ?: run { text = "" }
+                                text = it.tripData?.trip?.name.orEmpty()
                             }
                         }.lparams(wrapContent,  wrapContent) {
                             topMargin = dip(5)
