@@ -21,7 +21,6 @@ import cz.cd.volnocas.ui.activity.main.MainActivity
 import cz.ixrelia.common.extension.TAG
 import dagger.android.AndroidInjection
 import java.io.IOException
-import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Named
@@ -37,7 +36,7 @@ class FBMessagingService : FirebaseMessagingService() {
      * keeps the previous notification.
      */
     private val notificationId: Int
-        get() = Random(Date().time xor System.nanoTime()).nextInt()
+        get() = Random.nextInt()
 
     private lateinit var fcmNavigationBroadcastingLiveData: MutableLiveData<Intent>
     private lateinit var remoteTripRepository: RemoteTripRepository
