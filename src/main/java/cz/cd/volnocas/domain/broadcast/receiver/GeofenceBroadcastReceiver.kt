@@ -122,8 +122,9 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 flags
             )!!
 
-        // The stop lookup runs on the main dispatcher after onReceive has returned; nothing keeps
-        // the process alive for it, and the job is never cancelled.
+        // The stop lookup runs on the main dispatcher after onReceive has returned; goAsync keeps
+        // the broadcast, and with it the process, alive until the lookup has ended.
+        val pendingResult = goAsync()
         scope.launch {
             // Unlike the action built in onReceive, this path quietly skips events with no
             // geofence, a non-numeric id, or an id not among the current trip's stops.
@@ -135,7 +136,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 val notification = createNotification(context, tripStop, pending)
                 journeyNotificationManager.postGeofenceNotification(notification)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     fun createNotification(context: Context, dbStop: DbTripStopData, pendingIntent: PendingIntent): Notification {
