@@ -124,6 +124,16 @@ class TripJobsTest {
     }
 
     @Test
+    fun theActivityRecreatedUnderTheSignInSheetStartsAgainOnHome() {
+        val run = start()
+        run.tap(karlstejn)
+        run.download()
+        run.controller.recreate()
+        run.settle()
+        assertTrue(run.texts().contains("Kam vyrazíte?"))
+    }
+
+    @Test
     fun detailShowsThePointsToGetAndAStopCardOpensOnTap() {
         val run = start()
         run.tap(mikulov)

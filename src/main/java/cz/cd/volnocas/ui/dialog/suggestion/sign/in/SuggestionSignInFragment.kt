@@ -9,8 +9,12 @@ import cz.cd.volnocas.arch.EventProcessor
 import cz.cd.volnocas.arch.binder.SimpleFragmentBinder
 import cz.cd.volnocas.common.extension.view.bindSimple
 
+/**
+ * The processor defaults to null so that the system can recreate the sheet through the
+ * no-argument constructor; a recreated sheet only closes.
+ */
 class SuggestionSignInFragment(
-        private val parentEventProcessor: EventProcessor
+        private val parentEventProcessor: EventProcessor? = null
 ): BottomSheetDialogFragment() {
 
     val binder: SimpleFragmentBinder = bindSimple(EventProcessor(::onEvent)) { SuggestionSignInUI(it) }
@@ -29,7 +33,7 @@ class SuggestionSignInFragment(
 
         // Forwarded after dismiss(), so the parent handles the choice with the sheet already
         // dismissing.
-        parentEventProcessor.process(event)
+        parentEventProcessor?.process(event)
     }
 
 }
