@@ -24,9 +24,12 @@ class TrainConnectionSearchFragment : BottomSheetDialogFragment() {
         bind(TrainConnectionSearchViewModel::class, { liveData, eventProcessor -> TrainConnectionSearchUI(liveData, eventProcessor) }, ::onCommand)
 
     /**
-     * Trip id passed to the view model on init
+     * Trip id passed to the view model on init, kept in the arguments so that it survives the
+     * fragment being recreated
      */
-    var tripId: Int = 0
+    var tripId: Int
+        get() = arguments?.let { TrainConnectionSearchFragmentArgs.fromBundle(it).tripId } ?: 0
+        set(value) { arguments = TrainConnectionSearchFragmentArgs(value).toBundle() }
 
     /**
      * Listener that is called to notify about dismissal of this bottom sheet fragment
@@ -37,10 +40,10 @@ class TrainConnectionSearchFragment : BottomSheetDialogFragment() {
      * Called when bottom sheet is dismissed
      */
     override fun onDismiss(dialog: DialogInterface) {
-        // The parent is told only after the dialog is dismissed; a null listener is simply
-        // skipped.
+        // The parent is told only after the dialog is dismissed. A recreated fragment has lost the
+        // listener and tells its parent fragment when that is one; otherwise nobody is told.
         super.onDismiss(dialog)
-        dismissListener?.onTrainConnectionSearchDismissed()
+        (dismissListener ?: parentFragment as? DialogDismissListener)?.onTrainConnectionSearchDismissed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -200,8 +200,8 @@ class TripDetailItemFragment : Fragment(), TrainConnectionSearchFragment.DialogD
         when (command) {
             is Command.Navigation.Journey -> rootNavController.navigate(CatalogRootFragmentDirections.toJourney())
             is Command.Navigation.SearchTrainStation -> {
-                // tripId and the listener are set as properties, not arguments, so neither
-                // survives the dialog being recreated after process death.
+                // tripId is kept in the dialog's arguments; a recreated dialog finds this fragment,
+                // its parent, as the listener.
                 val fragment = TrainConnectionSearchFragment()
 
                 fragment.tripId = command.tripId
