@@ -1,7 +1,8 @@
 package cz.cd.volnocas.ui.fragment.trip.detail.item
 
 /**
- * Reducer that only marks the trip as saved; other state is kept.
+ * Reducer for a request to save the trip: it only marks the download as in progress, as saveTrip
+ * does, until the download broadcasts report the saved trip; other state is kept.
  */
 object SavedTripUpdate : (TripDetailItemState) -> TripDetailItemState {
 
