@@ -2,15 +2,18 @@ package cz.cd.volnocas.start
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.drawable.TransitionDrawable
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.room.Room
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
+import cz.cd.volnocas.R
 import cz.cd.volnocas.domain.di.NetworkModule
 import cz.cd.volnocas.domain.extension.network.entity.toDbModel
 import cz.cd.volnocas.domain.network.entity.ApiFullTemplate
@@ -113,6 +116,10 @@ class CatalogJobsTest {
         assertTrue(shows("Naposledy stažený výlet") && shows(MIKULOV))
         run.require("Nostalgické jízdy")
         run.require("V okolí")
+        // a segment that changes its image every 4 s fades from the shown image alone, not from all earlier fades
+        run.wait(4).wait(4).wait(4)
+        val images = run.views().filter { it.id == R.id.segmentImage }.map { (it as ImageView).drawable }
+        assertTrue(images.any { it is TransitionDrawable } && images.none { (it as? TransitionDrawable)?.getDrawable(0) is TransitionDrawable })
         run.tap(TYNEC)
         until("Nádraží Čerčany")
         run.back()

@@ -29,6 +29,7 @@ import cz.cd.volnocas.domain.view.TextViewWithRightIcon
 import cz.cd.volnocas.common.extension.view.selectableBackgroundResource
 import cz.ixrelia.common.extension.getColorCompat
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -74,6 +75,7 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
     internal lateinit var tvIndicator: TextView
     internal lateinit var dotIndicator: ScrollingPagerIndicator
     internal lateinit var tvNextTrips: View
+    private var automaticImagesJob: Job? = null
 
 
     override fun ViewScope.createView(): View {
@@ -93,6 +95,8 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
                     scaleType = ImageView.ScaleType.CENTER_CROP
 
                     withItem {
+                        // A row bound again stops the previous item's image loop first.
+                        automaticImagesJob?.cancel()
                         if (it.animationType == SegmentHomeItem.AnimationType.AUTOMATIC) {
                             animateMainImage_withAutomaticDelay(context, it)
                         }
@@ -117,6 +121,9 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
             val viewPager = viewPager {
                 id = viewPagerId
                 withItem { item ->
+                    // The listeners of the previous item, the dot indicator's among them, go
+                    // before the pager is set up for this one.
+                    clearOnPageChangeListeners()
                     // two templates per page
                     val itemsList = item.homeSegment.templates
                         .withIndex()
@@ -142,8 +149,8 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
                         animateMainImage_withSwipe(context, item, 0)
                     }
 
-                    // A new listener is added every time withItem runs. Each one captures its own
-                    // item and itemsList.
+                    // A new listener is added every time withItem runs, after the old ones were
+                    // cleared. It captures this item and itemsList.
                     addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                         override fun onPageSelected(position: Int) {
                             val currentPosition = position + 1
@@ -260,11 +267,11 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
 
     /**
      * The first image is set directly. Later images cross-fade from the current drawable over
-     * DURATION_FADE_ANIMATION ms. The transition then becomes the current drawable, which later
-     * fades are layered onto.
+     * DURATION_FADE_ANIMATION ms. Of an earlier transition only its shown image is faded from, so
+     * transitions don't nest and keep every earlier image.
      */
     private fun setImageDrawableWithAnimation(imageView: ImageView, drawable: Drawable) {
-        val currentDrawable = imageView.drawable
+        val currentDrawable = imageView.drawable.let { (it as? TransitionDrawable)?.getDrawable(1) ?: it }
         if (currentDrawable == null) {
             imageView.setImageDrawable(drawable)
         } else {
@@ -288,7 +295,7 @@ class SegmentHomeUI(eventProcessor: EventProcessor, private val lifecycle: Lifec
 
     private fun animateMainImage_withAutomaticDelay(context: Context, item: SegmentHomeItem) {
         System.out.println("animateMainImage_withAutomaticDelay")
-        launch {
+        automaticImagesJob = launch {
             val uris = item.homeSegment.templates.map { it.mainImage(context) }
 
             // Cycles through all template images forever, waiting DURATION_CHANGING_IMAGES (4 s)
