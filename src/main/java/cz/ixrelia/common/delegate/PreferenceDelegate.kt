@@ -20,6 +20,8 @@ open class PreferenceDelegate<T>(
     private var initialized = false
 
     override fun getValue(thisRef: SharedPreferencesProvider, property: KProperty<*>): T {
+        // An empty key stands for the property's name.
+        val key = this.key.ifEmpty { property.name }
         synchronized(this) {
             if (!initialized) {
                 val preferences = thisRef.preferences
@@ -34,6 +36,7 @@ open class PreferenceDelegate<T>(
     }
 
     override fun setValue(thisRef: SharedPreferencesProvider, property: KProperty<*>, value: T) {
+        val key = this.key.ifEmpty { property.name }
         synchronized(this) {
             // Writing a value equal to the cached one skips the editor entirely.
             if (!initialized || variable != value) {

@@ -17,6 +17,8 @@ class PreferenceDelegateTest {
         var name: String? by preference("name")
         var count: Int by preference("count", 3)
         var flags: Set<String> by preferenceStringSet("flags", emptySet())
+        var city: String? by preference()
+        var street: String? by preference()
     }
 
     private val shared = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("test", 0)
@@ -37,6 +39,16 @@ class PreferenceDelegateTest {
         }
         assertFalse(shared.contains("name"))
         assertNull(Prefs(shared).name)
+    }
+
+    @Test
+    fun delegatesWithoutAKeyKeepTheirValuesApartUnderTheirPropertyNames() {
+        Prefs(shared).apply {
+            city = "Beroun"
+            street = "Husovo náměstí"
+        }
+        assertEquals("Beroun", Prefs(shared).city)
+        assertEquals("Husovo náměstí", shared.getString("street", null))
     }
 
     @Test(expected = IllegalArgumentException::class)
